@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.File;
+import java.util.StringTokenizer;
+
+//******************************************************************************************
+class Operation_Mkdir extends Operation {
+	static final String name = "mkdir";
+	static final int numparameters = 1;
+
+	Operation_Mkdir() {
+		Set(name, numparameters);
+	}
+
+	public void MkDir(String path) {
+		// Backslashes become slashes before directories are created, parents included.
+		path = PlotGraph.RMacros(path).replace('\\', '/');
+		try {
+			File file = new File(path);
+			// The mkdirs result is not checked, so failing to create the directory is not
+			// reported.
+			file.mkdirs();
+		} catch (Exception e) {
+			PlotGraph.SetError(m_name + " command error; " + e.toString());
+		}
+	}
+
+	public boolean Exec(StringTokenizer cmd, String input) {
+		MkDir(cmd.nextToken());
+
+		if (PlotGraph.HasTopError()) {
+			return false;
+		}
+		return true;
+	}
+}

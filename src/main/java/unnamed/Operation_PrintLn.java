@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.StringTokenizer;
+
+class Operation_PrintLn extends Operation{
+	final static String name="println";
+	final static int numparameters=1;
+	Operation_PrintLn(){
+		Set(name,numparameters);
+	}
+
+	public boolean Exec(StringTokenizer st,String cmd) {
+	  // Everything after the command name is printed unevaluated, spaces included.
+	  String cmdd=PlotGraph.GetTheRestOfTheString(cmd,1);
+	  PlotGraph.PrintAtConsoleln(cmdd);
+	  if(PlotGraph.HasTopError())return false;
+	  return true;
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.StringTokenizer;
+
+class Operation_UnloadObj extends Operation {
+
+    final static String name = "unloadobj";
+    final static int numparameters = 0;
+
+    Operation_UnloadObj() { Set(name, numparameters); }
+
+    public boolean Exec(StringTokenizer st, String original_line) {
+        String id = st.nextToken(); id = PlotGraph.RMacros(id);
+        // A missing id sets an error but still returns true, so execution continues after this
+        // command.
+        if( !PlotGraph.m_external_objects.containsKey(id) ) {
+            PlotGraph.SetError(m_name + " command error, object does not exist:" + id);
+            return true;
+        }
+        PlotGraph.m_external_objects.remove(id);
+
+        if( PlotGraph.HasTopError() ) return false;
+        return true;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import org.nfunk.jep.ParseException;
+
+/*
+ * This function returns the greatest of the 
+ * items separated by ,
+ * usage (greater(2,3,4)= 4) or (greater(arrayName) = greatest element of the array)
+ */
+class QnFunction_Greater extends QnFunction_Jep
+{
+	private static int m_numparams = -1;
+	private static String m_name = "greater";
+	
+	public QnFunction_Greater() 
+	{
+		super(m_numparams, m_name);
+	}	
+	
+	public Object Exec(Object[] arg) throws ParseException
+	{       		
+		double nSum = 0;
+		
+		// Zero arguments are rejected; with an array as first argument the others are ignored.
+		if (curNumberOfParameters == 0)
+		{
+			throw new ParseException("Invalid number of parameters");
+		}
+		
+		Object p = arg[0];
+		
+		if (!(p instanceof Double[])) 
+		{					
+			if(arg[0] instanceof Number)
+			{
+				nSum = ((Double)arg[0]);						
+				
+				for (int i = 1; i < arg.length; i++) 
+				{
+					if(arg[i] instanceof Number)
+					{
+						if(((Double)arg[i]) > nSum)
+							nSum = ((Double)arg[i]);						
+					}
+					else
+					{
+						throw new ParseException("Invalid parameter type");
+					}
+				}
+			}
+			else
+			{
+				throw new ParseException("Invalid parameter type");
+			}				
+		}
+		else
+		{
+			//Operacion
+			Double d[] = (Double[])p;
+			// An empty array throws ArrayIndexOutOfBoundsException here.
+			nSum = d[0];								
+			for (int i = 1; i < d.length; i++) 
+			{
+				if(d[i] > nSum)
+					nSum = d[i];
+			}
+		}			
+		return new Double(nSum);
+	}			
+}
