@@ -3,7 +3,7 @@ package unnamed;
 import java.util.StringTokenizer;
 
 class Operation_UnSetCmd extends Operation {
-    final static String name = "";
+    final static String name = "unsetcmd";
     final static int numparameters = 1;
 
     Operation_UnSetCmd() { Set(name, numparameters); }

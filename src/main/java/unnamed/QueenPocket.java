@@ -46,9 +46,8 @@ private static void Cal(String args[])
 	else
 	if(str.equalsIgnoreCase("-pc"))
 	{
-	 // Only "-pc" sets isPDA, and to false; with the branch below, the PDA window is therefore
-	 // always chosen from the command line.
-	 isPDA=false;	
+	 // "-pc" sets isPDA, which here selects the PC window (see the branch below).
+	 isPDA=true;	
 	} 
    else
 	if(str.startsWith("-init:"))

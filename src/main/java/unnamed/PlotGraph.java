@@ -1,0 +1,1183 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.util.*;
+import org.nfunk.jep.*;
+
+/**
+ * The program's centre: the evaluator, the command dispatcher, the main windows, the plane and the
+ * tables of every kind of named object. Its members are static; the classes that extend it use them
+ * without qualification.
+ */
+public class PlotGraph
+{
+ public PlotGraph(){}
+ public void SetVisible(boolean v){}
+ public void SetColor(Color c){}
+
+ /* ==== start, window, dispatch, errors and output (issue 2) ==== */
+
+ /**
+  * The evaluator: JEP 2.24 with the array variables the code adds through Add_Variable.
+  */
+ static class QnJEP extends JEP
+ {
+  void Add_Variable(String name,Double[] values)
+  {
+   addVariableAsObject(name,values);
+  }
+ }
+
+ static QnJEP m_Eval;
+ static Hashtable m_operations=new Hashtable();
+ static boolean m_show_win_error=true;
+ static boolean m_console_out=false;
+ static QnConsoleMode m_processshell;
+ static TextArea m_text_out;
+ static TextField m_status;
+ static Container m_parent_out;
+ static Container m_parent_status;
+ static Frame m_mainWindow;
+ static int m_wpanel=300;
+ static boolean m_paint1=false;
+ static ControlPanel m_control;
+ static String m_top_error="";
+ static boolean m_has_error=false;
+ static String m_notice="";
+ static Applet m_applet;
+ static boolean m_pocket=false;
+ static String m_init_file="";
+ static Panel m_main_panel;
+ static Panel m_cards;
+ static Panel m_plane_holder;
+ static PlaneCanvas m_plane;
+ static Hashtable m_fkeys=new Hashtable();
+ static int m_depth=0;
+
+ static final String[] OPERATIONS={
+ "About","AddChart","AnwOut","AppendArray","Axis","Bag","Case","Center","Change","Choice","Class","ClassCmd",
+  "ClsGraph","ClsOut","ClsPlane","ClsPoint","ClsShape","ClsVar","Color","Color_Brighter","Color_Darker",
+  "Colort","Colort_Array","CommandPanel","ConcatFile","Constant","Control","Convert","Coor","Copy","Cprint",
+  "DFrac","Deci","DelFileDir","Delta","DeviceDistance","DevicePlane_wh","Dim","Dimi","Dir","Draw","EShape",
+  "Error","ExecBlock","Farray","FixAngle","Fkey","For","Frac","Fx","GStatus","Gcolor","GetCommands","GetFile",
+  "GetOut","GetProperty","Gfont","Graph","Help","If","Image","Input","InputTitle","InteStep","IntegrateFx",
+  "IntegrateFxGx","IntegrateFxy","IntegrateFxyGxy","Interceptions","Interceptions_Ecua","Interceptions_SEcua",
+  "Interval","Invert","IsFile","IsGraph","IsInside","IsLine","IsNan","Isdir","Isys","LFx","List","LoadApp",
+  "LoadCmd","LoadObj","LoadType","LogicalDistance","Loop","Macro","MessageTitle","Mkdir","Mode","MouseCount",
+  "MouseZoom","Movex","Movexy","Movey","Msg","MsgSize","MultiChoice","NFormat","Nanzero","NumSteps","OnError",
+  "Order","OutVar","Path","Photo","Point","PrNum","PrNumln","Print","PrintLn","Queen","Random","Randoml",
+  "Range","Read","ReadFile","Ref","RemoveChart","RenFileDir","Reset","Return","RgbColor","RmGraph","Round",
+  "Routine","Screen","SetCmd","SetJepVarriable","SetNum","SetProperty","SetStr","Shape","ShowFile","Shuffle",
+  "Status","Step","Stime","Str","StrPoint","Strln","SysExec","SysExecw","Timer","TmpName","ToDevice_xy",
+  "ToLogical_xy","ToNumber","Trace","TraceCmd","Type","UnSetCmd","UnSetJepVarriable","UnloadCmd","UnloadObj",
+  "UnloadType","Update","Varh","While","WriteFile","WriteFileB","WriteFilev","Zoom"};
+
+ /**
+  * Creates the evaluator and the output parts, and registers every Operation_ class of the build
+  * under its command name.
+  */
+ static void Init_Eval()
+ {
+  m_Eval=new QnJEP();
+  m_Eval.addStandardFunctions();
+  m_Eval.addStandardConstants();
+  m_Eval.addComplex();
+  m_Eval.setImplicitMul(true);
+  if(m_text_out==null)
+  {
+   m_text_out=new TextArea("",8,40,TextArea.SCROLLBARS_VERTICAL_ONLY);
+   m_status=new TextField();
+   m_status.setEditable(false);
+   m_plane=new PlaneCanvas();
+   m_control=new ControlPanel();
+  }
+  for(int i=0;i<OPERATIONS.length;i++)
+  {
+   try{
+    ITOperation op=(ITOperation)Class.forName("unnamed.Operation_"+OPERATIONS[i]).getDeclaredConstructor().newInstance();
+    m_operations.put(op.GetName(),op);
+   }catch(Throwable e){}
+  }
+ }
+
+ /**
+  * Runs a script: one command a line, `//` and `rem` lines skipped. A block header ending in " do"
+  * takes the lines after it. At the top level an error is reported and the next line runs; inside
+  * a block, a function or an event the sequence stops and returns false.
+  */
+ static boolean ExecuteCommand(String script,String source)
+ {
+  if(script==null) return true;
+  StringTokenizer lines=new StringTokenizer(script.replace('\0',' ').replace('\r',' '),"\n");
+  boolean top=(m_depth==0);
+  boolean ok=true;
+  m_depth++;
+  try{
+   while(lines.hasMoreTokens())
+   {
+    String line=lines.nextToken().trim();
+    if(line.length()==0||line.startsWith("//")||line.equalsIgnoreCase("rem")||line.toLowerCase().startsWith("rem ")) continue;
+    boolean r;
+    if(IsBlockHeader(line))
+    {
+     String rest=new QnIteraction().ExecuteLoop(line,lines);
+     lines=new StringTokenizer(rest==null?"":rest,"\n");
+     r=!HasTopError();
+    }
+    else r=ExecuteLine(line);
+    if(HasTopError())
+    {
+     if(top) {ReportError(source); continue;}
+     ok=false; break;
+    }
+    if(m_flag_return)
+    {
+     if(top) m_flag_return=false;
+     ok=false; break;
+    }
+    if(!r) {ok=false; break;}
+   }
+  }finally{m_depth--;}
+  return ok;
+ }
+
+ /**
+  * Runs the body of a multi-line block; a return leaves the block.
+  */
+ static boolean ExecuteCommand(String script,QnIteraction block)
+ {
+  boolean r=ExecuteCommand(script,"Block");
+  if(m_flag_return) block.ReturnWasFound=true;
+  return r;
+ }
+
+ static boolean IsBlockHeader(String line)
+ {
+  String l=line.toLowerCase();
+  if(!l.endsWith(" do")) return false;
+  return l.startsWith("if ")||l.startsWith("for ")||l.startsWith("while ")||l.startsWith("loop ");
+ }
+
+ /**
+  * One command: a registered operation, else the areas that own named objects.
+  */
+ static boolean ExecuteLine(String line)
+ {
+  StringTokenizer st=new StringTokenizer(line," \t");
+  String first=st.nextToken();
+  ITOperation op=(ITOperation)m_operations.get(first);
+  if(op!=null)
+  {
+   if(st.countTokens()<op.GetNumParam())
+   {
+    SetError(first+" command error: not enough parameters");
+    return false;
+   }
+   return op.Exec(st,line);
+  }
+  if(RouteValues(first,line)||RouteControl(first,line)||RouteFiles(first,line)||RoutePlane(first,line)
+    ||RouteDraw(first,line)||RouteObjects(first,line)||RouteWindows(first,line)||RouteJcm(first,line)
+    ||RouteThreeD(first,line)||RouteLoadables(first,line))
+   return !HasTopError();
+  SetError("Unknown command: "+first);
+  return false;
+ }
+
+ /**
+  * Reports the pending error at the top level: the onerror block takes it when one is set,
+  * else it is printed (console) or shown.
+  */
+ static void ReportError(String source)
+ {
+  String msg=GetTopError();
+  CleanError();
+  String block=Operation_OnError.GetBlock();
+  if(block.length()>0)
+  {
+   AddStrVar(Operation_OnError.GetMessage(),msg);
+   ExecuteCommand(block,"onerror");
+   return;
+  }
+  m_text_out.append("Error: "+msg+"\n");
+  m_status.setText(msg);
+  if(m_console_out) System.out.println("Error: "+msg);
+  else if(m_show_win_error) WindowMsg.ShowTheMesage(msg,0);
+ }
+
+ static void SetError(String msg)
+ {
+  m_top_error=msg;
+  m_has_error=true;
+ }
+
+ static boolean HasTopError()
+ {return m_has_error;}
+
+ static String GetTopError()
+ {return m_top_error;}
+
+ static void CleanError()
+ {
+  m_top_error="";
+  m_has_error=false;
+ }
+
+ static void SetNotice(String msg)
+ {
+  m_notice=msg;
+  if(m_status!=null) m_status.setText(msg);
+ }
+
+ static void SetNotice(String msg,boolean flag)
+ {SetNotice(msg);}
+
+ static String GetNotice()
+ {return m_notice;}
+
+ static Component GetMessageNoticeTexfiel()
+ {return m_status;}
+
+ static void StrOutln(String text)
+ {StrOut(text+"\n");}
+
+ static void StrOutln(String text,boolean flag)
+ {StrOutln(text);}
+
+ static void StrOut(String text)
+ {
+  m_text_out.append(text);
+  if(m_console_out) {System.out.print(text); System.out.flush();}
+ }
+
+ static void ClsOut()
+ {m_text_out.setText("");}
+
+ static String GetOut()
+ {return m_text_out.getText();}
+
+ static void PrintOutNoFormat(String text)
+ {StrOutln(text);}
+
+ static void Print(double v)
+ {StrOut(GetLabelNumFormat(v));}
+
+ static void Println(double v)
+ {StrOutln(GetLabelNumFormat(v));}
+
+ static void PrintAtConsole(String text)
+ {System.out.print(text); System.out.flush();}
+
+ static void PrintAtConsoleln(String text)
+ {System.out.println(text);}
+
+ static void ReadFromConsoleln(String var)
+ {
+  try{
+   String s=new BufferedReader(new InputStreamReader(System.in)).readLine();
+   AddStrVar(var,s==null?"":s);
+  }catch(IOException e){SetError("read command error: "+e.getMessage());}
+ }
+
+ static void SetInitFile(String path)
+ {m_init_file=path;}
+
+ /**
+  * Runs the start-up script given with -init:, line by line.
+  */
+ static void ExececuteInitFile()
+ {
+  if(m_init_file.length()==0) return;
+  String text=ReadFile(m_init_file);
+  if(HasTopError()) {ReportError("Init"); return;}
+  StringTokenizer st=new StringTokenizer(text,"\n");
+  ExecuteCommand(text,"Init");
+ }
+
+ static void KillQueen()
+ {System.exit(0);}
+
+ static void SetAppletParent(Applet a)
+ {m_applet=a;}
+
+ static boolean IsQueenApplet()
+ {return m_applet!=null;}
+
+ static boolean IsPocket()
+ {return m_pocket;}
+
+ /**
+  * The panel of the plane, the output area, the status line and the command line; the pocket form
+  * keeps plane and output in cards that ChangePanel switches.
+  */
+ static Component GetMainPanel()
+ {
+  if(m_main_panel!=null) return m_main_panel;
+  m_main_panel=new Panel(new BorderLayout());
+  m_cards=new Panel(new CardLayout());
+  m_plane_holder=new Panel(new BorderLayout());
+  m_plane_holder.add(m_plane,BorderLayout.CENTER);
+  m_cards.add(m_plane_holder,"plane");
+  Panel south=new Panel(new BorderLayout());
+  Panel status=new Panel(new BorderLayout());
+  status.add(m_status);
+  south.add(status,BorderLayout.NORTH);
+  south.add(new CommandPanel(),BorderLayout.SOUTH);
+  m_main_panel.add(m_cards,BorderLayout.CENTER);
+  m_main_panel.add(south,BorderLayout.SOUTH);
+  if(m_pocket||m_applet!=null)
+  {
+   Panel out=new Panel(new BorderLayout());
+   out.add(m_text_out);
+   m_cards.add(out,"out");
+   m_cards.add(m_control,"control");
+  }
+  return m_main_panel;
+ }
+
+ static void ChangePanel(String name)
+ {
+  if(m_cards==null) return;
+  Component[] c=m_cards.getComponents();
+  CardLayout cl=(CardLayout)m_cards.getLayout();
+  if(name.equals("plane")||(m_pocket&&(name.equals("out")||name.equals("control")))) cl.show(m_cards,name);
+  else SetError("change command error: no panel "+name);
+ }
+
+ static void InitImagePlane()
+ {RepaintPlane();}
+
+ static Component GetGraphicPlane()
+ {return m_plane;}
+
+ static void RepaintPlane()
+ {if(m_plane!=null) m_plane.repaint();}
+
+ static void SetMainWindowVisible(boolean v)
+ {if(m_mainWindow!=null) m_mainWindow.setVisible(v);}
+
+ static void SetSizeMainWindow(int w,int h)
+ {if(m_mainWindow!=null) {m_mainWindow.setSize(w,h); m_mainWindow.validate();}}
+
+ static void SetLocationMainWindow(int x,int y)
+ {if(m_mainWindow!=null) m_mainWindow.setLocation(x,y);}
+
+ static void SetQueenTitle(String t)
+ {if(m_mainWindow!=null) m_mainWindow.setTitle(t);}
+
+ static void MaintWindowUpdate()
+ {
+  if(m_mainWindow==null) return;
+  m_mainWindow.invalidate();
+  m_mainWindow.validate();
+ }
+
+ /**
+  * Swaps the main window between the PC and the pocket form.
+  */
+ static void SwithWindow(String name)
+ {
+  Frame old=m_mainWindow;
+  if(name.length()==0) name=m_pocket?"pc":"pda";
+  if(name.equalsIgnoreCase("pc")) new MainTopWindowPc().setVisible(true);
+  else if(name.equalsIgnoreCase("pda")) new MainTopWindowPDA().setVisible(true);
+  else {SetError("queen switch error: no window "+name); return;}
+  if(old!=null) old.dispose();
+ }
+
+ static void ShowControl()
+ {new ControlFrame().setVisible(true);}
+
+ static void SetFunctionKey(String key,String cmd)
+ {m_fkeys.put(key,cmd);}
+
+ static void AddCmdFunctionKey(String key,String cmd)
+ {
+  String old=(String)m_fkeys.get(key);
+  m_fkeys.put(key,old==null?cmd:old+"\n"+cmd);
+ }
+
+ static void FunctionKeyCls(String key)
+ {if(key.equals("*")) m_fkeys.clear(); else m_fkeys.remove(key);}
+
+ static void ExecuteFunctionKey(String key)
+ {
+  String cmd=(String)m_fkeys.get(key);
+  if(cmd==null) {SetError("fkey error: no commands for key "+key); return;}
+  ExecuteCommand(cmd,"Function key "+key);
+ }
+
+ static String GetFuntionKey(String key)
+ {
+  String cmd=(String)m_fkeys.get(key);
+  return cmd==null?"":cmd;
+ }
+
+ static void ShowHelp(String keyword,String param)
+ {
+  ITOperation op=(ITOperation)m_operations.get(keyword);
+  if(op==null) {SetError("help: no command "+keyword); return;}
+  StrOutln(keyword+": "+op.GetNumParam()+" parameters at least");
+ }
+
+ static void ShowAbout(boolean alt)
+ {StrOutln("Queen: a command language and a graphic plane.");}
+
+ /**
+  * The graphic plane: paints through RenderGraphics on an off-screen image and hands the mouse to
+  * the areas.
+  */
+ static class PlaneCanvas extends Canvas implements MouseListener,MouseMotionListener
+ {
+  Image m_buffer;
+  PlaneCanvas()
+  {
+   setBackground(Color.white);
+   setSize(400,400);
+   addMouseListener(this);
+   addMouseMotionListener(this);
+  }
+  public void update(Graphics g){paint(g);}
+  public void paint(Graphics g)
+  {
+   Dimension d=getSize();
+   if(d.width<=0||d.height<=0) return;
+   if(m_buffer==null||m_buffer.getWidth(this)!=d.width||m_buffer.getHeight(this)!=d.height) m_buffer=createImage(d.width,d.height);
+   Graphics ig=m_buffer.getGraphics();
+   RenderGraphics(ig);
+   ig.dispose();
+   g.drawImage(m_buffer,0,0,this);
+  }
+  void Mouse(MouseEvent e)
+  {
+   MousePlane(e); MouseDraw(e); MouseObjects(e); MouseWindows(e); MouseJcm(e); MouseThreeD(e); MouseLoadables(e);
+   MouseValues(e); MouseControl(e); MouseFiles(e);
+  }
+  public void mouseClicked(MouseEvent e){Mouse(e);}
+  public void mousePressed(MouseEvent e){Mouse(e);}
+  public void mouseReleased(MouseEvent e){Mouse(e);}
+  public void mouseEntered(MouseEvent e){Mouse(e);}
+  public void mouseExited(MouseEvent e){Mouse(e);}
+  public void mouseDragged(MouseEvent e){Mouse(e);}
+  public void mouseMoved(MouseEvent e){Mouse(e);}
+ }
+
+ /**
+  * A command line: the text typed runs when Enter is pressed; function keys run their commands.
+  */
+ static class CommandPanel extends Panel
+ {
+  TextField m_line=new TextField();
+  CommandPanel()
+  {
+   setLayout(new BorderLayout());
+   add(new Label("Command:"),BorderLayout.WEST);
+   add(m_line,BorderLayout.CENTER);
+   m_line.addActionListener(new ActionListener(){
+    public void actionPerformed(ActionEvent e)
+    {
+     String cmd=m_line.getText();
+     m_line.setText("");
+     ExecuteCommand(cmd,"Prompt");
+    }});
+   m_line.addKeyListener(new KeyAdapter(){
+    public void keyPressed(KeyEvent e)
+    {
+     int k=e.getKeyCode();
+     if(k>=KeyEvent.VK_F1&&k<=KeyEvent.VK_F12&&m_fkeys.containsKey("f"+(k-KeyEvent.VK_F1+1)))
+      ExecuteCommand((String)m_fkeys.get("f"+(k-KeyEvent.VK_F1+1)),"Function key");
+    }});
+  }
+ }
+
+ /**
+  * The fifteen keys of the control panel, five rows of three; each runs the commands that
+  * `cmdpanel` bound to it.
+  */
+ static class ControlPanel extends Panel
+ {
+  Button[] m_keys=new Button[15];
+  ControlPanel()
+  {
+   setLayout(new GridLayout(5,3));
+   for(int i=0;i<15;i++)
+   {
+    final String ev=(i/3+1)+"_"+(i%3+1);
+    m_keys[i]=new Button(ev);
+    m_keys[i].addActionListener(new ActionListener(){
+     public void actionPerformed(ActionEvent e){Operation_CommandPanel.ExecuteEvent(ev);}});
+    add(m_keys[i]);
+   }
+  }
+  void ControlOn(){for(int i=0;i<15;i++) m_keys[i].setEnabled(true);}
+  void ControlOff(){for(int i=0;i<15;i++) m_keys[i].setEnabled(false);}
+  void ShowPanel(){setVisible(true); validate();}
+ }
+
+ /**
+  * The control panel in a window of its own (`control show`).
+  */
+ static class ControlFrame extends Dialog
+ {
+  ControlFrame()
+  {
+   super(m_mainWindow==null?new Frame():m_mainWindow,"Control",false);
+   add(new ControlPanel());
+   addWindowListener(new ControlFrameCloser(this));
+   pack();
+  }
+ }
+
+ /**
+  * A window showing a text (`about`).
+  */
+ static class ControlShower extends Dialog
+ {
+  ControlShower(String text)
+  {
+   super(m_mainWindow==null?new Frame():m_mainWindow,"Queen",false);
+   add(new TextArea(text));
+   addWindowListener(new ControlShowerCloser(this));
+   pack();
+  }
+ }
+
+ /**
+  * The PC window: the plane in the centre, the output area and the control panel at the sides,
+  * the status line and the command line below.
+  */
+ static class MainTopWindowPc extends Frame
+ {
+  MainTopWindowPc()
+  {
+   super("Queen");
+   m_pocket=false;
+   m_mainWindow=this;
+   setLayout(new BorderLayout());
+   add(GetMainPanel(),BorderLayout.CENTER);
+   MainTopWindowPcPanel east=new MainTopWindowPcPanel(this);
+   east.setLayout(new BorderLayout());
+   east.add(m_text_out);
+   MainTopWindowPcPanel2 west=new MainTopWindowPcPanel2(this);
+   west.setLayout(new BorderLayout());
+   west.add(m_control);
+   add(east,BorderLayout.EAST);
+   add(west,BorderLayout.WEST);
+   addWindowListener(new MainTopWindowPcCloser(this));
+   pack();
+  }
+ }
+
+ /**
+  * The pocket window: plane, output and control panel in cards.
+  */
+ static class MainTopWindowPDA extends Frame
+ {
+  MainTopWindowPDA()
+  {
+   super("Queen Pocket");
+   m_pocket=true;
+   m_mainWindow=this;
+   setLayout(new BorderLayout());
+   m_main_panel=null;
+   m_plane.setSize(240,260);
+   add(GetMainPanel(),BorderLayout.CENTER);
+   addWindowListener(new MainTopWindowPdaCloser(this));
+   pack();
+  }
+ }
+
+ /* ==== end of core ==== */
+
+ /* ==== expressions, variables, strings, macros, arrays, store (issue 4) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteValues(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfValues(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteValues(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintValues(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseValues(MouseEvent e)
+ {}
+ static boolean LookForErrorJep()
+ {
+  if(!m_Eval.hasError()) return false;
+  SetError(m_Eval.getErrorInfo());
+  return true;
+ }
+ static boolean m_answerout;
+ static double Eval(String expr)
+ {
+  m_Eval.parseExpression(expr);
+  return m_Eval.getValue();
+ }
+ static int m_decimals=4;
+ static String GetLabelNumFormat(double v)
+ {return GetLabelNumFormat(v,m_decimals);}
+ static String GetLabelNumFormat(double v, int decimals)
+ {
+  if(Double.isNaN(v)||Double.isInfinite(v)) return String.valueOf(v);
+  java.math.BigDecimal b=new java.math.BigDecimal(v).setScale(decimals,java.math.RoundingMode.HALF_UP).stripTrailingZeros();
+  if(b.signum()==0) return "0";
+  return b.toPlainString();
+ }
+ static void SetNumDecimal(int n)
+ {}
+ static boolean m_fraction;
+ static void MakeFraction(String a, String b, String c)
+ {}
+ static boolean m_makenan_zero;
+ static int ComperNumberLikeString(double a, double b, int digits)
+ { return 0;}
+ static void Random(String var)
+ {}
+ static void Randoml(String var, String lo, String hi)
+ {}
+ static double Randoml(double lo, double hi)
+ { return 0;}
+ static java.util.Random m_random=new java.util.Random();
+ static void SetConstant(String name, double v)
+ {}
+ static void SetHiddenVariable(String name, double v)
+ {}
+ static String RMacros(String s)
+ {return s;}
+ static void SetVariable(String name, double value)
+ {m_Eval.addVariable(name,value);}
+ static void AddStrVar(String name, String value)
+ {}
+ static void AddStrVar(String name, String value, boolean flag)
+ {}
+ static String GetStrVar(String name)
+ { return "";}
+ static void AddArray(String name, Double[] values)
+ {}
+ static Double[] GetArray(String name)
+ { return null;}
+ static void FillArray(String name, String values)
+ {}
+ static void ExecuteOnArray(String text, boolean flag)
+ {}
+ static void SizeArrayCommandManage(String name, String var)
+ {}
+ static void ClsVar(String name)
+ {}
+ static int WhatTypeOfVariable(String name)
+ { return 0;}
+ static final String[] VARTYPE_ARRAY={"undefined","numeric","string","array","graph","matrix","store","string","complex","routine","bag","component","poly","timer","vector","numeric","polynomial","gstring","chart","event","file","date","poly3d","shape"};
+ static boolean CanUseVariableLikeType(int typeCode, String name)
+ { return false;}
+ static Object GetVariableLikeObject(String name)
+ { return null;}
+ static boolean MakeObjectReference(String name, Object obj)
+ { return false;}
+ static boolean MakeReference(String existing, String alias)
+ { return false;}
+ static String ValStrInString(String s)
+ { return "";}
+ static String ValIntNumInString(String s)
+ { return "";}
+ static String GeTtingStingVariable(String s)
+ { return "";}
+ static boolean ItCanBeStringVariable(String s)
+ { return false;}
+ static boolean m_check_macro;
+ static boolean m_check_macro_num;
+ static boolean m_check_macro_str;
+ static boolean m_check_macro_strnum;
+ static boolean m_check_macro_strvar;
+ static String OrderStringItems(String list, String separator, boolean ascending)
+ { return "";}
+ static Double[] OrderDoubleItems(Double[] v, boolean ascending)
+ { return null;}
+ static String ShuffleStringItems(String list, String separator)
+ { return "";}
+ static Double[] ShuffleDoubleItems(Double[] v)
+ { return null;}
+ static String GetTheRestOfTheString(String line, int wordsToSkip)
+ {
+  int i=0,n=line.length();
+  for(int w=0;w<wordsToSkip;w++)
+  {
+   while(i<n&&(line.charAt(i)==' '||line.charAt(i)=='\t')) i++;
+   while(i<n&&line.charAt(i)!=' '&&line.charAt(i)!='\t') i++;
+  }
+  while(i<n&&(line.charAt(i)==' '||line.charAt(i)=='\t')) i++;
+  return line.substring(i);
+ }
+ static String GetTheRestOfTheString(String line, String afterWord)
+ { return "";}
+ static String GetTheRestOfTheString(String line, int fieldsToSkip, String delimiters)
+ { return "";}
+ /* ==== end of values ==== */
+
+ /* ==== control flow, functions, routines, events, timers, user commands (issue 5) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteControl(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfControl(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteControl(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintControl(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseControl(MouseEvent e)
+ {}
+ static void ErrorCommandManager(String line)
+ {}
+ static boolean m_flag_return;
+ static void IsReturnCommand(String line)
+ {}
+ static void RoutineCommandManage(String line)
+ {}
+ static void SetCommandQueen(String name, String body)
+ {}
+ static void UnSetCommandQueen(String name)
+ {}
+ static void SetTraceCommand(boolean on)
+ {}
+ static void SetScan(boolean on)
+ {}
+ static void AddTimer(String name, double seconds, String cmds)
+ {}
+ static void DeleteTimer(String name)
+ {}
+ static String TimerList()
+ { return "";}
+ static void BagCommand(String a, String b, String rest)
+ {}
+ /* ==== end of control ==== */
+
+ /* ==== files, dialogs, system (issue 6) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteFiles(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfFiles(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteFiles(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintFiles(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseFiles(MouseEvent e)
+ {}
+ static Hashtable m_hproperties;
+ static void ExecuteOnSystem(String cmdline, boolean wait)
+ {}
+ static String ReadFile(String path)
+ {
+  try{
+   return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()),"UTF-8");
+  }catch(IOException e){SetError("Can not read file "+path);}
+  return "";
+ }
+ static void WriteFile(String path, String text)
+ {}
+ static void WriteFile(String path, String text, boolean append)
+ {}
+ static void ConcatFile(String target, String source)
+ {}
+ static boolean IsFile(String path)
+ { return false;}
+ static boolean IsDir(String path)
+ { return false;}
+ static void ShowFile(String file, String height, boolean maximized)
+ {}
+ static String GetFormattedPath(String name, String dir, String ext)
+ { return "";}
+ static String PresentFileDialog()
+ { return "";}
+ static String PresentFileDialog(String title, String dir)
+ { return "";}
+ static String GetCodeBase()
+ { return "";}
+ static void SetCodeBase()
+ {}
+ static void SetCodeBase(String path)
+ {}
+ static void InputData(String var, String arg2, String prompt)
+ {}
+ static void SelectChoice(String a, String b, String c, String rest)
+ {}
+ static void MultiSelectChoice(String win, String param, String var, String list)
+ {}
+ static void SelectRange(String a, String b, String c, String rest)
+ {}
+ static void Message(String title, String icon, String msg)
+ {}
+ static void MessageTitle(String title)
+ {}
+ /* ==== end of files ==== */
+
+ /* ==== plane, coordinates, graphs, calculus (issue 7) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RoutePlane(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfPlane(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeletePlane(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintPlane(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MousePlane(MouseEvent e)
+ {}
+ static double IntegrateFx(String f, double x1, double x2)
+ { return 0;}
+ static double IntegrateFxGx(String f, String g, double x1, double x2)
+ { return 0;}
+ static double IntegrateFxy(String f, double x1, double x2, double y1, double y2)
+ { return 0;}
+ static double IntegrateFxyGxy(String f, String g, double x1, double x2, double y1, double y2)
+ { return 0;}
+ static double m_step_inte;
+ static double[] GetInterception(double x1,double y1,double x2,double y2,double x3,double y3,double x4,double y4)
+ { return null;}
+ static boolean IsLine(String f, boolean flag)
+ { return false;}
+ static void IsLine(String f, String var)
+ {}
+ static void IsInequalitySolucion(String inequality, String equation, String var)
+ {}
+ static void GetDelta(String var)
+ {}
+ static int m_num_steps;
+ static double m_step;
+ static void SetNumStep(int n)
+ {}
+ static void GetNumSteps(String var)
+ {}
+ static void Reset()
+ {}
+ static int GetDx(double x)
+ { return 0;}
+ static int GetDy(double y)
+ { return 0;}
+ static double GetLx(int px)
+ { return 0;}
+ static double GetLy(int py)
+ { return 0;}
+ static int DeviceDistanceX(double d)
+ { return 0;}
+ static int DeviceDistanceY(double d)
+ { return 0;}
+ static double LogicalDistanceX(int px)
+ { return 0;}
+ static double LogicalDistanceY(int px)
+ { return 0;}
+ static double PolarToRec(double theta, double r, boolean wantX)
+ { return 0;}
+ static double RecToPolar(double x, double y, int unit, boolean wantAngle)
+ { return 0;}
+ static double GetFixedAngle(double x, double y, boolean degrees)
+ { return 0;}
+ static double CompleteAngle(double dx, double dy, boolean degrees)
+ { return 0;}
+ static PointClick RotatePoint(PointClick p, double cx, double cy, double angle)
+ { return null;}
+ static void CenterPoint(double x, double y)
+ {}
+ static void SetLogicalCoor()
+ {}
+ static void SetLogicalCoor(double x1, double y1, double x2, double y2)
+ {}
+ static double m_x1;
+ static double m_x2;
+ static double m_y1;
+ static double m_y2;
+ static double m_xx;
+ static double m_yy;
+ static double m_w;
+ static double m_h;
+ static int m_mode;
+ static void SetMode(int mode)
+ {}
+ static boolean m_angle_degree;
+ static boolean GetPolarAngleDegree()
+ { return false;}
+ static void Zoom(double factor)
+ {}
+ static void MoveGraphX(double dx)
+ {}
+ static void MoveGraphY(double dy)
+ {}
+ static void MoveGraphXY(double dx, double dy)
+ {}
+ static boolean m_mouse_zoom;
+ static Image GetImagePlane(int w, int h)
+ { return null;}
+ static int GetWPlane()
+ {return m_plane.getSize().width;}
+ static int GetHPlane()
+ {return m_plane.getSize().height;}
+ static void RenderGraphics(Graphics g)
+ {
+  g.setColor(m_back_color);
+  g.fillRect(0,0,GetWPlane(),GetHPlane());
+  PaintValues(g); PaintControl(g); PaintFiles(g); PaintPlane(g); PaintDraw(g); PaintObjects(g);
+  PaintWindows(g); PaintJcm(g); PaintThreeD(g); PaintLoadables(g);
+ }
+ static void SetMode2d_3D(boolean mode)
+ {}
+ static boolean m_mode_2d_3d;
+ static boolean m_spot_able;
+ static void SetAxisVisible(boolean v)
+ {}
+ static void SetLabelBothSideVisible(boolean v)
+ {}
+ static void SetXLineUnitVisible(boolean v)
+ {}
+ static void SetYLineUnitVisible(boolean v)
+ {}
+ static void SetPolarUnitVisible(boolean v)
+ {}
+ static void SetPolarDivitionVisible(boolean v)
+ {}
+ static void SetPolarAngleVisible(boolean v)
+ {}
+ static void SetUnitPartsVisible(boolean v)
+ {}
+ static void SetXDitionVisible(boolean v)
+ {}
+ static void SetYDitionVisible(boolean v)
+ {}
+ static void SetBackColor(Color c)
+ {}
+ static Color m_back_color=Color.white;
+ static void ClsPlane()
+ {}
+ static void AxisCommandManager(String line)
+ {}
+ static boolean m_system_visible;
+ static Hashtable m_mapgrah;
+ static Plotable AddGraphic(String name, String type)
+ { return null;}
+ static Plotable AddGraphic(String name, String type, String expr)
+ { return null;}
+ static Plotable GetGraphic(String name)
+ { return null;}
+ static void GraphicExists(String name, String var)
+ {}
+ static void RemoveGraphic(String name)
+ {}
+ static void RemoveAllGraphics(String type)
+ {}
+ static void RemoveChart(String name)
+ {}
+ static void ShowListGraphics()
+ {}
+ static void DrawLine(Graphics g, int x1, int y1, int x2, int y2, int width)
+ {}
+ static void DrawLine(Graphics g, int x1, int y1, int x2, int y2, int width, boolean a, boolean b)
+ {}
+ static int GetStringWidth(Font f, String s)
+ { return 0;}
+ static Color GetTheColor()
+ { return null;}
+ static Color GetTheColor(String spec, Color fallback)
+ { return null;}
+ static void ColorCommand(String name, String colour)
+ {}
+ static final Color DEFAULTBACKCOLOR=Color.white;
+ static final Color DEFAULTDIVITIONCOLOR=Color.lightGray;
+ static final Color DEFAULTUNITCOLOR=Color.gray;
+ /* ==== end of plane ==== */
+
+ /* ==== points, drawing, images, colours, photo, print, shapes, gstrings (issue 8) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteDraw(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfDraw(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteDraw(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintDraw(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseDraw(MouseEvent e)
+ {}
+ static void PrintPlaneComponent()
+ {}
+ static void PrintOutComponent()
+ {}
+ static int m_mouse_draw_num;
+ static void TakePhotoPLane(String title, String quality, String profile)
+ {}
+ static void SetInvert(boolean on)
+ {}
+ static String InvertedList()
+ { return "";}
+ static boolean m_shapes_inverfirst;
+ static String m_target_inverted;
+ static Color m_inverted_color;
+ static Vector m_shapes;
+ static void AddShape(ShapableGraph s)
+ {}
+ static void AddImage(ShapeImage img)
+ {}
+ static void ClsShapes()
+ {}
+ static void ClsShapes(String layer)
+ {}
+ static void ShapeCommandManager(String line)
+ {}
+ static String m_img_pattern;
+ static int m_w_pattern;
+ static int m_h_pattern;
+ static void DrawCommandManager(String line)
+ {}
+ static Double[] GetDraws(int draw, int every)
+ { return null;}
+ static Double[] GetDraws(int draw, int every, boolean flag)
+ { return null;}
+ static void PointCommandManager(String line)
+ {}
+ static Vector m_point_click;
+ static void AddCoorClick(PointClick p)
+ {}
+ static void CleanCoorClicks(String group)
+ {}
+ static Vector GetPointLevel(String level)
+ { return null;}
+ static Double[] GetPlanePoints(int type)
+ { return null;}
+ static Double[] GetPlanePoints(int type, boolean flag)
+ { return null;}
+ static Color m_label_color;
+ static int m_lenght_point;
+ static String m_font_name;
+ static int m_font_type;
+ static int m_font_size;
+ static Color GetColorTransition(int steps, int index, Color from, Color to)
+ { return null;}
+ static Color[] GetColorTransition_array(int steps, Color from, Color to)
+ { return null;}
+ static String GetDrawsDirectory()
+ { return "";}
+ static String GetPointsDirectory()
+ { return "";}
+ static void SetPointsDirectory(String dir)
+ {}
+ /* ==== end of draw ==== */
+
+ /* ==== geometric constructions, polynomials, complex, vectors, matrices, charts (issue 9) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteObjects(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfObjects(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteObjects(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintObjects(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseObjects(MouseEvent e)
+ {}
+ /* ==== end of objects ==== */
+
+ /* ==== custom windows and components (issue 10) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteWindows(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfWindows(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteWindows(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintWindows(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseWindows(MouseEvent e)
+ {}
+ static void MaintWindowSetMenu(Component menu)
+ {}
+ static void InsertLikePlane(Component c)
+ {}
+ static Component RemoveInsertedLikePlane()
+ { return null;}
+ /* ==== end of windows ==== */
+
+ /* ==== JCM canvas (issue 11) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteJcm(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfJcm(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteJcm(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintJcm(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseJcm(MouseEvent e)
+ {}
+ static JCM_Parser m_jcm_parse;
+ /* ==== end of jcm ==== */
+
+ /* ==== 3D (issue 12) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteThreeD(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfThreeD(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteThreeD(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintThreeD(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseThreeD(MouseEvent e)
+ {}
+ /* ==== end of threed ==== */
+
+ /* ==== loadable objects, types and commands (issue 13) ==== */
+ // Routes a line that no operation takes; true when this area ran it.
+ static boolean RouteLoadables(String first,String line)
+ {return false;}
+ // Type code of a name this area owns, 0 when none.
+ static int TypeOfLoadables(String name)
+ {return 0;}
+ // Deletes a name this area owns ("*" all); true when one was deleted.
+ static boolean DeleteLoadables(String name)
+ {return false;}
+ // Paints what this area keeps on the plane.
+ static void PaintLoadables(Graphics g)
+ {}
+ // Mouse events of the plane.
+ static void MouseLoadables(MouseEvent e)
+ {}
+ static Hashtable m_external_objects;
+ static Hashtable m_external_types;
+ static int m_next_type;
+ /* ==== end of loadables ==== */
+}
