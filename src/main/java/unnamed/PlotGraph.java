@@ -868,13 +868,13 @@ public class PlotGraph
  static void Reset()
  {}
  static int GetDx(double x)
- { return 0;}
+ {return (int)Math.round((x-m_x1)*m_w/(m_x2-m_x1));}
  static int GetDy(double y)
- { return 0;}
+ {return (int)Math.round((m_y1-y)*m_h/(m_y1-m_y2));}
  static double GetLx(int px)
- { return 0;}
+ {return m_x1+px*(m_x2-m_x1)/m_w;}
  static double GetLy(int py)
- { return 0;}
+ {return m_y1-py*(m_y1-m_y2)/m_h;}
  static int DeviceDistanceX(double d)
  { return 0;}
  static int DeviceDistanceY(double d)
@@ -896,17 +896,27 @@ public class PlotGraph
  static void CenterPoint(double x, double y)
  {}
  static void SetLogicalCoor()
- {}
+ {
+  m_w=GetWPlane();
+  m_h=GetHPlane();
+  m_xx=m_x2-m_x1;
+  m_yy=m_y1-m_y2;
+ }
  static void SetLogicalCoor(double x1, double y1, double x2, double y2)
- {}
- static double m_x1;
- static double m_x2;
- static double m_y1;
- static double m_y2;
+ {
+  m_x1=Math.min(x1,x2); m_x2=Math.max(x1,x2);
+  m_y1=Math.max(y1,y2); m_y2=Math.min(y1,y2);
+  SetLogicalCoor();
+  RepaintPlane();
+ }
+ static double m_x1=-10;
+ static double m_x2=10;
+ static double m_y1=10;
+ static double m_y2=-10;
  static double m_xx;
  static double m_yy;
- static double m_w;
- static double m_h;
+ static double m_w=400;
+ static double m_h=400;
  static int m_mode;
  static void SetMode(int mode)
  {}
@@ -930,6 +940,7 @@ public class PlotGraph
  {return m_plane.getSize().height;}
  static void RenderGraphics(Graphics g)
  {
+  SetLogicalCoor();
   g.setColor(m_back_color);
   g.fillRect(0,0,GetWPlane(),GetHPlane());
   PaintValues(g); PaintControl(g); PaintFiles(g); PaintPlane(g); PaintDraw(g); PaintObjects(g);
@@ -990,10 +1001,18 @@ public class PlotGraph
  {}
  static int GetStringWidth(Font f, String s)
  { return 0;}
+ static Color m_color=Color.black;
  static Color GetTheColor()
- { return null;}
+ {return m_color;}
  static Color GetTheColor(String spec, Color fallback)
- { return null;}
+ {
+  spec=spec.trim();
+  if(spec.equals("?")) return GetTheColor();
+  try{
+   return (Color)Color.class.getField(spec.toLowerCase()).get(null);
+  }catch(Exception e){}
+  return fallback;
+ }
  static void ColorCommand(String name, String colour)
  {}
  static final Color DEFAULTBACKCOLOR=Color.white;
