@@ -83,12 +83,12 @@ if(str.equalsIgnoreCase("on")){
       PlotGraph.SetError(this.GetType()+"."+m_name+" Not enough parameter for the operation:"+str);
       return;
       }
-      // Sets the current column count to the evaluated, positive value.
+      // Grows the column count to the evaluated, positive value.
       int_val=Math.abs((int)PlotGraph.Eval(tkn_command.nextToken()));
       if(PlotGraph.LookForErrorJep()){
          return;
      }
-      this.setCurrentColumnNumber(int_val);
+      while(getColumnCount()<int_val) this.addColumn();
  }else if (str.equalsIgnoreCase("addrows"))
 {             int int_val=0;
       if(tkn_command.countTokens()<1)
@@ -125,11 +125,13 @@ if(str.equalsIgnoreCase("on")){
       }
    // The script gives columns starting at 1, so 1 is subtracted. "val 2 3 5" writes 5 into row 2,
    // column index 2. The row is passed as given.
-   if(! this.setCellContents(int_row, int_col-1, dbl_value))
+   // JCM reads a cell out of range as NaN and ignores a write to it.
+   if(Double.isNaN(this.getCellContents(int_row, int_col-1)) && !Double.isNaN(this.getEmptyCellValue()))
    {
    PlotGraph.SetError(this.GetType()+"."+m_name+"Index out range in operation :"+str);
    return;
    }
+   this.setCellContents(int_row, int_col-1, dbl_value);
 
 }else if (str.equalsIgnoreCase("colcount"))
 { 
@@ -327,7 +329,7 @@ else if (str.equalsIgnoreCase("colname"))
   return;
 }
 // Runs only after a successful command, because every error path returns before this point.
-this.checkScroll();
+this.repaint();
 this.validate();
 }
 
@@ -411,7 +413,7 @@ public void SetData(String str_data){
         // go past the last column, and the catch below reports that as an error.
         if(int_row==1){
             //size rows & columns from the first row
-            this.setCurrentColumnNumber(int_cols);
+            while(getColumnCount()<int_cols) this.addColumn();
             this.addRows(int_rows);
             if(int_cols>getColumnCount()){
                 int  int_ncalls=int_cols-getColumnCount();

@@ -5,11 +5,14 @@ import edu.hws.jcm.draw.DisplayCanvas;
 import edu.hws.jcm.draw.Drawable;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Shape;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 /**
  * Canvas driven by text commands: ExecuteCommand edits the active coordinate system (m_coords),
@@ -26,6 +29,13 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 	 * another system and on newsyscoor, addsyscoor, syscoorcls, defsyscoor and topsyscoor.
 	 */
 	private CoordinateRect m_coords;
+	/**
+	 * The systems the canvas shows, in drawing order, with each one's place on the canvas
+	 * (fractions xmin xmax ymin ymax) and background colour; JCM keeps its own list private.
+	 */
+	private Vector m_syscoors = new Vector();
+	private Hashtable m_sysviews = new Hashtable();
+	private Hashtable m_syscolors = new Hashtable();
 
 	/**
 	 * Shifts the active system's view by (tx, ty) in world units while keeping its width and
@@ -114,7 +124,7 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 	/**
 	 * Runs one command whose name is the first token of st. The full text is also passed in args
 	 * so colors and scripts can be read from a word position onward. Any branch that returns early
-	 * skips the redraw at the end; successful commands mark the default system changed and redraw.
+	 * skips the redraw at the end; successful commands redraw the canvas.
 	 */
 	public void ExecuteCommand(StringTokenizer st,String args){
 		Object 		ob;
@@ -162,7 +172,7 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 			}
 		} else if(cmd.equalsIgnoreCase("slimits"))      {m_coords.setRestoreBuffer();}
 		else if(cmd.equalsIgnoreCase("rlimits"))        {m_coords.restore();}
-		else if(cmd.equalsIgnoreCase("cls"))            {m_coords.cls();}
+		else if(cmd.equalsIgnoreCase("cls"))            {for(int i=m_coords.getDrawableCount()-1;i>=0;i--) m_coords.remove(m_coords.getDrawable(i));}
 		else if(cmd.equalsIgnoreCase("remove")){
 			if (st.countTokens() < 1) {SetError(" Not enough parameter for the operation:" + cmd);return;}
 			// Objects are removed in order. On the first unknown or non-Drawable name the loop
@@ -261,7 +271,7 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 				n1 = addNewCoordinateRect(x1,x2,y1,y2,mc);
 			}
 			// The new system becomes active, so later add or limits commands apply to it.
-			m_coords = getCoordinateRect(n1);
+			m_coords = (CoordinateRect)m_syscoors.lastElement();
 		} else if(cmd.equalsIgnoreCase("addsyscoor")) {
 			if (st.countTokens() < 1) {SetError(" Not enough parameter for the operation:" + cmd);return;}
 			ss = PlotGraph.RMacros(st.nextToken());
@@ -271,7 +281,7 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 			// With just a name, the system is added with its own limits. Adding one that is
 			// already on the canvas is silently ignored and skips the redraw.
 			if (st.countTokens() == 0) {
-				if(coordinateRects.contains(ob)) return;
+				if(m_syscoors.contains(ob)) return;
 				addCoordinateRect((CoordinateRect)ob);
 				m_coords = (CoordinateRect)ob;
 				m_coords.compute();
@@ -286,7 +296,7 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 			// An optional background starts at word 7, after the command, the name and the four
 			// limits; the default is white.
 			if(st.hasMoreTokens()) mc = PlotGraph.GetTheColor(PlotGraph.GetTheRestOfTheString(args, 7),PlotGraph.GetTheColor());
-			if(coordinateRects.contains(ob)) return;
+			if(m_syscoors.contains(ob)) return;
 			addCoordinateRect((CoordinateRect)ob,x1,x2,y1,y2,mc);
 			m_coords = (CoordinateRect)ob;
 		} else if(cmd.equalsIgnoreCase("syscoorindex")) {
@@ -302,16 +312,16 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 			ss = PlotGraph.RMacros(st.nextToken());
 			if (ss.equals("*")==true) {
 				// Keeps only the first system, the canvas's own, so at least one always remains.
-				Object ob0 = coordinateRects.elementAt(0);
-				coordinateRects.removeAllElements();
-				coordinateRects.addElement(ob0);
+				Object ob0 = m_syscoors.elementAt(0);
+				m_syscoors.removeAllElements();
+				m_syscoors.addElement(ob0);
 			} else { // remove one coordinate system by index; the first one is never removed
 				n1 = (int)PlotGraph.Eval(ss);if(PlotGraph.LookForErrorJep()) return;
 				n1--;
 				// The index is 1-based; index 1 and out-of-range values are ignored silently and
 				// the canvas is still redrawn.
-				if (n1 < 1 || n1 >= coordinateRects.size()) return;
-				coordinateRects.removeElementAt(n1);
+				if (n1 < 1 || n1 >= m_syscoors.size()) return;
+				m_syscoors.removeElementAt(n1);
 			}
 			// The active system always falls back to the first one, even if a different system was
 			// active and kept.
@@ -335,9 +345,9 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 			if(coords==null) { SetError("the Coordinate System does not exist:" + ss);return;}
 			// Moving the system to the end of the list puts it last in the drawing order, so it is
 			// drawn above the others.
-			Object ob0 = coordinateRects.elementAt(n1);
-			coordinateRects.removeElementAt(n1);
-			coordinateRects.addElement(ob0);
+			Object ob0 = m_syscoors.elementAt(n1);
+			m_syscoors.removeElementAt(n1);
+			m_syscoors.addElement(ob0);
 			m_coords = coords;
 		} else if(cmd.equalsIgnoreCase("syscolor")) {
 			if (st.countTokens() < 2) {SetError(" not enough parameters on shape operation:" + cmd);return;}
@@ -431,11 +441,9 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 				ob = PlotGraph.m_external_objects.get(ss);
 				if((ob instanceof Drawable)==false){SetError(" Wrong type, it must be a JMC Object (Drawable) :" + cmd);return;}
 				// Adds to the system given by the 1-based index, which need not be the active one.
-				add((Drawable)ob,n1);
+				getCoordinateRect(n1).add((Drawable)ob);
 			}
 		}else {SetError(" command does not exist: " + cmd);return;}
-		// Marks the default system changed rather than m_coords, then redraws the canvas.
-		getCoordinateRect().changed = true;
 		doRedraw();
 	}    
 
@@ -604,5 +612,71 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 
 	public void SetName(String name) {
 		m_name = name;
+	}
+
+	public void addCoordinateRect(CoordinateRect coords,double x1,double x2,double y1,double y2,Color mc){
+		super.addCoordinateRect(coords,x1,x2,y1,y2,mc);
+		m_syscoors.addElement(coords);
+		m_sysviews.put(coords,new double[] {x1,x2,y1,y2});
+		if(mc==null) m_syscolors.remove(coords); else m_syscolors.put(coords,mc);
+		if(coords instanceof JCM_CoordinateRect) ((JCM_CoordinateRect)coords).m_canvas = this;
+	}
+
+	public CoordinateRect getCoordinateRect(int i){
+		// Index 0 of an empty canvas makes its default system, as JCM does.
+		if(m_syscoors.size()==0 && i==0) super.getCoordinateRect(0);
+		if(i<0 || i>=m_syscoors.size()) return null;
+		return (CoordinateRect)m_syscoors.elementAt(i);
+	}
+
+	/**
+	 * 0-based position of the system on the canvas, -1 when it is not on it.
+	 */
+	public int GetIndexOfCoordinateRect(CoordinateRect coords){
+		return m_syscoors.indexOf(coords);
+	}
+
+	public void SetColorCoordinateRect(int i,Color mc){
+		m_syscolors.put(getCoordinateRect(i),mc);
+	}
+
+	public Color GetColorCoordinateRect(int i){
+		return (Color)m_syscolors.get(getCoordinateRect(i));
+	}
+
+	/**
+	 * The place of a system on the canvas in pixels {x, y, width, height}.
+	 */
+	private int[] GetSysRect(CoordinateRect coords){
+		double[] v = (double[])m_sysviews.get(coords);
+		int x = (int)(v[0]*getSize().width), y = (int)(v[2]*getSize().height);
+		return (new int[] {x,y,(int)(v[1]*getSize().width)-x,(int)(v[3]*getSize().height)-y});
+	}
+
+	public CoordinateRect findCoordinateRectAt(int px,int py){
+		for(int i=m_syscoors.size()-1;i>=0;i--){
+			int[] r = GetSysRect((CoordinateRect)m_syscoors.elementAt(i));
+			if(px>=r[0] && px<r[0]+r[2] && py>=r[1] && py<r[1]+r[3]) return (CoordinateRect)m_syscoors.elementAt(i);
+		}
+		return null;
+	}
+
+	/**
+	 * Draws the listed systems in order, each on its own background when it has one.
+	 */
+	public synchronized void paint(Graphics g){
+		if(getErrorMessage()!=null) {super.paint(g);return;}
+		Shape clip = g.getClip();
+		g.setColor(getBackground());
+		g.fillRect(0,0,getSize().width,getSize().height);
+		for(int i=0;i<m_syscoors.size();i++){
+			CoordinateRect coords = (CoordinateRect)m_syscoors.elementAt(i);
+			int[] r = GetSysRect(coords);
+			g.setClip(clip);
+			g.clipRect(r[0],r[1],r[2],r[3]);
+			if(m_syscolors.get(coords)!=null) {g.setColor((Color)m_syscolors.get(coords));g.fillRect(r[0],r[1],r[2],r[3]);}
+			coords.draw(g,r[0],r[1],r[2],r[3]);
+		}
+		g.setClip(clip);
 	}
 }

@@ -190,10 +190,10 @@ public class JCM_Axes extends Axes implements QueenLoadable{
 			// Stays empty if the position matches none of the four constants, giving an empty
 			// notice.
 			String temp = "";	
-			if (getXAxisPosition()==Axes.XAXIS_AT_BOTTOM)temp = "bottom";
-			else if (getXAxisPosition()==Axes.XAXIS_AT_TOP)temp = "top";
-			else if (getXAxisPosition()==Axes.AXIS_AT_CENTER)temp = "center";
-			else if (getXAxisPosition()==Axes.AXIS_AT_AUTOMATIC)temp = "auto";
+			if (getXAxisPosition()==Axes.BOTTOM)temp = "bottom";
+			else if (getXAxisPosition()==Axes.TOP)temp = "top";
+			else if (getXAxisPosition()==Axes.CENTER)temp = "center";
+			else if (getXAxisPosition()==Axes.SMART)temp = "auto";
 			SetNotice("Axis x position ->"+temp);
 		}else if (operation.equalsIgnoreCase("gypos")) {
 			if (parsed_command.hasMoreTokens()) { /*Incluye variable*/
@@ -201,10 +201,10 @@ public class JCM_Axes extends Axes implements QueenLoadable{
 				return true;
 			}
 			String temp = "";	
-			if (getYAxisPosition()==Axes.YAXIS_AT_LEFT)temp = "left";
-			else if (getYAxisPosition()==Axes.YAXIS_AT_RIGHT)temp = "right";
-			else if (getYAxisPosition()==Axes.AXIS_AT_CENTER)temp = "center";
-			else if (getYAxisPosition()==Axes.AXIS_AT_AUTOMATIC)temp = "auto";
+			if (getYAxisPosition()==Axes.LEFT)temp = "left";
+			else if (getYAxisPosition()==Axes.RIGHT)temp = "right";
+			else if (getYAxisPosition()==Axes.CENTER)temp = "center";
+			else if (getYAxisPosition()==Axes.SMART)temp = "auto";
 			SetNotice("Axis Y position ->"+temp);
 		}else if (operation.equalsIgnoreCase("xpos")){
 			if (parsed_command.countTokens()<1){
@@ -214,13 +214,13 @@ public class JCM_Axes extends Axes implements QueenLoadable{
 			// Only the next token is read; any further tokens are ignored.
 			String alignment_string = PlotGraph.RMacros(parsed_command.nextToken());
 			if (alignment_string.equalsIgnoreCase("bottom"))
-				setXAxisPosition(Axes.XAXIS_AT_BOTTOM);
+				setXAxisPosition(Axes.BOTTOM);
 			else if (alignment_string.equalsIgnoreCase("top"))
-				setXAxisPosition(Axes.XAXIS_AT_TOP);
+				setXAxisPosition(Axes.TOP);
 			else if (alignment_string.equalsIgnoreCase("center"))
-				setXAxisPosition(Axes.AXIS_AT_CENTER);
+				setXAxisPosition(Axes.CENTER);
 			else if (alignment_string.equalsIgnoreCase("auto"))
-				setXAxisPosition(Axes.AXIS_AT_AUTOMATIC);
+				setXAxisPosition(Axes.SMART);
 			else{
 				SetError("alignment flag "+alignment_string+" does not exist for "+operation);
 				// Returns before the redraw, so an unknown flag leaves the axes unchanged and
@@ -234,24 +234,23 @@ public class JCM_Axes extends Axes implements QueenLoadable{
 			}
 			String alignment_string = PlotGraph.RMacros(parsed_command.nextToken());
 			if (alignment_string.equalsIgnoreCase("left"))
-				setYAxisPosition(Axes.YAXIS_AT_LEFT);
+				setYAxisPosition(Axes.LEFT);
 			else if (alignment_string.equalsIgnoreCase("right"))
-				setYAxisPosition(Axes.YAXIS_AT_RIGHT);
+				setYAxisPosition(Axes.RIGHT);
 			else if (alignment_string.equalsIgnoreCase("center"))
-				setYAxisPosition(Axes.AXIS_AT_CENTER);
+				setYAxisPosition(Axes.CENTER);
 			else if (alignment_string.equalsIgnoreCase("auto"))
-				setYAxisPosition(Axes.AXIS_AT_AUTOMATIC);
+				setYAxisPosition(Axes.SMART);
 			else{
 				SetError("alignment flag "+alignment_string+" does not exist for "+operation);
 				return true;
 			}
 		}else SetError(" operation does not exist:"+operation);
 		// Runs after every recognised or unknown operation except the early returns, so a
-		// successful change marks the coordinate rect changed and asks its canvas to redraw.
+		// successful change asks the canvas to redraw the coordinate rect.
 		if (coords != null) {
-			coords.changed = true;
-			if (coords.canvas != null) {
-				coords.canvas.doRedraw(coords);
+			if (canvas != null) {
+				canvas.doRedraw(coords);
 			}
 		}
 			

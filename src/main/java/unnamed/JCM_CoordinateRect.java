@@ -1,6 +1,7 @@
 package unnamed;
 
 import edu.hws.jcm.draw.CoordinateRect;
+import edu.hws.jcm.draw.DisplayCanvas;
 import edu.hws.jcm.draw.Drawable;
 
 import java.awt.Graphics;
@@ -9,6 +10,8 @@ import java.util.StringTokenizer;
 public class JCM_CoordinateRect extends CoordinateRect implements QueenLoadable{
 	private String m_name = "";
 	private int m_type = 0;
+	// The canvas this system is placed on, set by Comp_JCMCanvas (JCM keeps its own private).
+	DisplayCanvas m_canvas;
 	
 	public void Displace(double tx,double ty){
 		double xn,xx,yn,yx;
@@ -178,7 +181,7 @@ public class JCM_CoordinateRect extends CoordinateRect implements QueenLoadable{
 		if (operation.equalsIgnoreCase("pro"))
 			equalizeAxes();
 		else if (operation.equalsIgnoreCase("cls"))
-			cls();
+			for(int i=getDrawableCount()-1;i>=0;i--) remove(getDrawable(i));
 		else if (operation.equalsIgnoreCase("limits")){
 			if (parsed_command.countTokens() < 4){
 	    		SetError(" Not enough parameter for the operation:"+operation);
@@ -383,8 +386,8 @@ public class JCM_CoordinateRect extends CoordinateRect implements QueenLoadable{
 		}else SetError("operation does not exist:"+operation);
 		// Set even for unknown operations so the canvas redraws on any command that reaches here.
 		changed = true;
-		if (canvas != null) {
-			canvas.doRedraw(this);
+		if (m_canvas != null) {
+			m_canvas.doRedraw(this);
 		}
 		return true;
 	}

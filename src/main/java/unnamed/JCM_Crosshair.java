@@ -403,13 +403,12 @@ public class JCM_Crosshair extends Crosshair implements QueenLoadable
        }
 
 
-      // Every successful operation ends here. Marking the coordinate rect changed and redrawing
+      // Every successful operation ends here. Redrawing the coordinate rect
       // makes the new state appear at once.
       if (coords != null)
       {
-         coords.changed=true;
-         if (coords.canvas != null)
-            coords.canvas.doRedraw(coords);
+         if (canvas != null)
+            canvas.doRedraw(coords);
       }
      return true;
   }

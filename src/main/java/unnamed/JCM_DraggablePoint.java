@@ -418,9 +418,8 @@ public class JCM_DraggablePoint extends DraggablePoint implements QueenLoadable
 
      if (coords != null)
       {
-         coords.changed=true;
-         if (coords.canvas != null)
-           coords.canvas.doRedraw(coords);
+         if (canvas != null)
+           canvas.doRedraw(coords);
       }
       return true;
   }

@@ -71,7 +71,6 @@ public class JCM_DrawBorder extends DrawBorder implements QueenLoadable
 	PlotGraph.SetError(GetSType() + "." + m_name + ":  Error. " + s);
     }
     
-    @Override
     public String GetSType()
     {
 	return this.getClass().getName();
@@ -216,14 +215,13 @@ public class JCM_DrawBorder extends DrawBorder implements QueenLoadable
 	    return true;
 	}
 	
-	// Marks the coordinate system as changed and redraws only when the border is attached to one
+	// Redraws the coordinate system only when the border is attached to one
 	// with a canvas. Unknown operations return earlier and skip this step.
 	if(coords != null)
 	{
-	    coords.changed = true;
-	    if(coords.canvas != null)
+	    if(canvas != null)
 	    {
-		coords.canvas.doRedraw(coords);
+		canvas.doRedraw(coords);
 	    }
 	}
 	return true;

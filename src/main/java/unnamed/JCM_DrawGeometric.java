@@ -195,7 +195,6 @@ public class JCM_DrawGeometric extends DrawGeometric implements QueenLoadable
 	PlotGraph.SetError(GetSType() + "." + m_name + ":  Error. " + s);
     }
     
-    @Override
     public String GetSType()
     {
 	return this.getClass().getName();
@@ -564,10 +563,9 @@ public class JCM_DrawGeometric extends DrawGeometric implements QueenLoadable
 	
 	if(coords != null)
 	{
-	    coords.changed = true;
-	    if(coords.canvas != null)
+	    if(canvas != null)
 	    {
-		coords.canvas.doRedraw(coords);
+		canvas.doRedraw(coords);
 	    }
 	}
 	return true;

@@ -567,14 +567,13 @@ public class JCM_DrawString
             }
 
         
-        // Marking the coordinate system changed and asking its canvas to redraw makes the edit
+        // Asking its canvas to redraw makes the edit
         // visible at once. This runs after every branch that does not return early.
         if ( this.coords != null)
             {
-                this.coords.changed = true;
-                if (this.coords.canvas != null)
+                if (canvas != null)
                     {
-                        this.coords.canvas.doRedraw(this.coords);
+                        canvas.doRedraw(this.coords);
                     }
             }
         return(true);

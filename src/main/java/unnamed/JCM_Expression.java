@@ -1,6 +1,10 @@
 package unnamed;
 
-import edu.hws.jcm.data.SimpleFunction;
+import edu.hws.jcm.data.Cases;
+import edu.hws.jcm.data.Expression;
+import edu.hws.jcm.data.Function;
+import edu.hws.jcm.data.Parser;
+import edu.hws.jcm.data.StackOfDouble;
 import edu.hws.jcm.data.Variable;
 import edu.hws.jcm.functions.ExpressionFunction;
 
@@ -19,6 +23,12 @@ implements QueenLoadable
     protected String m_name = "";
     private int m_type = 0;
     private String m_def ="";
+    // JCM fixes an ExpressionFunction's parameters when it is made and keeps them private, so the
+    // definition with its parameters lives in m_func (made by redefine) and the Function methods
+    // hand on to it; the parameters and the parser are kept here.
+    private ExpressionFunction m_func = new ExpressionFunction("", "0");
+    private Variable[] m_params = {};
+    private Parser m_parser;
 
     /**
      * Removes only the space character. Tabs and other whitespace are kept. For example "x + 1"
@@ -115,25 +125,86 @@ implements QueenLoadable
     	}
     }
     
-    JCM_Expression(String name, SimpleFunction func)
+    JCM_Expression(String name, Expression func)
     {
        this();
        this.setName(name);
        m_name = name;
-       m_def = TakeoffSpace(func.getExpression().toString());
+       m_def = TakeoffSpace(func.toString());
     }
     
     /**
      * The expression and parameters of the source function are copied into a new object, which
      * uses the global parser when one exists.
      */
-    JCM_Expression(String name, ExpressionFunction func)
+    JCM_Expression(String name, ExpressionFunction func, Variable[] params)
     {
     	this();
         this.setName(name);
         m_name = name;
-        m_def = TakeoffSpace(func.getExpression().toString());
-        this.redefine(m_def, func.getParameters());
+        m_def = TakeoffSpace(func.getDefinitionString());
+        this.redefine(m_def, params);
+    }
+
+    public void setParser(Parser parser)
+    {
+        m_parser = parser;
+    }
+
+    public void redefine(String def, Variable[] params)
+    {
+        Parser parser = new Parser(m_parser);
+        for (int i = 0; i < params.length; i++)
+            {
+                parser.add(params[i]);
+            }
+        m_func = new ExpressionFunction(getName(), params, parser.parse(def));
+        m_params = params;
+    }
+
+    public Variable[] getParameters()
+    {
+        return(m_params);
+    }
+
+    public String getDefinitionString()
+    {
+        return(m_func.getDefinitionString());
+    }
+
+    public int getArity()
+    {
+        return(m_func.getArity());
+    }
+
+    public double getVal(double[] x)
+    {
+        return(m_func.getVal(x));
+    }
+
+    public double getValueWithCases(double[] x, Cases cases)
+    {
+        return(m_func.getValueWithCases(x, cases));
+    }
+
+    public Function derivative(int wrt)
+    {
+        return(m_func.derivative(wrt));
+    }
+
+    public Function derivative(Variable wrt)
+    {
+        return(m_func.derivative(wrt));
+    }
+
+    public boolean dependsOn(Variable x)
+    {
+        return(m_func.dependsOn(x));
+    }
+
+    public void apply(StackOfDouble stack, Cases cases)
+    {
+        m_func.apply(stack, cases);
     }
 
     void SetError(String err)
@@ -260,12 +331,11 @@ implements QueenLoadable
                     {return(true);}
                 
                 ExpressionFunction father = (ExpressionFunction)this.derivative(inde);
-                String deriv = TakeoffSpace(father.getExpression().toString());
-                father.getParameters();
+                String deriv = TakeoffSpace(father.getDefinitionString());
                 if (st.hasMoreTokens())
                     {
                         String name = PlotGraph.RMacros(st.nextToken());
-                        JCM_Expression cexpr = new JCM_Expression(name, father);
+                        JCM_Expression cexpr = new JCM_Expression(name, father, m_params);
                         
                         // The derived function is registered only if the name may be used for an
                         // object of type 1000. Otherwise nothing is stored.

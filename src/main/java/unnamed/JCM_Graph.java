@@ -211,12 +211,11 @@ public class JCM_Graph extends Graph1D implements QueenLoadable {
 
     }
 
-    // mark the coordinate rect as changed and redraw its canvas
+    // redraw the coordinate rect on its canvas
     private void RedrawCoords() {
         if (coords != null) {
-            coords.changed = true;
-            if (coords.canvas != null)
-                coords.canvas.doRedraw(coords);
+            if (canvas != null)
+                canvas.doRedraw(coords);
         }
     }
 

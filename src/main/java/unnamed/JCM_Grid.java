@@ -221,12 +221,11 @@ public class JCM_Grid extends Grid implements QueenLoadable
 			return true;
 		}
 
-		// Only a successful operation reaches this point; it marks the coordinate system changed
-		// and requests a redraw so the new setting appears at once.
+		// Only a successful operation reaches this point; it
+		// requests a redraw so the new setting appears at once.
 		if (coords!=null) 
 		{
-			coords.changed = true;
-			if (coords.canvas != null) coords.canvas.doRedraw(coords);
+			if (canvas != null) canvas.doRedraw(coords);
 		}	
 
 		return true;

@@ -353,12 +353,11 @@ public class JCM_ParametricCurve extends ParametricCurve implements QueenLoadabl
 			return true;
 		}
 
-		// Every successful operation, including a plain query, marks the coordinates changed and
+		// Every successful operation, including a plain query,
 		// triggers a redraw.
 		if (coords!=null) 
 		{
-			coords.changed = true;
-			if (coords.canvas != null) coords.canvas.doRedraw(coords);
+			if (canvas != null) canvas.doRedraw(coords);
 		}	
 
 

@@ -1080,12 +1080,11 @@ public class JCM_QnAxes extends JCM_Axes {
 	  }
 	  else  { SetError(" operation does not exist:"+variable);  }
 
-	// Flags the coordinates as changed and asks the canvas to repaint after any operation that
+	// Asks the canvas to repaint after any operation that
 	// reaches this point.
 	if (coords!=null) {
-		coords.changed=true;
-		if (coords.canvas!=null)
-		   coords.canvas.doRedraw(coords);
+		if (canvas!=null)
+		   canvas.doRedraw(coords);
 	}
 	return true;
 	}

@@ -92,7 +92,6 @@ public class JCM_QnFunction extends ExpressionFunction implements QueenLoadable 
 			Variable v = new Variable("x" + i, 0);
 			m_param[i] = v;
 		}
-		this.redefine("1", m_param);
 	}
 
 	public String toString() {
@@ -288,6 +287,11 @@ public class JCM_QnFunction extends ExpressionFunction implements QueenLoadable 
 		PlotGraph.SetNotice(GetSType() + "." + m_name + ":" + message);
 	}
 
+	// The arity is the number of parameters of the loaded function.
+	public int getArity() {
+		return m_param.length;
+	}
+
 	/**
 	 * getVal
 	 * 
@@ -325,7 +329,7 @@ public class JCM_QnFunction extends ExpressionFunction implements QueenLoadable 
 		}
 		// set the variables
 		m_param = new Variable[m_function.m_num_parameters];
-		// If an Eval fails partway, m_param is left partly filled and redefine is not called.
+		// If an Eval fails partway, m_param is left partly filled.
 		for(int i = 0 ; i < m_function.m_num_parameters;i++){
 			double v = PlotGraph.Eval(st.nextToken());
 			if(PlotGraph.LookForErrorJep()){
@@ -334,7 +338,6 @@ public class JCM_QnFunction extends ExpressionFunction implements QueenLoadable 
 			Variable temp = new Variable("x" + i, v);
 			m_param[i] = temp;
 		}
-		this.redefine("1", m_param);
 	}
 
 

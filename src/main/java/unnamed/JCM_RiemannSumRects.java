@@ -3,6 +3,7 @@ package unnamed;
 import edu.hws.jcm.data.Function;
 import edu.hws.jcm.data.Value;
 import edu.hws.jcm.data.Variable;
+import edu.hws.jcm.draw.CoordinateRect;
 import edu.hws.jcm.draw.RiemannSumRects;
 
 import java.awt.Graphics;
@@ -17,6 +18,67 @@ public class JCM_RiemannSumRects extends RiemannSumRects implements
 		QueenLoadable {
 	private String m_name = "";
 	private int m_type = 0;
+	// JCM's RiemannSumRects spans the x range of its coordinate rect and keeps no limits, so the
+	// limits are kept here and shown to it, while it draws or sums, by a rect with those x limits.
+	private double[] m_limits;
+
+	private class LimitsRect extends CoordinateRect {
+		CoordinateRect m_rect;
+
+		LimitsRect(CoordinateRect rect) {
+			m_rect = rect;
+		}
+
+		public double getXmin() {
+			return m_limits[0];
+		}
+
+		public double getXmax() {
+			return m_limits[1];
+		}
+
+		public int xToPixel(double x) {
+			return m_rect.xToPixel(x);
+		}
+
+		public int yToPixel(double y) {
+			return m_rect.yToPixel(y);
+		}
+	}
+
+	public void setLimits(double x0, double x1) {
+		m_limits = new double[] { x0, x1 };
+		compute();
+	}
+
+	// Without limits of its own the sums span the coordinate rect.
+	public double[] getLimits() {
+		if (m_limits == null)
+			return (coords == null) ? new double[2] : new double[] { coords.getXmin(), coords.getXmax() };
+		return m_limits;
+	}
+
+	public void draw(Graphics g, boolean coordsChanged) {
+		CoordinateRect rect = coords;
+		if (m_limits != null && rect != null)
+			coords = new LimitsRect(rect);
+		super.draw(g, coordsChanged);
+		coords = rect;
+	}
+
+	public Value getValueObject(int which) {
+		final Value sum = super.getValueObject(which);
+		return new Value() {
+			public double getVal() {
+				CoordinateRect rect = coords;
+				if (m_limits != null && rect != null)
+					coords = new LimitsRect(rect);
+				double val = sum.getVal();
+				coords = rect;
+				return val;
+			}
+		};
+	}
 
 	/**
 	 * PaintElements : no painting for this
@@ -270,7 +332,7 @@ public class JCM_RiemannSumRects extends RiemannSumRects implements
 			}
 			// The cast requires that the current function is a JCM_Function, as it is whenever it
 			// was set through GetFunction.
-			String s_f = ((JCM_Function) this.getFuction()).getExpression()
+			String s_f = ((JCM_Function) this.getFuction()).getDefinitionString()
 					.toString();
 			PlotGraph.AddStrVar(st.nextToken(), s_f);			
 		} else if (operation.equalsIgnoreCase("limits")) {
@@ -393,9 +455,8 @@ public class JCM_RiemannSumRects extends RiemannSumRects implements
 
 		// redraw the canvas
 		if (coords != null) {
-			coords.changed = true;
-			if (coords.canvas != null)
-				coords.canvas.doRedraw(coords);
+			if (canvas != null)
+				canvas.doRedraw(coords);
 		}
 
 		return true;

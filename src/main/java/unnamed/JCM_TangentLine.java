@@ -200,9 +200,8 @@ public class JCM_TangentLine extends TangentLine implements QueenLoadable {
 
 		// redraw the canvas
 		if (coords != null) {
-			coords.changed = true;
-			if (coords.canvas != null)
-				coords.canvas.doRedraw(coords);
+			if (canvas != null)
+				canvas.doRedraw(coords);
 		}
 
 		return true;

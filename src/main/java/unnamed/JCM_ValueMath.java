@@ -1,5 +1,6 @@
 package unnamed;
 
+import edu.hws.jcm.data.Constant;
 import edu.hws.jcm.data.Function;
 import edu.hws.jcm.data.Value;
 import edu.hws.jcm.data.ValueMath;
@@ -21,7 +22,8 @@ protected String m_name="";
 
 private int m_type=0;
 
-ValueMath m_mathobj=new ValueMath();
+// JCM's ValueMath is fixed when made, so each setting makes a new one.
+Value m_mathobj=new Constant(0);
 
 
     public void PaintElements(Graphics g)
@@ -263,7 +265,7 @@ public void SetValues(java.util.StringTokenizer theoptions)
     if((o instanceof JCM_Function))
 	{
 
-	m_mathobj.SetValueMath((Function)o,(Value)z);
+	m_mathobj=new ValueMath((Function)o,(Value)z);
 
 	}
     else
@@ -324,7 +326,12 @@ public void SetValues(java.util.StringTokenizer theoptions)
 
 		}//while
 
-	    m_mathobj.SetValueMath((Function)o,vz);
+	    final Function f=(Function)o;
+	    // The value of the function at the current values of the arguments.
+	    m_mathobj=new Value(){public double getVal(){
+		double[] x=new double[vz.length];
+		for(int i=0;i<vz.length;i++) x[i]=vz[i].getVal();
+		return f.getVal(x);}};
 
 
 
@@ -349,7 +356,7 @@ public void SetValues(java.util.StringTokenizer theoptions)
 		op=PlotGraph.RMacros(st.nextToken());
 
 		// Only the first character of the operator token is passed; "+=" is taken as '+'.
-		m_mathobj.SetValueMath(
+		m_mathobj=new ValueMath(
 			(Value)o,
 			(Value)z,
 			        op.charAt(0));

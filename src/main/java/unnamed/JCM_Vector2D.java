@@ -919,13 +919,12 @@ public class JCM_Vector2D extends Drawable implements QueenLoadable {
       {
           SetError(" command not found: "+gfl_ope);
       }
-      // Marks the coordinates as changed and asks for a redraw after every command that did not
+      // Asks for a redraw after every command that did not
       // return early.
       if(coords!=null)
       {
-          coords.changed=true;
-          if(coords.canvas!=null)
-              coords.canvas.doRedraw(coords);
+          if(canvas!=null)
+              canvas.doRedraw(coords);
       }
       return true;
     }

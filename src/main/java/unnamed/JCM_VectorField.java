@@ -819,14 +819,13 @@ private Value GetValueObject(String name)
 
 			}
 
-    // After any successful operation the coordinate set is marked changed and redrawn if it has a
+    // After any successful operation the coordinate set is redrawn if it has a
     // canvas; error paths return before reaching this point.
     if(coords!=null)
 	{
 
-    coords.changed = true;
-    if (coords.canvas != null)
-	coords.canvas.doRedraw(coords);
+    if (canvas != null)
+	canvas.doRedraw(coords);
 
 	}
 
