@@ -1121,13 +1121,18 @@ public class PlotGraph
  /* ==== custom windows and components (issue 10) ==== */
  // Routes a line that no operation takes; true when this area ran it.
  static boolean RouteWindows(String first,String line)
- {return false;}
+ {return QnCustomWindow.ExecuteOnQnWindow(line);}
  // Type code of a name this area owns, 0 when none.
  static int TypeOfWindows(String name)
- {return 0;}
+ {return QnCustomWindow.IsComponent(name)?11:0;}
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteWindows(String name)
- {return false;}
+ {
+  if(name.equals("*")) {QnCustomWindow.ClsComponents(); return true;}
+  if(!QnCustomWindow.IsComponent(name)) return false;
+  QnCustomWindow.DeleteComponent(name);
+  return true;
+ }
  // Paints what this area keeps on the plane.
  static void PaintWindows(Graphics g)
  {}
