@@ -1139,12 +1139,48 @@ public class PlotGraph
  // Mouse events of the plane.
  static void MouseWindows(MouseEvent e)
  {}
- static void MaintWindowSetMenu(Component menu)
- {}
+ static QnCustomWindow.QnMenuBar m_main_menu;
+ static Component m_inserted;
+
+ /**
+  * Attaches a script-built menu to the main window; null removes it.
+  */
+ static void MaintWindowSetMenu(QnCustomWindow.QnMenuBar menu)
+ {
+  if(m_main_menu!=null) m_main_menu.SetFather(null);
+  m_main_menu=menu;
+  if(m_mainWindow==null) return;
+  if(menu==null) {m_mainWindow.setMenuBar(null); return;}
+  menu.SetFather(m_mainWindow);
+  m_mainWindow.setMenuBar(menu.GetMenuBar());
+ }
+
+ /**
+  * Shows a component in the place of the plane; the plane itself puts the plane back.
+  */
  static void InsertLikePlane(Component c)
- {}
+ {
+  if(m_plane_holder==null) return;
+  m_plane_holder.removeAll();
+  m_plane_holder.add(c,BorderLayout.CENTER);
+  m_inserted=(c==m_plane)?null:c;
+  m_plane_holder.validate();
+ }
+
+ /**
+  * Takes out the component shown in the place of the plane and puts the plane back; returns the
+  * component, or null when none was inserted.
+  */
  static Component RemoveInsertedLikePlane()
- { return null;}
+ {
+  Component c=m_inserted;
+  if(c==null) return null;
+  m_inserted=null;
+  m_plane_holder.remove(c);
+  if(m_plane.getParent()==null) m_plane_holder.add(m_plane,BorderLayout.CENTER);
+  m_plane_holder.validate();
+  return c;
+ }
  /* ==== end of windows ==== */
 
  /* ==== JCM canvas (issue 11) ==== */
