@@ -1021,83 +1021,427 @@ public class PlotGraph
  /* ==== end of plane ==== */
 
  /* ==== points, drawing, images, colours, photo, print, shapes, gstrings (issue 8) ==== */
- // Routes a line that no operation takes; true when this area ran it.
+ // Routes a line that no operation takes; true when this area ran it: a graphic string (or the
+ // `gstring` keyword) or a named shape.
  static boolean RouteDraw(String first,String line)
- {return false;}
+ {
+  if(QnGraphicString.ExecuteOnQnGraphicString(line)||Operation_EShape.Execute(line))
+  {
+   RepaintPlane();
+   return true;
+  }
+  return false;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfDraw(String name)
- {return 0;}
+ {
+  if(QnGraphicString.IsGraphicString(name)) return 17;
+  if(Operation_EShape.Is_Eshape(name)) return 23;
+  return 0;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteDraw(String name)
- {return false;}
- // Paints what this area keeps on the plane.
+ {
+  if(name.equals("*"))
+  {
+   QnGraphicString.ClsGraphicStrings();
+   Enumeration en=Operation_EShape.m_named_shapes.elements();
+   while(en.hasMoreElements()) m_shapes.removeElement(en.nextElement());
+   Operation_EShape.m_named_shapes.clear();
+   return true;
+  }
+  if(QnGraphicString.IsGraphicString(name))
+  {
+   QnGraphicString.DeleteGraphicString(name);
+   return true;
+  }
+  if(Operation_EShape.Is_Eshape(name))
+  {
+   Operation_EShape.Delete(name);
+   Operation_EShape.m_named_shapes.remove(RMacros(name));
+   return true;
+  }
+  return false;
+ }
+ // Paints what this area keeps on the plane: the shapes (the inverted ones first or last), the
+ // mouse drawing, the points and the graphic strings.
  static void PaintDraw(Graphics g)
- {}
- // Mouse events of the plane.
+ {
+  for(int pass=0;pass<2;pass++)
+  {
+   boolean inverted=(pass==0)==m_shapes_inverfirst;
+   for(int i=0;i<m_shapes.size();i++)
+   {
+    ShapableGraph s=(ShapableGraph)m_shapes.elementAt(i);
+    if(s.GetPaintInvert()!=inverted) continue;
+    if(inverted&&m_invert) g.setXORMode(s.GetInvertedColor());
+    s.PaintShape(g);
+    g.setPaintMode();
+   }
+  }
+  if(m_draw!=null) m_draw.PaintShape(g);
+  for(int i=0;i<m_point_click.size();i++) ((PointClick)m_point_click.elementAt(i)).PaintShape(g);
+  QnGraphicString.PaintGraphicStrings(g);
+ }
+ // Mouse events of the plane: freehand drawing, clicked points, then the named shapes with the
+ // event codes they read (1 move, 2 drag, 3 click, 4 enter, 5 exit, 6 pressed, 7 released,
+ // 8 double click) and the device point.
  static void MouseDraw(MouseEvent e)
- {}
+ {
+  int type=0;
+  switch(e.getID())
+  {
+   case MouseEvent.MOUSE_MOVED: type=1; break;
+   case MouseEvent.MOUSE_DRAGGED: type=2; break;
+   case MouseEvent.MOUSE_CLICKED: type=e.getClickCount()==2?8:3; break;
+   case MouseEvent.MOUSE_ENTERED: type=4; break;
+   case MouseEvent.MOUSE_EXITED: type=5; break;
+   case MouseEvent.MOUSE_PRESSED: type=6; break;
+   case MouseEvent.MOUSE_RELEASED: type=7; break;
+  }
+  double lx=GetLx(e.getX());
+  double ly=GetLy(e.getY());
+  if(m_mouse_draw&&type==2&&++m_draw_moves>=m_mouse_draw_num)
+  {
+   m_draw_moves=0;
+   PointClick p=new PointClick(lx,ly,m_draw.m_color,false);
+   p.SetWide(m_draw.m_wide);
+   m_draw.m_vpoints.addElement(p);
+  }
+  if(m_mouse_draw&&type==7)
+  {
+   PointClick p=new PointClick(0,0);
+   p.SetWide(0);
+   m_draw.m_vpoints.addElement(p);
+  }
+  if(m_point_mouse&&type==3) AddCoorClick(new PointClick(lx,ly,"",m_label_color,m_point_mouse_type,false));
+  Operation_EShape.MouseEvent(type,lx,ly,e.getX(),e.getY());
+  if(HasTopError()) ReportError("Mouse");
+  if(type!=1||Operation_EShape.m_named_shapes.size()>0) RepaintPlane();
+ }
  static void PrintPlaneComponent()
- {}
+ {new PrinterPlane(GetGraphicPlane());}
  static void PrintOutComponent()
- {}
- static int m_mouse_draw_num;
+ {new PrinterPlane(GetOut());}
+ static int m_mouse_draw_num=3;
+ /**
+  * `photo [quality [profile [title]]]`: a window with a picture of the plane and Print. The
+  * quality is the size of the picture in percent of the plane (100 when absent); the profile
+  * names an image of images/ shown beside it.
+  */
  static void TakePhotoPLane(String title, String quality, String profile)
- {}
+ {
+  double q=100;
+  if(quality.length()>0)
+  {
+   q=Math.abs(Eval(quality));
+   if(LookForErrorJep()) return;
+  }
+  if(title.trim().length()==0) title="Queen";
+  QnPlane photo=new QnPlane(title,(int)(GetWPlane()*q/100),(int)(GetHPlane()*q/100));
+  if(profile.length()>0)
+  {
+   String file=GetFormattedPath(profile,"images/",".gif");
+   if(HasTopError()) return;
+   photo.frame.add(new PhotoPanel(file),BorderLayout.EAST);
+   photo.frame.pack();
+  }
+ }
+ static boolean m_invert=true;
  static void SetInvert(boolean on)
- {}
+ {
+  m_invert=on;
+  RepaintPlane();
+ }
  static String InvertedList()
- { return "";}
+ {
+  String out="";
+  Enumeration en=Operation_EShape.m_named_shapes.keys();
+  while(en.hasMoreElements())
+  {
+   String key=(String)en.nextElement();
+   ShapableGraph s=(ShapableGraph)Operation_EShape.m_named_shapes.get(key);
+   if(s.GetPaintInvert()) out=out+key+": "+s.GetSType()+"\n";
+  }
+  int others=0;
+  for(int i=0;i<m_shapes.size();i++)
+   if(((ShapableGraph)m_shapes.elementAt(i)).GetPaintInvert()&&!Operation_EShape.m_named_shapes.contains(m_shapes.elementAt(i))) others++;
+  if(others>0) out=out+others+" shapes without name\n";
+  return out.length()==0?"None":out;
+ }
  static boolean m_shapes_inverfirst;
- static String m_target_inverted;
- static Color m_inverted_color;
- static Vector m_shapes;
+ static String m_target_inverted="";
+ static Color m_inverted_color=Color.yellow;
+ static Vector m_shapes=new Vector();
+ static Hashtable m_shape_layers=new Hashtable();
  static void AddShape(ShapableGraph s)
- {}
+ {
+  m_shapes.addElement(s);
+  RepaintPlane();
+ }
  static void AddImage(ShapeImage img)
- {}
+ {AddShape(img);}
  static void ClsShapes()
- {}
+ {
+  m_shapes.removeAllElements();
+  m_shape_layers.clear();
+  RepaintPlane();
+ }
  static void ClsShapes(String layer)
- {}
+ {
+  Vector v=(Vector)m_shape_layers.remove(layer);
+  if(v==null) {SetError("clshape command error, layer does not exist:"+layer); return;}
+  for(int i=0;i<v.size();i++) m_shapes.removeElement(v.elementAt(i));
+  RepaintPlane();
+ }
+ static final String[] SHAPE_TYPES={"line","circle","rec","oval","roundrec","fcircle","frec","foval","froundrec",
+  "rec3du","triangle","ftriangle","rec3dd","arc","farc","rgradient","lgradient","goval","pattern","tpattern",
+  "bubble","angle","fangle"};
+ /**
+  * `shape <type> <layer> numbers [colour]` draws a shape (ShapeGraph) in a layer: line x1 y1 x2 y2,
+  * circle and fcircle x y r, triangles, arcs and angles x1 y1 x2 y2 x3 y3, bubble x y size factor,
+  * the others (rec, oval, gradients, patterns...) x y w h. `shape op <layer> <oper> args` runs a
+  * shape operation on every shape of the layer.
+  */
  static void ShapeCommandManager(String line)
- {}
- static String m_img_pattern;
- static int m_w_pattern;
- static int m_h_pattern;
+ {
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  String kind=RMacros(st.nextToken());
+  String layer=RMacros(st.nextToken());
+  if(kind.equalsIgnoreCase("op"))
+  {
+   Vector v=(Vector)m_shape_layers.get(layer);
+   if(v==null) {SetError("shape command error, layer does not exist:"+layer); return;}
+   for(int i=0;i<v.size()&&!HasTopError();i++)
+    ((ShapeGraph)v.elementAt(i)).ParseCommand(new StringTokenizer(GetTheRestOfTheString(line,3)," "),line,false);
+   RepaintPlane();
+   return;
+  }
+  int type=0;
+  for(int i=0;i<SHAPE_TYPES.length;i++) if(SHAPE_TYPES[i].equalsIgnoreCase(kind)) type=i+1;
+  if(type==0) {SetError("shape command error, shape type does not exist:"+kind); return;}
+  int n=4;
+  if(type==ShapeGraph.CIRCLE||type==ShapeGraph.FILLCIRCLE) n=3;
+  if(type==ShapeGraph.TRIANGLE||type==ShapeGraph.FILLTRIANGLE||type==ShapeGraph.ARC||type==ShapeGraph.FILLARC
+     ||type==ShapeGraph.ANGLE||type==ShapeGraph.FILLANGLE) n=6;
+  double[] v=new double[6];
+  for(int i=0;i<n;i++)
+  {
+   if(!st.hasMoreTokens()) {SetError("shape command error, not enough parameters for "+kind); return;}
+   v[i]=Eval(st.nextToken());
+   if(LookForErrorJep()) return;
+  }
+  Color c=GetTheColor();
+  if(st.hasMoreTokens()) c=GetTheColor(GetTheRestOfTheString(line,3+n),GetTheColor());
+  boolean fill=kind.toLowerCase().startsWith("f");
+  ShapeGraph s;
+  if(n==6) s=new ShapeGraph(layer,v[0],v[1],v[2],v[3],v[4],v[5],type,fill,c);
+  else s=new ShapeGraph(layer,v[0],v[1],v[2],v[3],type,fill,c);
+  Vector l=(Vector)m_shape_layers.get(layer);
+  if(l==null) {l=new Vector(); m_shape_layers.put(layer,l);}
+  l.addElement(s);
+  AddShape(s);
+ }
+ static String m_img_pattern="";
+ static int m_w_pattern=10;
+ static int m_h_pattern=10;
+ // The freehand drawing of the plane: traces of points split by (0,0) points of width 0.
+ static Shape_Draw m_draw;
+ static boolean m_mouse_draw;
+ static int m_draw_moves;
+ static String m_draws_dir="draws/";
+ /**
+  * `draw on|off` (drawing with the mouse: a drag draws a trace, keeping one mouse position in
+  * every `mcount`), `draw color colour`, `draw wide n`, `draw cls`, `draw count var` (traces),
+  * `draw write file [every]`, `draw read file [every]` (.drw files of draws/).
+  */
  static void DrawCommandManager(String line)
- {}
+ {
+  if(m_draw==null)
+  {
+   Shape_Draw active=Shape_Draw.m_active;
+   m_draw=new Shape_Draw();
+   m_draw.m_enabled=false;
+   Shape_Draw.m_active=active;
+  }
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  String op=RMacros(st.nextToken());
+  if(op.equalsIgnoreCase("on")) {m_mouse_draw=true; m_draw_moves=0;}
+  else if(op.equalsIgnoreCase("off")) m_mouse_draw=false;
+  else if(op.equalsIgnoreCase("color")) m_draw.m_color=GetTheColor(GetTheRestOfTheString(line,2),GetTheColor());
+  else if(op.equalsIgnoreCase("wide")||op.equalsIgnoreCase("count")||op.equalsIgnoreCase("write")||op.equalsIgnoreCase("read"))
+  {
+   if(!st.hasMoreTokens()) {SetError("draw command error, not enough parameters:"+op); return;}
+   String arg=st.nextToken();
+   if(op.equalsIgnoreCase("count"))
+   {
+    int n=0;
+    boolean sep=true;
+    for(int i=0;i<m_draw.m_vpoints.size();i++)
+    {
+     PointClick p=(PointClick)m_draw.m_vpoints.elementAt(i);
+     if(sep&&p.GetWide()!=0) n++;
+     sep=p.X()==0&&p.Y()==0&&p.GetWide()==0;
+    }
+    SetVariable(RMacros(arg),n);
+    return;
+   }
+   if(op.equalsIgnoreCase("wide"))
+   {
+    m_draw.SetDrawWide((int)Eval(arg));
+    LookForErrorJep();
+    return;
+   }
+   int every=1;
+   if(st.hasMoreTokens())
+   {
+    every=Math.abs((int)Eval(st.nextToken()));
+    if(LookForErrorJep()) return;
+   }
+   if(op.equalsIgnoreCase("write")) m_draw.WriteDraw(arg,every);
+   else m_draw.ReadDraw(arg,every);
+  }
+  else if(op.equalsIgnoreCase("cls")) m_draw.m_vpoints.removeAllElements();
+  else {SetError("draw command error, option does not exist:"+op); return;}
+  RepaintPlane();
+ }
  static Double[] GetDraws(int draw, int every)
- { return null;}
+ {return GetDraws(draw,every,false);}
  static Double[] GetDraws(int draw, int every, boolean flag)
- { return null;}
+ {
+  if(m_draw==null) return null;
+  return m_draw.GetDraws(draw,every,flag);
+ }
+ static final String[] POINT_TYPES={"coor","str","sdot","dot","tcoor","symbol"};
+ static Hashtable m_point_levels=new Hashtable();
+ static String m_point_level="";
+ static boolean m_point_mouse;
+ static int m_point_mouse_type=PointClick.TYPE_POINTCOOR;
+ /**
+  * `point <type> x y [label]` puts a point (types: coor = dot and coordinates, str = label,
+  * sdot = dot and label, dot, tcoor = coordinates, symbol = label of character codes);
+  * `point level name|*` (the level new points also join), `point size n`, `point color colour`,
+  * `point click on|off [type]` (a click on the plane puts a point), `point count var`.
+  */
  static void PointCommandManager(String line)
- {}
- static Vector m_point_click;
+ {
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  String op=RMacros(st.nextToken());
+  int type=0;
+  for(int i=0;i<POINT_TYPES.length;i++) if(POINT_TYPES[i].equalsIgnoreCase(op)) type=i+1;
+  if(type>0)
+  {
+   if(st.countTokens()<2) {SetError("point command error, not enough parameters:"+op); return;}
+   double x=Eval(st.nextToken());
+   if(LookForErrorJep()) return;
+   double y=Eval(st.nextToken());
+   if(LookForErrorJep()) return;
+   PointClick p=new PointClick(x,y,GetTheRestOfTheString(line,4),m_label_color,type);
+   p.SetFont(new Font(m_font_name,m_font_type,m_font_size));
+   AddCoorClick(p);
+   return;
+  }
+  if(op.equalsIgnoreCase("color")) {m_label_color=GetTheColor(GetTheRestOfTheString(line,2),m_label_color); return;}
+  if(!st.hasMoreTokens()) {SetError("point command error, not enough parameters:"+op); return;}
+  String arg=RMacros(st.nextToken());
+  if(op.equalsIgnoreCase("level")) m_point_level=arg.equals("*")?"":arg;
+  else if(op.equalsIgnoreCase("size"))
+  {
+   m_lenght_point=Math.abs((int)Eval(arg));
+   LookForErrorJep();
+  }
+  else if(op.equalsIgnoreCase("count")) SetVariable(arg,m_point_click.size());
+  else if(op.equalsIgnoreCase("click"))
+  {
+   m_point_mouse=arg.equalsIgnoreCase("on");
+   if(st.hasMoreTokens())
+   {
+    String t=st.nextToken();
+    for(int i=0;i<POINT_TYPES.length;i++) if(POINT_TYPES[i].equalsIgnoreCase(t)) m_point_mouse_type=i+1;
+   }
+  }
+  else SetError("point command error, option does not exist:"+op);
+ }
+ static Vector m_point_click=new Vector();
  static void AddCoorClick(PointClick p)
- {}
+ {
+  m_point_click.addElement(p);
+  if(m_point_level.length()>0)
+  {
+   Vector v=(Vector)m_point_levels.get(m_point_level);
+   if(v==null) {v=new Vector(); m_point_levels.put(m_point_level,v);}
+   v.addElement(p);
+  }
+  RepaintPlane();
+ }
  static void CleanCoorClicks(String group)
- {}
+ {
+  group=RMacros(group);
+  if(group.equals("*"))
+  {
+   m_point_click.removeAllElements();
+   m_point_levels.clear();
+  }
+  else
+  {
+   Vector v=(Vector)m_point_levels.remove(group);
+   if(v==null) {SetError("clspoint command error, level of points does not exist:"+group); return;}
+   for(int i=0;i<v.size();i++) m_point_click.removeElement(v.elementAt(i));
+  }
+  RepaintPlane();
+ }
  static Vector GetPointLevel(String level)
- { return null;}
+ {return (Vector)m_point_levels.get(RMacros(level));}
  static Double[] GetPlanePoints(int type)
- { return null;}
+ {return GetPlanePoints(type,false);}
  static Double[] GetPlanePoints(int type, boolean flag)
- { return null;}
- static Color m_label_color;
- static int m_lenght_point;
- static String m_font_name;
- static int m_font_type;
- static int m_font_size;
+ {
+  Vector v=new Vector();
+  for(int i=0;i<m_point_click.size();i++)
+  {
+   PointClick p=(PointClick)m_point_click.elementAt(i);
+   if(type!=0&&p.GetType()!=type) continue;
+   v.addElement(new Double(p.X()));
+   v.addElement(new Double(p.Y()));
+  }
+  if(v.size()==0) return null;
+  Double[] a=new Double[v.size()];
+  v.copyInto(a);
+  return a;
+ }
+ static Color m_label_color=Color.black;
+ static int m_lenght_point=6;
+ static String m_font_name="SansSerif";
+ static int m_font_type=Font.PLAIN;
+ static int m_font_size=12;
+ // Colour number index (0 = from ... steps = to) of a gradient of steps parts.
  static Color GetColorTransition(int steps, int index, Color from, Color to)
- { return null;}
+ {
+  if(steps<=0) return from;
+  if(index>steps) index=steps;
+  double t=(double)index/steps;
+  return new Color((int)Math.round(from.getRed()+(to.getRed()-from.getRed())*t),
+                   (int)Math.round(from.getGreen()+(to.getGreen()-from.getGreen())*t),
+                   (int)Math.round(from.getBlue()+(to.getBlue()-from.getBlue())*t));
+ }
+ // The steps colours from `from` to `to`, both included; null for no steps.
  static Color[] GetColorTransition_array(int steps, Color from, Color to)
- { return null;}
+ {
+  if(steps<=0) return null;
+  Color[] c=new Color[steps];
+  for(int i=0;i<steps;i++) c[i]=GetColorTransition(Math.max(steps-1,1),i,from,to);
+  return c;
+ }
  static String GetDrawsDirectory()
- { return "";}
+ {return m_draws_dir;}
+ static String m_points_dir="points/";
  static String GetPointsDirectory()
- { return "";}
+ {return m_points_dir;}
  static void SetPointsDirectory(String dir)
- {}
+ {m_points_dir=dir;}
  /* ==== end of draw ==== */
 
  /* ==== geometric constructions, polynomials, complex, vectors, matrices, charts (issue 9) ==== */
