@@ -762,23 +762,55 @@ public class PlotGraph
 
  /* ==== files, dialogs, system (issue 6) ==== */
  // Routes a line that no operation takes; true when this area ran it.
+ // `file ...` and a file object's name go to QnFile, `date ...` and a date's name to QnDate.
  static boolean RouteFiles(String first,String line)
- {return false;}
+ {
+  if(first.equals(QnFile.FILE_OP)||QnFile.IsFile(first)) return QnFile.ExecuteOnQnFile(line);
+  if(first.equals(QnDate.DATE_OP)||QnDate.IsDate(first)) return QnDate.ExecuteOnQnDate(line);
+  return false;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfFiles(String name)
- {return 0;}
+ {
+  if(QnFile.IsFile(name)) return 20;
+  if(QnDate.IsDate(name)) return 21;
+  return 0;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteFiles(String name)
- {return false;}
+ {
+  if(name.equals("*")) {QnFile.ClsFiles(); QnDate.ClsDates(); return true;}
+  if(QnFile.IsFile(name)) {QnFile.DeleteFile(name); return true;}
+  if(QnDate.IsDate(name)) {QnDate.DeleteDate(name); return true;}
+  return false;
+ }
  // Paints what this area keeps on the plane.
  static void PaintFiles(Graphics g)
  {}
  // Mouse events of the plane.
  static void MouseFiles(MouseEvent e)
  {}
- static Hashtable m_hproperties;
+ static Hashtable m_hproperties=new Hashtable();
+ static String m_codebase;
+
+ /**
+  * `sysexec` / `sysexecw`: runs the command line (split on spaces); its output goes to this
+  * program's output streams. With wait, returns when the program has ended.
+  */
  static void ExecuteOnSystem(String cmdline, boolean wait)
- {}
+ {
+  cmdline=RMacros(cmdline);
+  StringTokenizer st=new StringTokenizer(cmdline);
+  String[] cmd=new String[st.countTokens()];
+  for(int i=0;i<cmd.length;i++) cmd[i]=st.nextToken();
+  try{
+   ProcessBuilder pb=new ProcessBuilder(cmd);
+   pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+   pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+   Process p=pb.start();
+   if(wait) p.waitFor();
+  }catch(Exception e){SetError("sysexec command error: "+e.getMessage());}
+ }
  static String ReadFile(String path)
  {
   try{
@@ -787,41 +819,125 @@ public class PlotGraph
   return "";
  }
  static void WriteFile(String path, String text)
- {}
+ {WriteFile(path,text,false);}
+ // Writes the text as it is; append adds it at the end of the file.
  static void WriteFile(String path, String text, boolean append)
- {}
+ {
+  try{
+   Writer w=new OutputStreamWriter(new FileOutputStream(path,append),"UTF-8");
+   w.write(text);
+   w.close();
+  }catch(IOException e){SetError("Can not write file "+path);}
+ }
+ // Adds the contents of the file source at the end of the file target.
  static void ConcatFile(String target, String source)
- {}
+ {
+  String text=ReadFile(source);
+  if(HasTopError()) return;
+  WriteFile(target,text,true);
+ }
  static boolean IsFile(String path)
- { return false;}
+ {return new File(RMacros(path)).isFile();}
  static boolean IsDir(String path)
- { return false;}
+ {return new File(RMacros(path)).isDirectory();}
+ // Shows a text file in a window; height is evaluated unless the window fills the screen.
  static void ShowFile(String file, String height, boolean maximized)
- {}
+ {
+  file=RMacros(file);
+  String text=ReadFile(file);
+  if(HasTopError()) return;
+  ShowText st=new ShowText(file,text,false,false,false,maximized);
+  if(maximized) return;
+  int h=Math.abs((int)Eval(RMacros(height)));
+  if(LookForErrorJep()) return;
+  if(h>0) st.setSize(st.getSize().width,h);
+ }
+ /**
+  * The name with ext added when it has none, in the folder dir (relative to the code base) when it
+  * has no folder of its own; an empty name is an error.
+  */
  static String GetFormattedPath(String name, String dir, String ext)
- { return "";}
+ {
+  name=RMacros(name).trim().replace('\\','/');
+  if(name.length()==0) {SetError("File error, file name not valid"); return "";}
+  if(name.lastIndexOf('.')<=name.lastIndexOf('/')) name+=ext;
+  if(name.indexOf('/')>=0||new File(name).isAbsolute()) return name;
+  dir=dir.replace('\\','/');
+  if(dir.length()>0&&!dir.endsWith("/")) dir+="/";
+  if(!new File(dir).isAbsolute()) dir=GetCodeBase()+dir;
+  return dir+name;
+ }
  static String PresentFileDialog()
- { return "";}
+ {return PresentFileDialog("File Dialog",GetCodeBase());}
+ // The chosen file with its folder, null when cancelled.
  static String PresentFileDialog(String title, String dir)
- { return "";}
+ {
+  FileDialog fd=new FileDialog(new Frame(),title);
+  fd.setDirectory(dir);
+  fd.setVisible(true);
+  if(fd.getFile()==null) return null;
+  return (fd.getDirectory()+fd.getFile()).replace('\\','/');
+ }
+ // The folder of the program's files, ending in "/"; the working folder unless `path set` changed it.
  static String GetCodeBase()
- { return "";}
+ {
+  if(m_codebase==null) SetCodeBase();
+  return m_codebase;
+ }
  static void SetCodeBase()
- {}
+ {SetCodeBase(System.getProperty("user.dir"));}
  static void SetCodeBase(String path)
- {}
+ {
+  m_codebase=path.replace('\\','/');
+  if(!m_codebase.endsWith("/")) m_codebase+="/";
+ }
+ // `input var type prompt`: a type starting with "n" stores the evaluated answer as a number, any
+ // other stores the text.
  static void InputData(String var, String arg2, String prompt)
- {}
+ {
+  String s=QnInput.ShowTheInput(prompt);
+  if(HasTopError()) return;
+  if(!arg2.toLowerCase().startsWith("n")) {AddStrVar(var,s); return;}
+  double v=Eval(s);
+  if(LookForErrorJep()) return;
+  SetVariable(var,v);
+ }
+ // `choice radio|combo label var option1;option2...`: var gets the number of the option (from 1).
  static void SelectChoice(String a, String b, String c, String rest)
- {}
+ {
+  int v=QnChoice.ShowTheChoice(a,b,rest);
+  if(HasTopError()) return;
+  SetVariable(c,v);
+ }
+ // `mchoice box|list label array option1;option2...`: the array gets 1 for each chosen option, else 0.
  static void MultiSelectChoice(String win, String param, String var, String list)
- {}
+ {
+  Double[] v=QnMultiChoice.ShowTheChoice(win,param,list);
+  if(v==null) return;
+  AddArray(var,v);
+ }
+ // `range var min max title`: var gets the whole number chosen between min and max.
  static void SelectRange(String a, String b, String c, String rest)
- {}
+ {
+  int min=(int)Eval(RMacros(b));
+  if(LookForErrorJep()) return;
+  int max=(int)Eval(RMacros(c));
+  if(LookForErrorJep()) return;
+  QnRange r=new QnRange(min,max,rest);
+  if(HasTopError()) return;
+  SetVariable(a,r.GetValue());
+ }
+ // `msg title buttons text`: buttons as WindowMsg's TYPE_ numbers (1 Ok, 2 Ok/No, 3 Ok/No/Cancel, 4 Ok/Cancel).
  static void Message(String title, String icon, String msg)
- {}
+ {
+  int type=(int)Eval(RMacros(icon));
+  if(LookForErrorJep()) return;
+  WindowMsg.SetTitle(RMacros(title));
+  WindowMsg.ShowTheMesage(RMacros(msg),type);
+ }
+ // Title of the next message window.
  static void MessageTitle(String title)
- {}
+ {WindowMsg.SetTitle(RMacros(title));}
  /* ==== end of files ==== */
 
  /* ==== plane, coordinates, graphs, calculus (issue 7) ==== */

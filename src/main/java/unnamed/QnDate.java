@@ -205,13 +205,13 @@ public class QnDate extends Date {
             Params = PlotGraph.RMacros(PlotGraph.GetTheRestOfTheString(command, 2));
             StringTokenizer stL = new StringTokenizer(Params);
             // Parameters are rebuilt into a string for Date.parse. One token is used as is. With
-            // more than three tokens, the first three are taken as month, day and year, and the
+            // three or more tokens, the first three are taken as month, day and year, and the
             // rest are ignored. Two tokens become month/1/year, so "3 2024" gives "3/1/2024".
-            // Exactly three tokens, or none, fall through as the raw parameter text.
+            // No tokens fall through as the raw parameter text.
             String Result = "";
             if (stL.countTokens() == 1)
                 Result = stL.nextToken();
-            else if (stL.countTokens() > 3) {
+            else if (stL.countTokens() >= 3) {
                 // month day year
                 String val_m = stL.nextToken();
                 String val_d = stL.nextToken();
@@ -582,7 +582,7 @@ public class QnDate extends Date {
                 StringTokenizer stL = new StringTokenizer(Result);
                 if (stL.countTokens() == 1)
                     Result = stL.nextToken();
-                else if (stL.countTokens() > 3) {
+                else if (stL.countTokens() >= 3) {
                     // month day year
                     String val_m = stL.nextToken();
                     String val_d = stL.nextToken();

@@ -188,13 +188,8 @@ public class QnFile
            aIndex=(int)PlotGraph.Eval(aIndex_str);
            if (PlotGraph.LookForErrorJep()) return true;
           
-	   // The payload is cut by length, not by token: it drops as many leading characters as
-	   // "file", the operation word and the index text together, so one space is assumed between
-	   // them and the command must start with the literal "file", not a macro or a differently
-	   // cased word. The remaining text keeps its leading spaces.
-	   String aSubStr = pv_command.substring(FILE_OP.length(),pv_command.length());
-	   aSubStr = aSubStr.substring(aOpe.length(),aSubStr.length());
-	   aSubStr = aSubStr.substring(aIndex_str.length(),aSubStr.length());
+	   // The payload is the text after the file name, the operation word and the index.
+	   String aSubStr = PlotGraph.GetTheRestOfTheString(pv_command,3);
            aSubStr=PlotGraph.RMacros(aSubStr);
 
            if(PlotGraph.HasTopError()) return true;
@@ -217,11 +212,8 @@ public class QnFile
            aIndex=(int)PlotGraph.Eval(aIndex_str);
            if (PlotGraph.LookForErrorJep()) return true;
           
-	   // Same length-based cut as in insert: it relies on single spaces between "file", the
-	   // operation and the index, and the kept text starts with the space before the payload.
-	   String aSubStr = pv_command.substring(FILE_OP.length(),pv_command.length());
-	   aSubStr = aSubStr.substring(aOpe.length(),aSubStr.length());
-	   aSubStr = aSubStr.substring(aIndex_str.length(),aSubStr.length());
+	   // Same payload as in insert.
+	   String aSubStr = PlotGraph.GetTheRestOfTheString(pv_command,3);
            aSubStr=PlotGraph.RMacros(aSubStr);
 
            if(PlotGraph.HasTopError()) return true;
