@@ -820,10 +820,13 @@ public class PlotGraph
  }
  static void WriteFile(String path, String text)
  {WriteFile(path,text,false);}
- // Writes the text as it is; append adds it at the end of the file.
+ // Writes the text as it is, making the file's folder when missing (data/ of the file objects);
+ // append adds it at the end of the file.
  static void WriteFile(String path, String text, boolean append)
  {
   try{
+   File f=new File(path).getAbsoluteFile();
+   f.getParentFile().mkdirs();
    Writer w=new OutputStreamWriter(new FileOutputStream(path,append),"UTF-8");
    w.write(text);
    w.close();
