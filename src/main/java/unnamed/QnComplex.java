@@ -228,7 +228,7 @@ public class QnComplex {
 		}
 
 		else if (theoperation.equalsIgnoreCase("conj")) {
-			Complex cm = comvalue.conj();
+			Complex cm = new Complex(comvalue.re(), -comvalue.im());
 			String cmname = strother;
 
 			if (st.hasMoreTokens())
@@ -252,7 +252,7 @@ public class QnComplex {
 		}
 
 		else if (theoperation.equalsIgnoreCase("cosec")) {
-			Complex cm = comvalue.cosec();
+			Complex cm = new Complex(1, 0).div(comvalue.sin());
 			String cmname = strother;
 
 			if (st.hasMoreTokens())
@@ -276,7 +276,7 @@ public class QnComplex {
 		}
 
 		else if (theoperation.equalsIgnoreCase("cot")) {
-			Complex cm = comvalue.cot();
+			Complex cm = comvalue.cos().div(comvalue.sin());
 			String cmname = strother;
 
 			if (st.hasMoreTokens())
@@ -288,7 +288,7 @@ public class QnComplex {
 		}
 
 		else if (theoperation.equalsIgnoreCase("exp")) {
-			Complex cm = comvalue.exp();
+			Complex cm = new Complex(Math.exp(comvalue.re()) * Math.cos(comvalue.im()), Math.exp(comvalue.re()) * Math.sin(comvalue.im()));
 			String cmname = strother;
 
 			if (st.hasMoreTokens())
@@ -314,7 +314,7 @@ public class QnComplex {
 		else if (theoperation.equalsIgnoreCase("norm")) {
 			// Scalar results such as norm, z, tdeg, trad and arg go to a plain variable when a
 			// name is given. Otherwise they only appear as a notice.
-			double module = comvalue.norm();
+			double module = comvalue.abs2();
 			String thename = "";
 			if (st.hasMoreTokens()) {
 				thename = st.nextToken();
@@ -376,7 +376,7 @@ public class QnComplex {
 		}
 
 		else if (theoperation.equalsIgnoreCase("sec")) {
-			Complex cm = comvalue.sec();
+			Complex cm = new Complex(1, 0).div(comvalue.cos());
 			String cmname = strother;
 
 			if (st.hasMoreTokens())
