@@ -1102,20 +1102,70 @@ public class PlotGraph
 
  /* ==== geometric constructions, polynomials, complex, vectors, matrices, charts (issue 9) ==== */
  // Routes a line that no operation takes; true when this area ran it.
+ // The family keyword or the name of one of its objects sends the line to that family.
  static boolean RouteObjects(String first,String line)
- {return false;}
+ {
+  String name=RMacros(first);
+  if(name.equals("poly")||QnPoli.IsPoli(name)) return QnPoli.ExecuteOnQnPoli(line);
+  if(name.equals("polynomial")||name.equals("pl")||QnPolinomio.IsPolinomio(name)) return QnPolinomio.ExecuteOnQnPolinomio(line);
+  if(name.equals("complex")||QnComplex.IsComplex(name)) return QnComplex.ExecuteOnQnComplex(line);
+  if(name.equals("vector")||QnVector.IsVector(name)) return QnVector.ExecuteOnQnVector(line);
+  if(name.equals("matrix")||GraphMatrix.IsMatrix(name)) return GraphMatrix.ExecuteOnMatrix(line);
+  return false;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfObjects(String name)
- {return 0;}
+ {
+  if(GraphMatrix.IsMatrix(name)) return 5;
+  if(QnComplex.IsComplex(name)) return 8;
+  if(QnPoli.IsPoli(name)) return 12;
+  if(QnVector.IsVector(name)) return 14;
+  if(QnPolinomio.IsPolinomio(name)) return 16;
+  return 0;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteObjects(String name)
- {return false;}
+ {
+  if(name.equals("*"))
+  {
+   GraphMatrix.Cls(); QnComplex.ClsComplex(); QnPoli.ClsPolis(); QnVector.ClsVectors(); QnPolinomio.ClsPolinomios();
+   return true;
+  }
+  switch(TypeOfObjects(name))
+  {
+   case 5: GraphMatrix.RemoveMatrix(name); return true;
+   case 8: QnComplex.DeleteComplex(name); return true;
+   case 12: QnPoli.DeletePoli(name); return true;
+   case 14: QnVector.DeleteVector(name); return true;
+   case 16: QnPolinomio.DeletePolinomio(name); return true;
+  }
+  return false;
+ }
  // Paints what this area keeps on the plane.
  static void PaintObjects(Graphics g)
- {}
- // Mouse events of the plane.
+ {
+  QnPoli.PaintPolis(g);
+  QnPolinomio.PaintPolinomios(g);
+  QnVector.PaintVectors(g);
+  GraphMatrix.PaintMatrixes(g);
+ }
+ // Mouse events of the plane, as the event codes of the objects: 1 moved, 2 dragged, 3 clicked,
+ // 4 entered, 5 exited, 6 pressed, 7 released, 8 double clicked.
  static void MouseObjects(MouseEvent e)
- {}
+ {
+  int type=0;
+  switch(e.getID())
+  {
+   case MouseEvent.MOUSE_MOVED: type=1; break;
+   case MouseEvent.MOUSE_DRAGGED: type=2; break;
+   case MouseEvent.MOUSE_CLICKED: type=e.getClickCount()==2?8:3; break;
+   case MouseEvent.MOUSE_ENTERED: type=4; break;
+   case MouseEvent.MOUSE_EXITED: type=5; break;
+   case MouseEvent.MOUSE_PRESSED: type=6; break;
+   case MouseEvent.MOUSE_RELEASED: type=7; break;
+  }
+  QnPoli.MouseEvent(type,GetLx(e.getX()),GetLy(e.getY()),e.getX(),e.getY());
+ }
  /* ==== end of objects ==== */
 
  /* ==== custom windows and components (issue 10) ==== */
