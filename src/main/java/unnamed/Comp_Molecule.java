@@ -286,7 +286,7 @@ public class Comp_Molecule extends Canvas implements
   Comp_Molecule() 
   {
         setSize(235,278);
-        Atomo.setCanvas(this);
+        Atom.setCanvas(this);
         SetModel(mdname);
         setBackground(Color.white);
         addComponentListener(this);

@@ -732,7 +732,7 @@ else if(cmd.equalsIgnoreCase("setspcl"))
    SetSpecialFeatures(s);
   }
 else if(cmd.equalsIgnoreCase("setxelipoints"))
-{//setxelipoints Num a1 a2  zr wr xc yc
+{//setxelipoints Num a1 a2  zr wr xc yc z [face]
 
    if(st.countTokens()<8)
     {
@@ -754,13 +754,15 @@ else if(cmd.equalsIgnoreCase("setxelipoints"))
    if (PlotGraph.HasTopError())		    return ;
    double yc = PlotGraph.Eval(st.nextToken());
    if (PlotGraph.HasTopError())		    return ;
+   double z = PlotGraph.Eval(st.nextToken());
+   if (PlotGraph.HasTopError())		    return ;
  
    String face="";
 
    if (st.hasMoreTokens())
 	face = st.nextToken() ;
 
-   md.AddOvalPoint(num,a1,a2,zr,wr,xc,yc,face);
+   md.AddOvalPoint(num,a1,a2,zr,wr,xc,yc,z,face);
 
 }
 else if(cmd.equalsIgnoreCase("setrfpoints"))

@@ -242,7 +242,7 @@ public class mole extends Canvas implements QnCustomComponent, QueenLoadableComp
 
     mole(){
         this.setSize(235,270);
-        Atomo.setCanvas((Canvas) this);
+        Atom.setCanvas((Canvas) this);
         // This only resolves the path and checks that the file exists; loading happens in run.
         SetModel(mdname);
         this.setBackground(Color.white);
