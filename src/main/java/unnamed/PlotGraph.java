@@ -1717,17 +1717,31 @@ public class PlotGraph
 
  /* ==== 3D (issue 12) ==== */
  // Routes a line that no operation takes; true when this area ran it.
+ // "poly3d ..." and the name of a 3D figure go to Qn3D.
  static boolean RouteThreeD(String first,String line)
- {return false;}
+ {
+  String name=RMacros(first);
+  if(name.equals(Qn3D.POLY3D_OP)||Qn3D.IsG3D(name)) return Qn3D.ExecuteOnQn3D(line);
+  return false;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfThreeD(String name)
- {return 0;}
+ {return Qn3D.IsG3D(name)?22:0;}
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteThreeD(String name)
- {return false;}
+ {
+  if(name.equals("*"))
+  {
+   Qn3D.ClsG3D();
+   return true;
+  }
+  if(!Qn3D.IsG3D(name)) return false;
+  Qn3D.DeleteG3D(name);
+  return true;
+ }
  // Paints what this area keeps on the plane.
  static void PaintThreeD(Graphics g)
- {}
+ {Qn3D.PaintG3DS(g);}
  // Mouse events of the plane.
  static void MouseThreeD(MouseEvent e)
  {}
