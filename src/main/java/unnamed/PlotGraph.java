@@ -593,35 +593,88 @@ public class PlotGraph
 
  /* ==== expressions, variables, strings, macros, arrays, store (issue 4) ==== */
  // Routes a line that no operation takes; true when this area ran it.
+ // `store ...` and a store's name go to Store; a name made with MakeObjectReference to its object.
  static boolean RouteValues(String first,String line)
- {return false;}
+ {
+  if(Store.ExecuteOnStore(line)) return true;
+  Object o=m_hobjects.get(first);
+  if(o instanceof QueenLoadable) {((QueenLoadable)o).ParseCommand(line); return true;}
+  return false;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfValues(String name)
- {return 0;}
+ {
+  if(m_hstrvars.containsKey(name)) return 2;
+  if(m_harrays.containsKey(name)) return 3;
+  if(m_Eval.getSymbolTable().get(name) instanceof Double) return m_constants.contains(name)?15:1;
+  if(Store.IsStore(name)) return 6;
+  Object o=m_hobjects.get(name);
+  if(o!=null) return (o instanceof QueenLoadable)?((QueenLoadable)o).GetTypeNumber():1000;
+  if(name.length()>=2&&name.startsWith("\"")&&name.endsWith("\"")) return 7;
+  return 0;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteValues(String name)
- {return false;}
+ {
+  Hashtable sym=m_Eval.getSymbolTable();
+  if(name.equals("*"))
+  {
+   m_hstrvars.clear();
+   for(Enumeration e=m_harrays.keys();e.hasMoreElements();) sym.remove(e.nextElement());
+   m_harrays.clear();
+   for(Enumeration e=sym.keys();e.hasMoreElements();)
+   {
+    Object k=e.nextElement();
+    if(sym.get(k) instanceof Double&&!m_constants.contains(k)&&!m_hidden.contains(k)) sym.remove(k);
+   }
+   Store.Cls();
+   m_hobjects.clear();
+   return true;
+  }
+  if(m_hstrvars.remove(name)!=null) return true;
+  if(m_harrays.remove(name)!=null) {sym.remove(name); return true;}
+  if(sym.get(name) instanceof Double) {sym.remove(name); m_constants.remove(name); m_hidden.remove(name); return true;}
+  if(m_hobjects.remove(name)!=null) return true;
+  return Store.DeteleStore(name);
+ }
  // Paints what this area keeps on the plane.
  static void PaintValues(Graphics g)
  {}
  // Mouse events of the plane.
  static void MouseValues(MouseEvent e)
  {}
+ static Hashtable m_hstrvars=new Hashtable();
+ static Hashtable m_harrays=new Hashtable();
+ static Hashtable m_hobjects=new Hashtable();
+ static Vector m_constants=new Vector(Arrays.asList(new String[]{"pi","e"}));
+ static Vector m_hidden=new Vector();
  static boolean LookForErrorJep()
  {
   if(!m_Eval.hasError()) return false;
-  SetError(m_Eval.getErrorInfo());
+  SetError(m_Eval.getErrorInfo().trim());
   return true;
  }
  static boolean m_answerout;
  static double Eval(String expr)
  {
   m_Eval.parseExpression(expr);
-  return m_Eval.getValue();
+  double v=m_Eval.getValue();
+  if(m_makenan_zero&&Double.isNaN(v)) return 0;
+  return v;
  }
  static int m_decimals=4;
+ // With dfrac on, numbers that are not whole are shown as fractions (not in the form with decimals).
  static String GetLabelNumFormat(double v)
- {return GetLabelNumFormat(v,m_decimals);}
+ {
+  if(m_fraction&&v%1!=0&&!Double.isNaN(v)&&!Double.isInfinite(v))
+  {
+   boolean had=HasTopError();
+   QnFraction f=new QnFraction(v);
+   if(!HasTopError()&&f.IsConverted()&&f.GetDenominator()!=0) return f.GetFraction();
+   if(!had) CleanError();
+  }
+  return GetLabelNumFormat(v,m_decimals);
+ }
  static String GetLabelNumFormat(double v, int decimals)
  {
   if(Double.isNaN(v)||Double.isInfinite(v)) return String.valueOf(v);
@@ -630,93 +683,388 @@ public class PlotGraph
   return b.toPlainString();
  }
  static void SetNumDecimal(int n)
- {}
+ {
+  if(n<0) {SetError("deci command error, number of decimals not valid:"+n); return;}
+  m_decimals=n;
+ }
  static boolean m_fraction;
+ // frac den num [var]: the reduced fraction num/den as text, into var or the notice.
  static void MakeFraction(String a, String b, String c)
- {}
+ {
+  int den=(int)Eval(a);
+  if(LookForErrorJep()) return;
+  int num=(int)Eval(b);
+  if(LookForErrorJep()) return;
+  if(den==0) {SetError("frac command error, the denominator is zero");return;}
+  String f=QnFraction.MakeReduceFraction(num,den).GetFraction();
+  if(c.length()==0) SetNotice("frac("+num+"/"+den+")="+f);
+  else AddStrVar(c,f);
+ }
  static boolean m_makenan_zero;
  static int ComperNumberLikeString(double a, double b, int digits)
- { return 0;}
+ {
+  if(GetLabelNumFormat(a,digits).equals(GetLabelNumFormat(b,digits))) return 0;
+  return a<b?-1:1;
+ }
  static void Random(String var)
- {}
+ {SetVariable(var,m_random.nextDouble());}
  static void Randoml(String var, String lo, String hi)
- {}
+ {
+  double l=Eval(lo);
+  if(LookForErrorJep()) return;
+  double h=Eval(hi);
+  if(LookForErrorJep()) return;
+  SetVariable(var,Randoml(l,h));
+ }
  static double Randoml(double lo, double hi)
- { return 0;}
+ {return lo+m_random.nextDouble()*(hi-lo);}
  static java.util.Random m_random=new java.util.Random();
  static void SetConstant(String name, double v)
- {}
+ {
+  if(WhatTypeOfVariable(name)==15) {SetError("constant command error, the constant already exists:"+name); return;}
+  if(!CanUseVariableLikeType(15,name)) return;
+  m_Eval.addVariable(name,v);
+  m_constants.addElement(name);
+ }
+ // A hidden variable is a numeric variable that `clsvar *` keeps.
  static void SetHiddenVariable(String name, double v)
- {}
+ {
+  SetVariable(name,v);
+  if(!HasTopError()&&!m_hidden.contains(name)) m_hidden.addElement(name);
+ }
+ /**
+  * Macros: $name$ is the value of the string variable name and %name% the value of the numeric
+  * variable name; other text is left as it is. With svar on, a text that is just the name of a
+  * string variable becomes its value.
+  */
  static String RMacros(String s)
- {return s;}
+ {
+  if(s==null) return s;
+  if(m_check_macro_strvar&&m_hstrvars.containsKey(s.trim())) s=(String)m_hstrvars.get(s.trim());
+  if(!m_check_macro) return s;
+  if(m_check_macro_strnum)
+  {
+   if(m_check_macro_str) s=ValStrInString(s);
+   if(m_check_macro_num) s=ReplaceMacros(s,'%',false);
+  }
+  else
+  {
+   if(m_check_macro_num) s=ReplaceMacros(s,'%',false);
+   if(m_check_macro_str) s=ValStrInString(s);
+  }
+  return s;
+ }
+ // Replaces each <mark>name<mark> whose name is a string variable ($) or a numeric one (%).
+ static String ReplaceMacros(String s, char mark, boolean integer)
+ {
+  if(s.indexOf(mark)<0) return s;
+  StringBuffer out=new StringBuffer();
+  int i=0;
+  while(i<s.length())
+  {
+   int a=s.indexOf(mark,i);
+   int b=a<0?-1:s.indexOf(mark,a+1);
+   if(b<0) {out.append(s.substring(i)); break;}
+   String name=s.substring(a+1,b);
+   String val=null;
+   if(mark=='$') val=(String)m_hstrvars.get(name);
+   else if(m_Eval.getSymbolTable().get(name) instanceof Double)
+   {
+    double d=((Double)m_Eval.getSymbolTable().get(name)).doubleValue();
+    val=integer?String.valueOf((int)d):GetLabelNumFormat(d);
+   }
+   if(val==null) {out.append(s.substring(i,b)); i=b; continue;}
+   out.append(s.substring(i,a)).append(val);
+   i=b+1;
+  }
+  return out.toString();
+ }
  static void SetVariable(String name, double value)
- {m_Eval.addVariable(name,value);}
+ {
+  if(!CanUseVariableLikeType(1,name)) return;
+  m_Eval.addVariable(name,value);
+ }
+ // The value's macros are replaced; with the flag false the text is kept as it is.
  static void AddStrVar(String name, String value)
- {}
+ {AddStrVar(name,value,true);}
  static void AddStrVar(String name, String value, boolean flag)
- {}
+ {
+  if(!CanUseVariableLikeType(2,name)) return;
+  m_hstrvars.put(name,flag?RMacros(value):value);
+ }
  static String GetStrVar(String name)
- { return "";}
+ {
+  String s=(String)m_hstrvars.get(name);
+  if(s==null) {SetError("String variable not found:"+name); return "";}
+  return s;
+ }
  static void AddArray(String name, Double[] values)
- {}
+ {
+  if(!CanUseVariableLikeType(3,name)) return;
+  m_harrays.put(name,values);
+  m_Eval.Add_Variable(name,values);
+ }
  static Double[] GetArray(String name)
- { return null;}
+ {
+  Double[] a=(Double[])m_harrays.get(name);
+  if(a==null) SetError("Array not found:"+name);
+  return a;
+ }
+ // farray name v1,v2,...: the values fill the array from its start; it grows when they are more.
  static void FillArray(String name, String values)
- {}
+ {
+  Vector items=SplitItems(values);
+  Double[] old=(Double[])m_harrays.get(name);
+  Double[] a=new Double[Math.max(items.size(),old==null?0:old.length)];
+  for(int i=0;i<a.length;i++)
+  {
+   if(i<items.size())
+   {
+    a[i]=Double.valueOf(Eval((String)items.elementAt(i)));
+    if(LookForErrorJep()) return;
+   }
+   else a[i]=old[i];
+  }
+  AddArray(name,a);
+ }
+ // Items separated by commas that are not inside brackets.
+ static Vector SplitItems(String s)
+ {
+  Vector v=new Vector();
+  int depth=0,start=0;
+  for(int i=0;i<s.length();i++)
+  {
+   char c=s.charAt(i);
+   if(c=='('||c=='[') depth++;
+   else if(c==')'||c==']') depth--;
+   else if(c==','&&depth==0) {v.addElement(s.substring(start,i).trim()); start=i+1;}
+  }
+  if(s.trim().length()>0) v.addElement(s.substring(start).trim());
+  return v;
+ }
+ // dim name[size],name2[size2]...: arrays of zeros.
  static void ExecuteOnArray(String text, boolean flag)
- {}
+ {
+  Vector items=SplitItems(text);
+  for(int i=0;i<items.size();i++)
+  {
+   String it=(String)items.elementAt(i);
+   int a=it.indexOf('[');
+   if(a<=0||!it.endsWith("]")) {SetError("dim command error, array not valid:"+it); return;}
+   int n=(int)Eval(it.substring(a+1,it.length()-1));
+   if(LookForErrorJep()) return;
+   if(n<0) {SetError("dim command error, size not valid:"+it); return;}
+   Double[] d=new Double[n];
+   Arrays.fill(d,Double.valueOf(0));
+   AddArray(RMacros(it.substring(0,a)),d);
+   if(HasTopError()) return;
+  }
+ }
+ // dimi name size: the array takes that size (new elements 0); dimi name: its size as a notice.
  static void SizeArrayCommandManage(String name, String var)
- {}
+ {
+  name=RMacros(name);
+  Double[] old=(Double[])m_harrays.get(name);
+  if(var.length()==0)
+  {
+   if(GetArray(name)!=null) SetNotice("dimi "+name+"="+old.length);
+   return;
+  }
+  int n=(int)Eval(var);
+  if(LookForErrorJep()) return;
+  if(n<0) {SetError("dimi command error, size not valid:"+n); return;}
+  Double[] a=new Double[n];
+  for(int i=0;i<n;i++) a[i]=(old!=null&&i<old.length)?old[i]:Double.valueOf(0);
+  AddArray(name,a);
+ }
  static void ClsVar(String name)
- {}
+ {
+  boolean all=name.equals("*");
+  if(DeleteValues(name)&&!all) return;
+  boolean r=DeleteControl(name)|DeleteFiles(name)|DeletePlane(name)|DeleteDraw(name)|DeleteObjects(name)
+   |DeleteWindows(name)|DeleteJcm(name)|DeleteThreeD(name)|DeleteLoadables(name);
+  if(!r&&!all&&!HasTopError()) SetError("clsvar command error, variable not found:"+name);
+ }
  static int WhatTypeOfVariable(String name)
- { return 0;}
- static final String[] VARTYPE_ARRAY={"undefined","numeric","string","array","graph","matrix","store","string","complex","routine","bag","component","poly","timer","vector","numeric","polynomial","gstring","chart","event","file","date","poly3d","shape"};
+ {
+  int t=TypeOfValues(name);
+  if(t==0) t=TypeOfControl(name);
+  if(t==0) t=TypeOfFiles(name);
+  if(t==0) t=TypeOfPlane(name);
+  if(t==0) t=TypeOfDraw(name);
+  if(t==0) t=TypeOfObjects(name);
+  if(t==0) t=TypeOfWindows(name);
+  if(t==0) t=TypeOfJcm(name);
+  if(t==0) t=TypeOfThreeD(name);
+  if(t==0) t=TypeOfLoadables(name);
+  return t;
+ }
+ static final String[] VARTYPE_ARRAY={"undefined","numeric","string","array","graph","matrix","store","string","complex","routine","bag","component","poly","timer","vector","constant","polynomial","gstring","chart","event","file","date","poly3d","shape"};
+ // True when name is free or already of that type; otherwise an error is set.
  static boolean CanUseVariableLikeType(int typeCode, String name)
- { return false;}
+ {
+  int t=WhatTypeOfVariable(name);
+  if(t==0||t==typeCode) return true;
+  SetError("The name is already used by a variable of another type:"+name);
+  return false;
+ }
  static Object GetVariableLikeObject(String name)
- { return null;}
+ {
+  switch(WhatTypeOfVariable(name))
+  {
+   case 0: return null;
+   case 2: return m_hstrvars.get(name);
+   case 3: return m_harrays.get(name);
+   case 4: return GetGraphic(name);
+   case 5: return GraphMatrix.GetTheMatrix(name);
+   case 6: return Store.GetStore(name);
+   case 7: return GeTtingStingVariable(name);
+   case 11: return QnCustomWindow.GetComponent(name);
+   case 12: return QnPoli.GetPoli(name);
+   case 14: return QnVector.GetVector(name);
+   case 16: return QnPolinomio.GetPolinomio(name);
+   case 17: return QnGraphicString.GetGraphicString(name);
+   case 19: return QnEvent.GetEvent(name);
+   case 20: return QnFile.GetFile(name);
+   case 21: return QnDate.GetDate(name);
+  }
+  Object o=m_hobjects.get(name);
+  if(o==null&&m_external_objects!=null) o=m_external_objects.get(name);
+  if(o==null&&m_external_types!=null)
+   for(Enumeration e=m_external_types.elements();o==null&&e.hasMoreElements();)
+   {
+    QueenLoadable t=(QueenLoadable)e.nextElement();
+    if(t.IsOfThisType(name)) o=t.GetInstance(name);
+   }
+  if(o==null) o=m_Eval.getSymbolTable().get(name);
+  return o;
+ }
  static boolean MakeObjectReference(String name, Object obj)
- { return false;}
+ {
+  int type=(obj instanceof QueenLoadable)?((QueenLoadable)obj).GetTypeNumber():1000;
+  if(!CanUseVariableLikeType(type,name)) return false;
+  m_hobjects.put(name,obj);
+  return true;
+ }
+ // ref a b: b names what a names. Numbers and strings are copied, the others are shared.
  static boolean MakeReference(String existing, String alias)
- { return false;}
+ {
+  boolean r=false;
+  int t=WhatTypeOfVariable(existing);
+  switch(t)
+  {
+   case 0: case 1: case 15:
+    double v=Eval(existing);
+    if(LookForErrorJep()) return false;
+    SetVariable(alias,v);
+    r=true;
+    break;
+   case 2: AddStrVar(alias,GetStrVar(existing),false); r=true; break;
+   case 7: AddStrVar(alias,GeTtingStingVariable(existing),false); r=true; break;
+   case 3: AddArray(alias,GetArray(existing)); r=true; break;
+   case 5: r=GraphMatrix.AddReference(existing,alias); break;
+   case 6: r=Store.AddStorReference(existing,alias); break;
+   case 11: r=QnCustomWindow.AddReference(existing,alias); break;
+   case 12: r=QnPoli.AddReference(existing,alias); break;
+   case 14: r=QnVector.AddReference(existing,alias); break;
+   case 16: r=QnPolinomio.AddReference(existing,alias); break;
+   case 17: r=QnGraphicString.AddReference(existing,alias); break;
+   case 19: r=QnEvent.AddReference(existing,alias); break;
+   case 20: r=QnFile.AddReference(existing,alias); break;
+   case 21: r=QnDate.AddReference(existing,alias); break;
+   case 23: r=Operation_EShape.AddReference(existing,alias); break;
+   default:
+    Object o=m_hobjects.get(existing);
+    if(o==null&&m_external_objects!=null) o=m_external_objects.get(existing);
+    if(o instanceof QueenLoadable) r=((QueenLoadable)o).AddReference(existing,alias);
+    else if(m_external_types!=null)
+     for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
+     {
+      QueenLoadable lt=(QueenLoadable)e.nextElement();
+      if(lt.IsOfThisType(existing)) {r=lt.AddReference(existing,alias); break;}
+     }
+  }
+  if(HasTopError()) return false;
+  if(!r) SetError("ref command error, a reference can not be made to:"+existing);
+  return r;
+ }
  static String ValStrInString(String s)
- { return "";}
+ {return ReplaceMacros(s,'$',false);}
  static String ValIntNumInString(String s)
- { return "";}
+ {return ReplaceMacros(s,'%',true);}
+ // A text in double quotes stands for itself (type 7); any other text is returned as it is.
  static String GeTtingStingVariable(String s)
- { return "";}
+ {
+  if(s.length()>=2&&s.startsWith("\"")&&s.endsWith("\"")) return s.substring(1,s.length()-1);
+  return s;
+ }
  static boolean ItCanBeStringVariable(String s)
- { return false;}
- static boolean m_check_macro;
- static boolean m_check_macro_num;
- static boolean m_check_macro_str;
- static boolean m_check_macro_strnum;
+ {
+  int t=WhatTypeOfVariable(s);
+  return t==0||t==2||t==7;
+ }
+ static boolean m_check_macro=true;
+ static boolean m_check_macro_num=true;
+ static boolean m_check_macro_str=true;
+ static boolean m_check_macro_strnum=true;
  static boolean m_check_macro_strvar;
  static String OrderStringItems(String list, String separator, boolean ascending)
- { return "";}
+ {
+  Vector v=new Vector();
+  for(StringTokenizer st=new StringTokenizer(list,separator);st.hasMoreTokens();) v.addElement(st.nextToken());
+  Collections.sort(v);
+  if(!ascending) Collections.reverse(v);
+  return JoinItems(v,separator);
+ }
+ static String JoinItems(Vector v, String separator)
+ {
+  StringBuffer b=new StringBuffer();
+  for(int i=0;i<v.size();i++) b.append(i==0?"":separator).append(v.elementAt(i));
+  return b.toString();
+ }
  static Double[] OrderDoubleItems(Double[] v, boolean ascending)
- { return null;}
+ {
+  Double[] a=(Double[])v.clone();
+  Arrays.sort(a);
+  if(!ascending) Collections.reverse(Arrays.asList(a));
+  return a;
+ }
  static String ShuffleStringItems(String list, String separator)
- { return "";}
+ {
+  Vector v=new Vector();
+  for(StringTokenizer st=new StringTokenizer(list,separator);st.hasMoreTokens();) v.addElement(st.nextToken());
+  Collections.shuffle(v,m_random);
+  return JoinItems(v,separator);
+ }
  static Double[] ShuffleDoubleItems(Double[] v)
- { return null;}
+ {
+  Double[] a=(Double[])v.clone();
+  Collections.shuffle(Arrays.asList(a),m_random);
+  return a;
+ }
+ // The rest of the line after wordsToSkip words, with the dispatcher's delimiters " \t".
  static String GetTheRestOfTheString(String line, int wordsToSkip)
+ {return GetTheRestOfTheString(line,wordsToSkip," \t");}
+ // The rest of the line after the first word equal to afterWord.
+ static String GetTheRestOfTheString(String line, String afterWord)
+ {
+  StringTokenizer st=new StringTokenizer(line," \t");
+  for(int k=1;st.hasMoreTokens();k++)
+   if(st.nextToken().equals(afterWord)) return GetTheRestOfTheString(line,k);
+  return "";
+ }
+ // The rest of the line after fieldsToSkip fields, each field ending at one of the delimiters.
+ static String GetTheRestOfTheString(String line, int fieldsToSkip, String delimiters)
  {
   int i=0,n=line.length();
-  for(int w=0;w<wordsToSkip;w++)
+  for(int w=0;w<fieldsToSkip;w++)
   {
-   while(i<n&&(line.charAt(i)==' '||line.charAt(i)=='\t')) i++;
-   while(i<n&&line.charAt(i)!=' '&&line.charAt(i)!='\t') i++;
+   while(i<n&&delimiters.indexOf(line.charAt(i))>=0) i++;
+   while(i<n&&delimiters.indexOf(line.charAt(i))<0) i++;
   }
-  while(i<n&&(line.charAt(i)==' '||line.charAt(i)=='\t')) i++;
+  while(i<n&&delimiters.indexOf(line.charAt(i))>=0) i++;
   return line.substring(i);
  }
- static String GetTheRestOfTheString(String line, String afterWord)
- { return "";}
- static String GetTheRestOfTheString(String line, int fieldsToSkip, String delimiters)
- { return "";}
  /* ==== end of values ==== */
 
  /* ==== control flow, functions, routines, events, timers, user commands (issue 5) ==== */
