@@ -447,7 +447,7 @@ class Operation_EShape extends Operation
 			}
 			// Hands the remaining tokens to the shape; false marks this as a command on an
 			// existing shape, not creation.
-			return ((ShapableGraph)m_named_shapes.get(name)).ParseCommand(m_st,fstr,false);
+			return ((ShapableGraph)m_named_shapes.get(name)).ParseCommand(m_st,PlotGraph.GetTheRestOfTheString(fstr,2),false);
 		}
 		else
 		if(action.equalsIgnoreCase("create"))
