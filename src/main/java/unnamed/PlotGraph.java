@@ -353,7 +353,7 @@ public class PlotGraph
  {return m_plane;}
 
  static void RepaintPlane()
- {if(m_plane!=null) m_plane.repaint();}
+ {if(m_plane!=null&&m_plane.isShowing()) m_plane.repaint();}
 
  static void SetMainWindowVisible(boolean v)
  {if(m_mainWindow!=null) m_mainWindow.setVisible(v);}
@@ -826,47 +826,213 @@ public class PlotGraph
 
  /* ==== plane, coordinates, graphs, calculus (issue 7) ==== */
  // Routes a line that no operation takes; true when this area ran it.
+ // A line whose first word names a graphic goes to that graphic (RectGraphic.ParseCommand).
  static boolean RoutePlane(String first,String line)
- {return false;}
+ {
+  Plotable p=GetGraphic(RMacros(first));
+  if(p==null) return false;
+  p.Execute(line);
+  RepaintPlane();
+  return true;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfPlane(String name)
- {return 0;}
+ {
+  Plotable p=GetGraphic(name);
+  if(p==null) return 0;
+  return p.GetType().equals("Chart")?18:4;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeletePlane(String name)
- {return false;}
- // Paints what this area keeps on the plane.
+ {
+  if(name.equals("*"))
+  {
+   boolean any=!m_mapgrah.isEmpty();
+   m_mapgrah.clear();
+   RepaintPlane();
+   return any;
+  }
+  if(m_mapgrah.remove(name)==null) return false;
+  RepaintPlane();
+  return true;
+ }
+ // Paints what this area keeps on the plane: grid and axes, the graphics, the solution of isys.
  static void PaintPlane(Graphics g)
- {}
- // Mouse events of the plane.
+ {
+  PaintAxes(g);
+  Enumeration e=m_mapgrah.elements();
+  while(e.hasMoreElements()) ((Plotable)e.nextElement()).PaintGraph(g);
+  if(m_system_visible) RectGraphic.PaintPolygonSolution(g);
+ }
+ // Mouse events of the plane: with mousezoom on, the rectangle dragged becomes the view.
+ static int m_zoom_px,m_zoom_py;
  static void MousePlane(MouseEvent e)
- {}
+ {
+  if(!m_mouse_zoom) return;
+  if(e.getID()==MouseEvent.MOUSE_PRESSED) {m_zoom_px=e.getX(); m_zoom_py=e.getY();}
+  if(e.getID()==MouseEvent.MOUSE_RELEASED&&Math.abs(e.getX()-m_zoom_px)>4&&Math.abs(e.getY()-m_zoom_py)>4)
+   SetLogicalCoor(GetLx(m_zoom_px),GetLy(m_zoom_py),GetLx(e.getX()),GetLy(e.getY()));
+ }
+
+ /**
+  * Integrals by Simpson's rule; the step is m_step_inte (`intestep`). The variables are x and y.
+  */
+ static double m_step_inte=0.01;
  static double IntegrateFx(String f, double x1, double x2)
- { return 0;}
+ {
+  int n=(int)Math.ceil(Math.abs(x2-x1)/m_step_inte);
+  if(n%2==1) n++;
+  if(n==0) return 0;
+  double h=(x2-x1)/n,sum=0;
+  m_Eval.addVariable("x",x1);
+  m_Eval.parseExpression(RMacros(f));
+  if(LookForErrorJep()) return 0;
+  for(int i=0;i<=n;i++)
+  {
+   m_Eval.addVariable("x",x1+i*h);
+   sum+=(i==0||i==n?1:(i%2==1?4:2))*m_Eval.getValue();
+  }
+  return sum*h/3;
+ }
  static double IntegrateFxGx(String f, String g, double x1, double x2)
- { return 0;}
+ {return IntegrateFx("("+RMacros(f)+")-("+RMacros(g)+")",x1,x2);}
  static double IntegrateFxy(String f, double x1, double x2, double y1, double y2)
- { return 0;}
+ {
+  int nx=(int)Math.ceil(Math.abs(x2-x1)/m_step_inte);
+  int ny=(int)Math.ceil(Math.abs(y2-y1)/m_step_inte);
+  if(nx%2==1) nx++;
+  if(ny%2==1) ny++;
+  if(nx==0||ny==0) return 0;
+  double hx=(x2-x1)/nx,hy=(y2-y1)/ny,sum=0;
+  m_Eval.addVariable("x",x1);
+  m_Eval.addVariable("y",y1);
+  m_Eval.parseExpression(RMacros(f));
+  if(LookForErrorJep()) return 0;
+  for(int i=0;i<=nx;i++)
+  {
+   m_Eval.addVariable("x",x1+i*hx);
+   int wx=(i==0||i==nx?1:(i%2==1?4:2));
+   for(int j=0;j<=ny;j++)
+   {
+    m_Eval.addVariable("y",y1+j*hy);
+    sum+=wx*(j==0||j==ny?1:(j%2==1?4:2))*m_Eval.getValue();
+   }
+  }
+  return sum*hx*hy/9;
+ }
  static double IntegrateFxyGxy(String f, String g, double x1, double x2, double y1, double y2)
- { return 0;}
- static double m_step_inte;
+ {return IntegrateFxy("("+RMacros(f)+")-("+RMacros(g)+")",x1,x2,y1,y2);}
+ /**
+  * Meeting point {x, y} of the line through (x1,y1),(x2,y2) with the line through (x3,y3),(x4,y4);
+  * null when they are parallel or a line is not defined.
+  */
  static double[] GetInterception(double x1,double y1,double x2,double y2,double x3,double y3,double x4,double y4)
- { return null;}
- static boolean IsLine(String f, boolean flag)
- { return false;}
+ {
+  double d=(x1-x2)*(y3-y4)-(y1-y2)*(x3-x4);
+  if(d==0||Double.isNaN(d)) return null;
+  double a=x1*y2-y1*x2,b=x3*y4-y3*x4;
+  double x=(a*(x3-x4)-(x1-x2)*b)/d;
+  double y=(a*(y3-y4)-(y1-y2)*b)/d;
+  if(Double.isNaN(x)||Double.isNaN(y)) return null;
+  return new double[]{x,y};
+ }
+ /**
+  * True when f is a straight line: f names a graphic (its expression and variable are used) or is
+  * an expression in x. It is sampled at five points across the view. quiet: no error is reported.
+  */
+ static boolean IsLine(String f, boolean quiet)
+ {
+  String expr=RMacros(f),var="x";
+  Plotable p=GetGraphic(expr);
+  if(p instanceof RectGraphic) {expr=p.GetExpression(); var=((RectGraphic)p).GetVariable();}
+  else if(p!=null) return false;
+  m_Eval.addVariable(var,m_x1);
+  m_Eval.parseExpression(expr);
+  if(m_Eval.hasError())
+  {
+   if(!quiet) LookForErrorJep();
+   return false;
+  }
+  double[] y=new double[5];
+  double max=0;
+  for(int i=0;i<5;i++)
+  {
+   m_Eval.addVariable(var,m_x1+i*(m_x2-m_x1)/4);
+   y[i]=m_Eval.getValue();
+   if(Double.isNaN(y[i])||Double.isInfinite(y[i])) return false;
+   max=Math.max(max,Math.abs(y[i]));
+  }
+  for(int i=1;i<4;i++)
+   if(Math.abs(y[i]-(y[0]+(y[4]-y[0])*i/4))>1e-9*(1+max)) return false;
+  return true;
+ }
  static void IsLine(String f, String var)
- {}
+ {
+  boolean b=IsLine(f,false);
+  if(HasTopError()) return;
+  SetVariable(var,b?1:0);
+ }
+ /**
+  * `isinside inequality equation [var]`: the equation gives values to variables ("x=1,y=2"); the
+  * result is 1 when the inequality holds with them, else 0.
+  */
  static void IsInequalitySolucion(String inequality, String equation, String var)
- {}
+ {
+  StringTokenizer st=new StringTokenizer(RMacros(equation),",");
+  while(st.hasMoreTokens())
+  {
+   String eq=st.nextToken();
+   int k=eq.indexOf('=');
+   if(k<1) {SetError("isinside error, not an equation: "+eq); return;}
+   double v=Eval(eq.substring(k+1));
+   if(LookForErrorJep()) return;
+   SetVariable(eq.substring(0,k).trim(),v);
+  }
+  boolean in=Eval(RMacros(inequality))!=0;
+  if(LookForErrorJep()) return;
+  if(var.length()==0) SetNotice("("+equation+") is "+(in?"":"not ")+"a solution of "+inequality);
+  else SetVariable(var,in?1:0);
+ }
  static void GetDelta(String var)
- {}
- static int m_num_steps;
- static double m_step;
+ {
+  if(var.length()==0) SetNotice("Delta x="+GetLabelNumFormat(m_step));
+  else SetVariable(var,m_step);
+ }
+ static int m_num_steps=200;
+ static double m_step=0.1;
  static void SetNumStep(int n)
- {}
+ {
+  if(n<1) {SetError("steps error, the number of steps must be greater than 0: "+n); return;}
+  m_num_steps=n;
+  SetLogicalCoor();
+  RepaintPlane();
+ }
  static void GetNumSteps(String var)
- {}
+ {
+  if(var.length()==0) SetNotice("Steps="+m_num_steps);
+  else SetVariable(var,m_num_steps);
+ }
+ /**
+  * The plane as at start: view, mode, steps, axes and colours (`reset`, `queen 2d`). Graphics stay.
+  */
  static void Reset()
- {}
+ {
+  m_mode=1;
+  m_angle_degree=true;
+  m_num_steps=200;
+  m_step_inte=0.01;
+  m_mode_2d_3d=true;
+  m_axis_visible=m_xline_unit_visible=m_yline_unit_visible=true;
+  m_polar_unit_visible=m_polar_angle_visible=true;
+  m_label_both_side=m_xdivition_visible=m_ydivition_visible=false;
+  m_polar_divition_visible=m_unit_parts_visible=false;
+  m_xline_every=m_yline_every=1;
+  m_axis_color=Color.black;
+  m_unit_color=DEFAULTUNITCOLOR;
+  m_divition_color=DEFAULTDIVITIONCOLOR;
+  m_back_color=DEFAULTBACKCOLOR;
+  SetLogicalCoor(-10,10,10,-10);
+ }
  static int GetDx(double x)
  {return (int)Math.round((x-m_x1)*m_w/(m_x2-m_x1));}
  static int GetDy(double y)
@@ -876,31 +1042,47 @@ public class PlotGraph
  static double GetLy(int py)
  {return m_y1-py*(m_y1-m_y2)/m_h;}
  static int DeviceDistanceX(double d)
- { return 0;}
+ {return (int)(d*m_w/(m_x2-m_x1));}
  static int DeviceDistanceY(double d)
- { return 0;}
+ {return (int)(d*m_h/(m_y1-m_y2));}
  static double LogicalDistanceX(int px)
- { return 0;}
+ {return px*(m_x2-m_x1)/m_w;}
  static double LogicalDistanceY(int px)
- { return 0;}
+ {return px*(m_y1-m_y2)/m_h;}
+ // Polar angles are in degrees.
  static double PolarToRec(double theta, double r, boolean wantX)
- { return 0;}
+ {return wantX?r*Math.cos(theta*Math.PI/180):r*Math.sin(theta*Math.PI/180);}
+ // unit 1 radians, 2 degrees.
  static double RecToPolar(double x, double y, int unit, boolean wantAngle)
- { return 0;}
+ {return wantAngle?GetFixedAngle(x,y,unit==2):Math.sqrt(x*x+y*y);}
+ // Angle of (x,y) in [0,360) degrees or [0,2pi) radians.
  static double GetFixedAngle(double x, double y, boolean degrees)
- { return 0;}
+ {
+  double a=Math.atan2(y,x);
+  if(a<0) a+=2*Math.PI;
+  return degrees?a*180/Math.PI:a;
+ }
  static double CompleteAngle(double dx, double dy, boolean degrees)
- { return 0;}
+ {return GetFixedAngle(dx,dy,degrees);}
+ // Turns p about (cx,cy) by angle degrees; p itself changes and is returned.
  static PointClick RotatePoint(PointClick p, double cx, double cy, double angle)
- { return null;}
+ {
+  double a=angle*Math.PI/180,dx=p.X()-cx,dy=p.Y()-cy;
+  p.SetCoor(cx+dx*Math.cos(a)-dy*Math.sin(a),cy+dx*Math.sin(a)+dy*Math.cos(a));
+  return p;
+ }
  static void CenterPoint(double x, double y)
- {}
+ {
+  double w=(m_x2-m_x1)/2,h=(m_y1-m_y2)/2;
+  SetLogicalCoor(x-w,y+h,x+w,y-h);
+ }
  static void SetLogicalCoor()
  {
   m_w=GetWPlane();
   m_h=GetHPlane();
   m_xx=m_x2-m_x1;
   m_yy=m_y1-m_y2;
+  m_step=m_xx/m_num_steps;
  }
  static void SetLogicalCoor(double x1, double y1, double x2, double y2)
  {
@@ -917,23 +1099,36 @@ public class PlotGraph
  static double m_yy;
  static double m_w=400;
  static double m_h=400;
- static int m_mode;
+ static int m_mode=1;
  static void SetMode(int mode)
- {}
- static boolean m_angle_degree;
+ {
+  m_mode=mode;
+  RepaintPlane();
+ }
+ static boolean m_angle_degree=true;
  static boolean GetPolarAngleDegree()
- { return false;}
+ {return m_angle_degree;}
+ // A factor 2 halves the view about its centre.
  static void Zoom(double factor)
- {}
+ {
+  double cx=(m_x1+m_x2)/2,cy=(m_y1+m_y2)/2;
+  double w=(m_x2-m_x1)/2/factor,h=(m_y1-m_y2)/2/factor;
+  SetLogicalCoor(cx-w,cy+h,cx+w,cy-h);
+ }
+ // The moves shift the view by the logical distance given.
  static void MoveGraphX(double dx)
- {}
+ {MoveGraphXY(dx,0);}
  static void MoveGraphY(double dy)
- {}
+ {MoveGraphXY(0,dy);}
  static void MoveGraphXY(double dx, double dy)
- {}
+ {SetLogicalCoor(m_x1+dx,m_y1+dy,m_x2+dx,m_y2+dy);}
  static boolean m_mouse_zoom;
  static Image GetImagePlane(int w, int h)
- { return null;}
+ {
+  Image img=m_plane.createImage(w,h);
+  if(img==null) img=new java.awt.image.BufferedImage(w,h,java.awt.image.BufferedImage.TYPE_INT_RGB);
+  return img;
+ }
  static int GetWPlane()
  {return m_plane.getSize().width;}
  static int GetHPlane()
@@ -947,74 +1142,384 @@ public class PlotGraph
   PaintWindows(g); PaintJcm(g); PaintThreeD(g); PaintLoadables(g);
  }
  static void SetMode2d_3D(boolean mode)
- {}
- static boolean m_mode_2d_3d;
+ {m_mode_2d_3d=mode;}
+ static boolean m_mode_2d_3d=true;
  static boolean m_spot_able;
+ // The axes and the grid: unit lines every m_xline_every/m_yline_every units, divisions of the
+ // view, parts of the unit, and in polar mode unit circles, division circles and angle rays.
+ static boolean m_axis_visible=true;
+ static boolean m_label_both_side=false;
+ static boolean m_xline_unit_visible=true;
+ static boolean m_yline_unit_visible=true;
+ static boolean m_polar_unit_visible=true;
+ static boolean m_polar_divition_visible=false;
+ static boolean m_polar_angle_visible=true;
+ static boolean m_unit_parts_visible=false;
+ static boolean m_xdivition_visible=false;
+ static boolean m_ydivition_visible=false;
+ static int m_xline_every=1;
+ static int m_yline_every=1;
+ static int m_xunit_divition=4;
+ static int m_yunit_divition=4;
+ static int m_unit_parts=5;
+ static int m_polar_num_angle=15;
+ static Color m_axis_color=Color.black;
+ static Color m_unit_color=Color.gray;
+ static Color m_divition_color=Color.lightGray;
  static void SetAxisVisible(boolean v)
- {}
+ {m_axis_visible=v; RepaintPlane();}
  static void SetLabelBothSideVisible(boolean v)
- {}
+ {m_label_both_side=v; RepaintPlane();}
  static void SetXLineUnitVisible(boolean v)
- {}
+ {m_xline_unit_visible=v; RepaintPlane();}
  static void SetYLineUnitVisible(boolean v)
- {}
+ {m_yline_unit_visible=v; RepaintPlane();}
  static void SetPolarUnitVisible(boolean v)
- {}
+ {m_polar_unit_visible=v; RepaintPlane();}
  static void SetPolarDivitionVisible(boolean v)
- {}
+ {m_polar_divition_visible=v; RepaintPlane();}
  static void SetPolarAngleVisible(boolean v)
- {}
+ {m_polar_angle_visible=v; RepaintPlane();}
  static void SetUnitPartsVisible(boolean v)
- {}
+ {m_unit_parts_visible=v; RepaintPlane();}
  static void SetXDitionVisible(boolean v)
- {}
+ {m_xdivition_visible=v; RepaintPlane();}
  static void SetYDitionVisible(boolean v)
- {}
+ {m_ydivition_visible=v; RepaintPlane();}
+ // A grid line at x (vertical) or y, labelled on the axis and, with both sides on, at the edges.
+ static void PaintGridLine(Graphics g,boolean vertical,double v,String label)
+ {
+  int w=GetWPlane(),h=GetHPlane();
+  if(vertical)
+  {
+   int d=GetDx(v);
+   g.drawLine(d,0,d,h);
+   if(label==null) return;
+   Color c=g.getColor();
+   g.setColor(m_axis_color);
+   g.drawString(label,d+2,Math.min(Math.max(GetDy(0)+12,12),h-2));
+   if(m_label_both_side) {g.drawString(label,d+2,12); g.drawString(label,d+2,h-2);}
+   g.setColor(c);
+  }
+  else
+  {
+   int d=GetDy(v);
+   g.drawLine(0,d,w,d);
+   if(label==null) return;
+   Color c=g.getColor();
+   g.setColor(m_axis_color);
+   int sw=GetStringWidth(g.getFont(),label);
+   g.drawString(label,Math.min(Math.max(GetDx(0)+2,2),w-sw-2),d-2);
+   if(m_label_both_side) {g.drawString(label,2,d-2); g.drawString(label,w-sw-2,d-2);}
+   g.setColor(c);
+  }
+ }
+ static void PaintAxes(Graphics g)
+ {
+  int w=GetWPlane(),h=GetHPlane();
+  if(m_unit_parts_visible)
+  {
+   g.setColor(m_divition_color);
+   double part=1.0/m_unit_parts;
+   for(double x=Math.floor(m_x1);x<=m_x2;x+=part) if(x>=m_x1) PaintGridLine(g,true,x,null);
+   for(double y=Math.floor(m_y2);y<=m_y1;y+=part) if(y>=m_y2) PaintGridLine(g,false,y,null);
+  }
+  g.setColor(m_divition_color);
+  if(m_xdivition_visible)
+   for(int i=0;i<=m_xunit_divition;i++)
+   {
+    double x=m_x1+i*(m_x2-m_x1)/m_xunit_divition;
+    PaintGridLine(g,true,x,GetLabelNumFormat(x,2));
+   }
+  if(m_ydivition_visible)
+   for(int i=0;i<=m_yunit_divition;i++)
+   {
+    double y=m_y2+i*(m_y1-m_y2)/m_yunit_divition;
+    PaintGridLine(g,false,y,GetLabelNumFormat(y,2));
+   }
+  g.setColor(m_unit_color);
+  if(m_xline_unit_visible&&(m_x2-m_x1)/m_xline_every<=w/2)
+   for(long x=(long)Math.ceil(m_x1/m_xline_every)*m_xline_every;x<=m_x2;x+=m_xline_every)
+    if(x!=0) PaintGridLine(g,true,x,""+x);
+  if(m_yline_unit_visible&&(m_y1-m_y2)/m_yline_every<=h/2)
+   for(long y=(long)Math.ceil(m_y2/m_yline_every)*m_yline_every;y<=m_y1;y+=m_yline_every)
+    if(y!=0) PaintGridLine(g,false,y,""+y);
+  if(m_mode==2)
+  {
+   double rmax=Math.max(Math.max(Math.hypot(m_x1,m_y1),Math.hypot(m_x2,m_y1)),Math.max(Math.hypot(m_x1,m_y2),Math.hypot(m_x2,m_y2)));
+   if(m_polar_divition_visible)
+   {
+    g.setColor(m_divition_color);
+    double r=(m_x2-m_x1)/(m_xunit_divition*2.0);
+    for(double n=r;n<=rmax;n+=r) g.drawOval(GetDx(-n),GetDy(n),DeviceDistanceX(2*n),DeviceDistanceY(2*n));
+   }
+   if(m_polar_unit_visible&&rmax/m_xline_every<=w/2)
+   {
+    for(int n=m_xline_every;n<=rmax;n+=m_xline_every)
+    {
+     g.setColor(m_unit_color);
+     g.drawOval(GetDx(-n),GetDy(n),DeviceDistanceX(2*n),DeviceDistanceY(2*n));
+     g.setColor(m_axis_color);
+     g.drawString(""+n,GetDx(0)+2,GetDy(n)-2);
+    }
+   }
+   if(m_polar_angle_visible&&m_polar_num_angle>0)
+   {
+    for(int k=0;k<360;k+=m_polar_num_angle)
+    {
+     g.setColor(m_unit_color);
+     g.drawLine(GetDx(0),GetDy(0),GetDx(PolarToRec(k,rmax,true)),GetDy(PolarToRec(k,rmax,false)));
+     g.setColor(m_axis_color);
+     String s=m_angle_degree?""+k:"pi"+new QnFraction(k/180.0).GetFraction();
+     double r=Math.min(m_x2-m_x1,m_y1-m_y2)*0.4;
+     g.drawString(s,GetDx(PolarToRec(k,r,true)),GetDy(PolarToRec(k,r,false)));
+    }
+   }
+  }
+  if(!m_axis_visible) return;
+  g.setColor(m_axis_color);
+  int dx=GetDx(0),dy=GetDy(0);
+  g.drawLine(0,dy,w,dy);
+  g.drawLine(dx,0,dx,h);
+  g.drawString("0",dx+2,dy+12);
+ }
  static void SetBackColor(Color c)
- {}
+ {
+  m_back_color=c;
+  RepaintPlane();
+ }
  static Color m_back_color=Color.white;
+ /**
+  * Clears the plane: graphics, the isys system, shapes and points.
+  */
  static void ClsPlane()
- {}
+ {
+  m_mapgrah.clear();
+  RectGraphic.ClsLineSystemSolution();
+  ClsShapes();
+  CleanCoorClicks("*");
+  RepaintPlane();
+ }
+ /**
+  * `axis on|off`, `axis xy on|off|color c`, `axis rlabelon|rlabeloff` (labels at the edges too),
+  * `axis unit on|off|color c`, `axis unit x|y on|off|n` (a line every n units),
+  * `axis divi on|off|color c`, `axis divi x|y on|off|n` (n parts of the view),
+  * `axis unitparts on|off|n`, `axis polar unit|divi on|off`, `axis polar angle on|off|deg|rad|n`.
+  */
  static void AxisCommandManager(String line)
- {}
+ {
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  String op=RMacros(st.nextToken());
+  String a=st.hasMoreTokens()?RMacros(st.nextToken()):"";
+  String b=st.hasMoreTokens()?RMacros(st.nextToken()):"";
+  if(op.equalsIgnoreCase("on")||op.equalsIgnoreCase("off"))
+  {
+   boolean v=op.equalsIgnoreCase("on");
+   m_axis_visible=m_xline_unit_visible=m_yline_unit_visible=v;
+   m_polar_unit_visible=m_polar_angle_visible=v;
+  }
+  else if(op.equalsIgnoreCase("rlabelon")) m_label_both_side=true;
+  else if(op.equalsIgnoreCase("rlabeloff")) m_label_both_side=false;
+  else if(op.equalsIgnoreCase("xy")&&IsOnOff(a)) m_axis_visible=a.equalsIgnoreCase("on");
+  else if(op.equalsIgnoreCase("xy")&&a.equalsIgnoreCase("color")) m_axis_color=GetTheColor(GetTheRestOfTheString(line,3),m_axis_color);
+  else if(op.equalsIgnoreCase("unit")&&IsOnOff(a)) m_xline_unit_visible=m_yline_unit_visible=a.equalsIgnoreCase("on");
+  else if(op.equalsIgnoreCase("unit")&&a.equalsIgnoreCase("color")) m_unit_color=GetTheColor(GetTheRestOfTheString(line,3),DEFAULTUNITCOLOR);
+  else if(op.equalsIgnoreCase("unit")&&(a.equalsIgnoreCase("x")||a.equalsIgnoreCase("y"))&&b.length()>0)
+  {
+   boolean x=a.equalsIgnoreCase("x");
+   if(IsOnOff(b))
+   {
+    if(x) m_xline_unit_visible=b.equalsIgnoreCase("on"); else m_yline_unit_visible=b.equalsIgnoreCase("on");
+   }
+   else
+   {
+    int n=Math.abs((int)Eval(b));
+    if(LookForErrorJep()) return;
+    if(n>=1) {if(x) m_xline_every=n; else m_yline_every=n;}
+   }
+  }
+  else if(op.equalsIgnoreCase("divi")&&IsOnOff(a)) m_xdivition_visible=m_ydivition_visible=a.equalsIgnoreCase("on");
+  else if(op.equalsIgnoreCase("divi")&&a.equalsIgnoreCase("color")) m_divition_color=GetTheColor(GetTheRestOfTheString(line,3),DEFAULTDIVITIONCOLOR);
+  else if(op.equalsIgnoreCase("divi")&&(a.equalsIgnoreCase("x")||a.equalsIgnoreCase("y"))&&b.length()>0)
+  {
+   boolean x=a.equalsIgnoreCase("x");
+   if(IsOnOff(b))
+   {
+    if(x) m_xdivition_visible=b.equalsIgnoreCase("on"); else m_ydivition_visible=b.equalsIgnoreCase("on");
+   }
+   else
+   {
+    int n=Math.abs((int)Eval(b));
+    if(LookForErrorJep()) return;
+    if(n>=2) {if(x) m_xunit_divition=n; else m_yunit_divition=n;}
+   }
+  }
+  else if(op.equalsIgnoreCase("unitparts")&&a.length()>0)
+  {
+   if(IsOnOff(a)) m_unit_parts_visible=a.equalsIgnoreCase("on");
+   else
+   {
+    int n=Math.abs((int)Eval(a));
+    if(LookForErrorJep()) return;
+    if(n>=2) m_unit_parts=n;
+   }
+  }
+  else if(op.equalsIgnoreCase("polar")&&a.equalsIgnoreCase("unit")&&IsOnOff(b)) m_polar_unit_visible=b.equalsIgnoreCase("on");
+  else if(op.equalsIgnoreCase("polar")&&a.equalsIgnoreCase("divi")&&IsOnOff(b)) m_polar_divition_visible=b.equalsIgnoreCase("on");
+  else if(op.equalsIgnoreCase("polar")&&a.equalsIgnoreCase("angle")&&b.length()>0)
+  {
+   if(IsOnOff(b)) m_polar_angle_visible=b.equalsIgnoreCase("on");
+   else if(b.equalsIgnoreCase("deg")) m_angle_degree=true;
+   else if(b.equalsIgnoreCase("rad")) m_angle_degree=false;
+   else
+   {
+    int n=Math.abs((int)Eval(b));
+    if(LookForErrorJep()) return;
+    if(n>=1) m_polar_num_angle=n;
+   }
+  }
+  else {SetError("axis command error, option not valid: "+GetTheRestOfTheString(line,1)); return;}
+  RepaintPlane();
+ }
+ static boolean IsOnOff(String s)
+ {return s.equalsIgnoreCase("on")||s.equalsIgnoreCase("off");}
  static boolean m_system_visible;
- static Hashtable m_mapgrah;
+ static Hashtable m_mapgrah=new Hashtable();
+ /**
+  * Creates and registers a graphic under name, replacing one of the same name. Type "Graph" is a
+  * RectGraphic; with expr, an expression that does not evaluate leaves nothing registered.
+  */
  static Plotable AddGraphic(String name, String type)
- { return null;}
+ {
+  name=RMacros(name);
+  Plotable p;
+  if(type.equals(RectGraphic.TYPEGRAPH)) p=new RectGraphic(name);
+  else {SetError("add graphic error, type not available: "+type); return null;}
+  m_mapgrah.put(name,p);
+  RepaintPlane();
+  return p;
+ }
  static Plotable AddGraphic(String name, String type, String expr)
- { return null;}
+ {
+  name=RMacros(name);
+  Plotable p=AddGraphic(name,type);
+  if(p==null) return null;
+  p.SetExpression(expr);
+  if(HasTopError()) {m_mapgrah.remove(name); return null;}
+  return p;
+ }
  static Plotable GetGraphic(String name)
- { return null;}
+ {return (Plotable)m_mapgrah.get(name);}
  static void GraphicExists(String name, String var)
- {}
+ {SetVariable(var,m_mapgrah.containsKey(RMacros(name))?1:0);}
  static void RemoveGraphic(String name)
- {}
+ {
+  name=RMacros(name);
+  Plotable p=GetGraphic(name);
+  if(p==null||!p.GetType().equals(RectGraphic.TYPEGRAPH)) {SetError("rmgraph error, graphic does not exist: "+name); return;}
+  m_mapgrah.remove(name);
+  RepaintPlane();
+ }
  static void RemoveAllGraphics(String type)
- {}
+ {
+  Enumeration e=m_mapgrah.keys();
+  while(e.hasMoreElements())
+  {
+   Object k=e.nextElement();
+   if(((Plotable)m_mapgrah.get(k)).GetType().equals(type)) m_mapgrah.remove(k);
+  }
+  RepaintPlane();
+ }
  static void RemoveChart(String name)
- {}
+ {
+  name=RMacros(name);
+  Plotable p=GetGraphic(name);
+  if(p==null||!p.GetType().equals("Chart")) {SetError("rmchart error, chart does not exist: "+name); return;}
+  m_mapgrah.remove(name);
+  RepaintPlane();
+ }
  static void ShowListGraphics()
- {}
+ {
+  Enumeration e=m_mapgrah.elements();
+  while(e.hasMoreElements())
+  {
+   Plotable p=(Plotable)e.nextElement();
+   StrOutln(p.GetName()+" ("+p.GetType()+"): "+p.GetExpression());
+  }
+ }
  static void DrawLine(Graphics g, int x1, int y1, int x2, int y2, int width)
- {}
- static void DrawLine(Graphics g, int x1, int y1, int x2, int y2, int width, boolean a, boolean b)
- {}
+ {DrawLine(g,x1,y1,x2,y2,width,true,false);}
+ /**
+  * A line width pixels wide: fill false draws only its outline, round gives it round ends.
+  */
+ static void DrawLine(Graphics g, int x1, int y1, int x2, int y2, int width, boolean fill, boolean round)
+ {
+  if(width<=1||!(g instanceof Graphics2D)) {g.drawLine(x1,y1,x2,y2); return;}
+  Graphics2D g2=(Graphics2D)g;
+  BasicStroke s=new BasicStroke(width,round?BasicStroke.CAP_ROUND:BasicStroke.CAP_BUTT,BasicStroke.JOIN_ROUND);
+  Shape line=new java.awt.geom.Line2D.Double(x1,y1,x2,y2);
+  if(fill)
+  {
+   Stroke old=g2.getStroke();
+   g2.setStroke(s);
+   g2.draw(line);
+   g2.setStroke(old);
+  }
+  else g2.draw(s.createStrokedShape(line));
+ }
  static int GetStringWidth(Font f, String s)
- { return 0;}
+ {return m_plane.getFontMetrics(f).stringWidth(s);}
  static Color m_color=Color.black;
  static Color GetTheColor()
  {return m_color;}
+ /**
+  * A colour: a name (red, lightgray...), "?" for the current colour, 0x/# and hex digits, three
+  * values r g b (or r,g,b), or one number (the packed RGB that hashCode gives); else fallback.
+  */
  static Color GetTheColor(String spec, Color fallback)
  {
-  spec=spec.trim();
+  spec=RMacros(spec.trim());
   if(spec.equals("?")) return GetTheColor();
+  java.lang.reflect.Field[] f=Color.class.getFields();
+  for(int i=0;i<f.length;i++)
+   if(f[i].getType()==Color.class&&f[i].getName().equalsIgnoreCase(spec))
+    try{return (Color)f[i].get(null);}catch(Exception e){}
   try{
-   return (Color)Color.class.getField(spec.toLowerCase()).get(null);
-  }catch(Exception e){}
+   if(spec.startsWith("0x")||spec.startsWith("0X")) return new Color(Integer.parseUnsignedInt(spec.substring(2),16));
+   if(spec.startsWith("#")) return new Color(Integer.parseUnsignedInt(spec.substring(1),16));
+  }catch(NumberFormatException e){return fallback;}
+  StringTokenizer st=new StringTokenizer(spec," ,");
+  int n=st.countTokens();
+  if(n!=1&&n!=3) return fallback;
+  int[] v=new int[n];
+  for(int i=0;i<n;i++)
+  {
+   m_Eval.parseExpression(st.nextToken());
+   double d=m_Eval.getValue();
+   if(m_Eval.hasError()||Double.isNaN(d)) return fallback;
+   v[i]=(int)d;
+  }
+  try{
+   return n==1?new Color(v[0]):new Color(v[0],v[1],v[2]);
+  }catch(IllegalArgumentException e){}
   return fallback;
  }
+ /**
+  * `gcolor name colour`: the colour of a graphic, or of a part of the plane: xy (the axes), unit
+  * (unit lines), divi (divisions).
+  */
  static void ColorCommand(String name, String colour)
- {}
+ {
+  name=RMacros(name);
+  Plotable p=GetGraphic(name);
+  if(p instanceof RectGraphic) ((RectGraphic)p).SetGraphColor(GetTheColor(colour,((RectGraphic)p).GetGraphColor()));
+  else if(name.equalsIgnoreCase("xy")) m_axis_color=GetTheColor(colour,m_axis_color);
+  else if(name.equalsIgnoreCase("unit")) m_unit_color=GetTheColor(colour,m_unit_color);
+  else if(name.equalsIgnoreCase("divi")) m_divition_color=GetTheColor(colour,m_divition_color);
+  else {SetError("gcolor error, no graphic or part named: "+name); return;}
+  RepaintPlane();
+ }
  static final Color DEFAULTBACKCOLOR=Color.white;
  static final Color DEFAULTDIVITIONCOLOR=Color.lightGray;
  static final Color DEFAULTUNITCOLOR=Color.gray;
