@@ -1357,19 +1357,17 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
       painted = true;
    }
    CheckUpdate();
-   // The temporary matrix still holds the previous frame's transform when vertices are projected.
-   // It is rebuilt only after that, so the vertices always use the matrix built on the last paint.
-   ThetmpMatrix3D.transform(m_HVertexes);
    ThetmpMatrix3D.unit();
-   ThetmpMatrix3D.mult(TheMatrix3D);
-   // Y is negated because device Y grows downward. Z is scaled to about 16 units across the window
-   // width, which matches the 0..15 range PaintBubbles clamps depth to.
-   ThetmpMatrix3D.scale((float)xfac,(float)-xfac,(float)(16*xfac/m_dimension.width));
    // Shifting by minus the box centre puts the middle of the bounding box at the origin before
    // rotation and scaling.
    ThetmpMatrix3D.translate((float)-(m_xmin+m_xmax)/2,
                    (float)-(m_ymin+m_ymax)/2,
                    (float)-(m_zmin+m_zmax)/2);
+   ThetmpMatrix3D.mult(TheMatrix3D);
+   // Y is negated because device Y grows downward. Z is scaled to about 16 units across the window
+   // width, which matches the 0..15 range PaintBubbles clamps depth to.
+   ThetmpMatrix3D.scale((float)xfac,(float)-xfac,(float)(16*xfac/m_dimension.width));
+   ThetmpMatrix3D.transform(m_HVertexes);
 
   int devx = PlotGraph.GetDx(m_x);
   int devy = PlotGraph.GetDy(m_y);
