@@ -167,6 +167,8 @@ class ChemModel
    order[j]=i;
   }
   boolean drawn[]=new boolean[nvert];
+  // Pixels per model unit, to size the balls with the model.
+  double scale=Math.sqrt(mat.xx*mat.xx+mat.xy*mat.xy+mat.xz*mat.xz);
   for(int k=0;k<nvert;k++)
   {
    int i=order[k];
@@ -184,8 +186,10 @@ class ChemModel
    Object element[]=(Object[])m_elements.get(m_names.elementAt(i));
    Color color=element==null?Color.lightGray:(Color)element[0];
    double size=element==null?1:((Double)element[1]).doubleValue();
+   // The depth (1 far to 15 near) makes nearer balls bigger; a ball of size 1 in the middle
+   // (depth 8) has a radius of a fifth of a model unit.
    int z=Math.max(1,Math.min(15,tvert[3*i+2]));
-   new Atom(color.getRed(),color.getGreen(),color.getBlue()).paint(g,tvert[3*i],tvert[3*i+1],z,size);
+   new Atom(color.getRed(),color.getGreen(),color.getBlue()).paint(g,tvert[3*i],tvert[3*i+1],z,size*scale/40);
    drawn[i]=true;
   }
  }
