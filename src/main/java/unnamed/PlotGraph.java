@@ -1181,22 +1181,82 @@ public class PlotGraph
 
  /* ==== loadable objects, types and commands (issue 13) ==== */
  // Routes a line that no operation takes; true when this area ran it.
+ // A loaded object takes the lines that begin with its name; each loaded type is asked in turn.
  static boolean RouteLoadables(String first,String line)
- {return false;}
+ {
+  Object o=m_external_objects.get(RMacros(first));
+  if(o instanceof QueenLoadable)
+  {
+   ((QueenLoadable)o).ParseCommand(line);
+   return true;
+  }
+  for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
+   if(((QueenLoadable)e.nextElement()).ParseCommand(line)) return true;
+  return false;
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfLoadables(String name)
- {return 0;}
+ {
+  Object o=m_external_objects.get(name);
+  if(o instanceof QueenLoadable) return ((QueenLoadable)o).GetTypeNumber();
+  for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
+  {
+   QueenLoadable t=(QueenLoadable)e.nextElement();
+   if(t.IsOfThisType(name)) return t.GetTypeNumber();
+  }
+  return 0;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteLoadables(String name)
- {return false;}
+ {
+  if(m_external_objects.remove(name)!=null) return true;
+  for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
+  {
+   QueenLoadable t=(QueenLoadable)e.nextElement();
+   if(t.IsOfThisType(name)) {t.DeleteInstance(name); return true;}
+  }
+  return false;
+ }
  // Paints what this area keeps on the plane.
  static void PaintLoadables(Graphics g)
- {}
- // Mouse events of the plane.
+ {
+  for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
+   ((QueenLoadable)e.nextElement()).PaintElements(g);
+  for(Enumeration e=m_external_objects.elements();e.hasMoreElements();)
+  {
+   Object o=e.nextElement();
+   if(o instanceof QueenLoadable) ((QueenLoadable)o).PaintElements(g);
+  }
+ }
+ // The QueenLoadable code of a mouse event of the plane, 0 when it has none.
+ static int MouseEventCode(MouseEvent e)
+ {
+  switch(e.getID())
+  {
+   case MouseEvent.MOUSE_MOVED: return QueenLoadable.MOUSE_MOVE_EVENT;
+   case MouseEvent.MOUSE_DRAGGED: return QueenLoadable.MOUSE_DRAG_EVENT;
+   case MouseEvent.MOUSE_CLICKED: return e.getClickCount()==2?QueenLoadable.MOUSE_DCLIC_EVENT:QueenLoadable.MOUSE_CLIC_EVENT;
+   case MouseEvent.MOUSE_ENTERED: return QueenLoadable.MOUSE_ENTER_EVENT;
+   case MouseEvent.MOUSE_EXITED: return QueenLoadable.MOUSE_EXIT_EVENT;
+   case MouseEvent.MOUSE_PRESSED: return QueenLoadable.MOUSE_PRESSED_EVENT;
+   case MouseEvent.MOUSE_RELEASED: return QueenLoadable.MOUSE_RELEASED_EVENT;
+  }
+  return 0;
+ }
+ // Mouse events of the plane: the logical point and the device point go to every loaded type and
+ // object.
  static void MouseLoadables(MouseEvent e)
- {}
- static Hashtable m_external_objects;
- static Hashtable m_external_types;
- static int m_next_type;
+ {
+  int code=MouseEventCode(e);
+  double x=GetLx(e.getX()),y=GetLy(e.getY());
+  Vector all=new Vector(m_external_types.values());
+  all.addAll(m_external_objects.values());
+  for(int i=0;i<all.size();i++)
+   if(all.elementAt(i) instanceof QueenLoadable) ((QueenLoadable)all.elementAt(i)).MouseEvent(code,x,y,e.getX(),e.getY());
+  RepaintPlane();
+ }
+ static Hashtable m_external_objects=new Hashtable();
+ static Hashtable m_external_types=new Hashtable();
+ static int m_next_type=VARTYPE_ARRAY.length;
  /* ==== end of loadables ==== */
 }

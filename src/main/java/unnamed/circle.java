@@ -510,5 +510,17 @@ public class circle implements QueenLoadable{
 		m_type=ntype;
 	}
 
+	///Returns the list of the instances of this type
+	///////////////////////////////////////////////////////////////////////////
+	public String GetList(){
+		return SList();
+	}
+
+	///Returns the instance of the name, null if there is none
+	///////////////////////////////////////////////////////////////////////////
+	public Object GetInstance(String name){
+		return m_Hinstances.get(PlotGraph.RMacros(name));
+	}
+
 
 }

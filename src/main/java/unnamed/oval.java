@@ -120,6 +120,10 @@ public class oval implements QueenLoadable {
 	
 	public int GetTypeNumber() { return m_type;}
 
+	public String GetList() { return toString();}
+
+	public Object GetInstance(String name) { return this;}
+
         public void MouseEvent(int what, double xreal, double yreal, int xdev, int ydev) {
 		if (what == 3) {
 			PlotGraph.StrOutln("Clic en :" + what +
