@@ -72,6 +72,27 @@ public class FilesTest
   }
 
   @Test
+  public void InputDialogTakesWhatIsTyped() throws Exception
+  {
+    // A robot types 7 and Enter into the modal dialog, again every 1.5 s until the program ends.
+    final boolean[] done={false};
+    Thread t=new Thread(() -> {
+      try{
+        java.awt.Robot r=new java.awt.Robot();
+        while(!done[0])
+        {
+          r.delay(1500);
+          for(int k:new int[]{java.awt.event.KeyEvent.VK_7,java.awt.event.KeyEvent.VK_ENTER}) {r.keyPress(k); r.keyRelease(k);}
+        }
+      }catch(Exception e){}
+    });
+    t.start();
+    String out=QueenRun.Script(QueenRun.NewDir(),"input v n Number\nprnumln v*2");
+    done[0]=true;
+    assertTrue(out,out.matches("(?s).*\\n14\\s.*"));
+  }
+
+  @Test
   public void DialogArgumentErrors() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),"choice list Pick v a;b\nmchoice combo Pick v a;b\n"
