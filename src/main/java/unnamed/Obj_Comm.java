@@ -139,6 +139,7 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
             // DATA_AVAILABLE event arrives without a receiver.
             serialPort.addEventListener(this);
             serialPort.notifyOnDataAvailable(true);
+            Read();
           }
           catch (TooManyListenersException e)
           {PlotGraph.StrOutln(e.toString());return;}
@@ -151,8 +152,8 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
      PlotGraph.StrOutln("Puerto NO Abierto");
   }
   /**
-   * Only DATA_AVAILABLE is handled, and inputStream must already have been set by Read, or the
-   * loop throws on null.
+   * Only DATA_AVAILABLE is handled: inputStream is set by Read, which OpenPort calls; the "data"
+   * commands run after the bytes are printed.
    */
   public void serialEvent(SerialPortEvent event)
   {
@@ -172,6 +173,7 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
            PlotGraph.StrOutln("Total->"+new String(readBuffer));
          }
          catch (IOException e) {}
+         ExecuteEvent("data");
          break;
      }
    }
