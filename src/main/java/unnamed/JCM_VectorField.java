@@ -1,6 +1,7 @@
 package unnamed;
 
 import edu.hws.jcm.awt.ExpressionInput;
+import edu.hws.jcm.data.Cases;
 import edu.hws.jcm.data.Function;
 import edu.hws.jcm.data.Value;
 import edu.hws.jcm.data.Variable;
@@ -83,7 +84,16 @@ if(first)
 
 	yFunc= (Function)exprInput.getFunction(new Variable[]{x,y});
 
-	setYFunction(yFunc);
+	// JCM 1.0's setYFunction takes only a function of one variable (a slip of the library; the x
+	// function must have two), so the function of x and y is handed over in one that says so.
+	final Function yf=yFunc;
+	setYFunction(new Function(){
+	    public int getArity(){return 1;}
+	    public double getVal(double[] v){return yf.getVal(v);}
+	    public double getValueWithCases(double[] v,Cases c){return yf.getValueWithCases(v,c);}
+	    public Function derivative(int n){return yf.derivative(n);}
+	    public Function derivative(Variable v){return yf.derivative(v);}
+	    public boolean dependsOn(Variable v){return yf.dependsOn(v);}});
 
 	m_exp2=hh;
 
