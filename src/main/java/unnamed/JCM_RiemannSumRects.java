@@ -70,8 +70,9 @@ public class JCM_RiemannSumRects extends RiemannSumRects implements
 		final Value sum = super.getValueObject(which);
 		return new Value() {
 			public double getVal() {
+				// With limits the sums need no coordinate rect of a canvas.
 				CoordinateRect rect = coords;
-				if (m_limits != null && rect != null)
+				if (m_limits != null)
 					coords = new LimitsRect(rect);
 				double val = sum.getVal();
 				coords = rect;
