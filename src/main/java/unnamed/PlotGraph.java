@@ -121,10 +121,14 @@ public class PlotGraph
     String line=lines.nextToken().trim();
     if(line.length()==0||line.startsWith("//")||line.equalsIgnoreCase("rem")||line.toLowerCase().startsWith("rem ")) continue;
     boolean r;
+    if(m_scan) StrOutln(source+"> "+line);
     if(IsBlockHeader(line))
     {
-     String rest=new QnIteraction().ExecuteLoop(line,lines);
-     lines=new StringTokenizer(rest==null?"":rest,"\n");
+     QnIteraction block=new QnIteraction();
+     String rest=block.ExecuteLoop(line,lines);
+     while(lines.hasMoreTokens()) rest+=lines.nextToken()+"\n";
+     lines=new StringTokenizer(rest,"\n");
+     if(block.ReturnWasFound) m_flag_return=true;
      r=!HasTopError();
     }
     else r=ExecuteLine(line);
@@ -168,6 +172,7 @@ public class PlotGraph
  {
   StringTokenizer st=new StringTokenizer(line," \t");
   String first=st.nextToken();
+  if(m_trace_cmd) StrOutln(line);
   ITOperation op=(ITOperation)m_operations.get(first);
   if(op!=null)
   {
@@ -720,44 +725,253 @@ public class PlotGraph
  /* ==== end of values ==== */
 
  /* ==== control flow, functions, routines, events, timers, user commands (issue 5) ==== */
+ static Hashtable m_user_commands=new Hashtable();
+ static Hashtable m_timers=new Hashtable();
+ static Hashtable m_routines=new Hashtable();
+ static Hashtable m_bags=new Hashtable();
+ static boolean m_trace_cmd=false;
+ static boolean m_scan=false;
  // Routes a line that no operation takes; true when this area ran it.
+ // User commands, routines and timers by name, then the function commands and loaded function
+ // names (QnFunction), then the event commands and event names (QnEvent).
  static boolean RouteControl(String first,String line)
- {return false;}
+ {
+  if(m_user_commands.containsKey(first))
+  {
+   ExecuteCommand((String)m_user_commands.get(first),"Command "+first);
+   m_flag_return=false;
+   return true;
+  }
+  if(m_routines.containsKey(first))
+  {
+   ExecuteCommand((String)m_routines.get(first),"Routine "+first);
+   m_flag_return=false;
+   return true;
+  }
+  if(m_timers.containsKey(first))
+  {
+   TimerCommand(first,line);
+   return true;
+  }
+  if(QnFunction.ExecuteOnQnFunction(line)) return true;
+  return QnEvent.ExecuteOnQnEvent(line);
+ }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfControl(String name)
- {return 0;}
+ {
+  if(m_routines.containsKey(name)) return 9;
+  if(m_bags.containsKey(name)) return 10;
+  if(m_timers.containsKey(name)) return 13;
+  if(QnEvent.IsEvent(name)) return 19;
+  return 0;
+ }
  // Deletes a name this area owns ("*" all); true when one was deleted.
  static boolean DeleteControl(String name)
- {return false;}
+ {
+  if(name.equals("*"))
+  {
+   m_routines.clear();
+   m_bags.clear();
+   DeleteTimer("*");
+   QnEvent.ClsEvents();
+   return true;
+  }
+  if(m_routines.remove(name)!=null) return true;
+  if(m_bags.remove(name)!=null) return true;
+  if(m_timers.containsKey(name)) {DeleteTimer(name); return true;}
+  if(QnEvent.IsEvent(name)) {QnEvent.DeleteEvent(name); return true;}
+  return false;
+ }
  // Paints what this area keeps on the plane.
  static void PaintControl(Graphics g)
  {}
  // Mouse events of the plane.
  static void MouseControl(MouseEvent e)
  {}
+ /**
+  * `error set text`: raises an error with the text; `error show on|off`: errors in a window or not.
+  */
  static void ErrorCommandManager(String line)
- {}
+ {
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  String op=st.nextToken();
+  if(op.equalsIgnoreCase("set")) SetError(RMacros(GetTheRestOfTheString(line,2)));
+  else if(op.equalsIgnoreCase("show")) m_show_win_error=st.nextToken().equalsIgnoreCase("on");
+  else SetError("error command error, operation not valid: "+op);
+ }
  static boolean m_flag_return;
+ /**
+  * `return [value]`: leaves the blocks and the function; a value goes to answerreturned.
+  */
  static void IsReturnCommand(String line)
- {}
+ {
+  String value=GetTheRestOfTheString(line,1).trim();
+  if(value.length()>0)
+  {
+   int type=WhatTypeOfVariable(value);
+   if(type==2||type==7) AddStrVar("answerreturned",GetStrVar(value));
+   else
+   {
+    double v=Eval(value);
+    if(LookForErrorJep()) return;
+    SetVariable("answerreturned",v);
+   }
+  }
+  m_flag_return=true;
+ }
+ /**
+  * Routines (type 9), named blocks of commands that run by their name:
+  * `rout create name cmds` (`#` = new line), `rout add name cmds`, `rout exec name`,
+  * `rout delete name|*`, `rout list`.
+  */
  static void RoutineCommandManage(String line)
- {}
+ {
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  String op=st.nextToken();
+  if(op.equalsIgnoreCase("list"))
+  {
+   String s="";
+   for(Enumeration e=m_routines.keys();e.hasMoreElements();) s+=e.nextElement()+"\n";
+   StrOutln(s.length()==0?"No Routine":s);
+   return;
+  }
+  if(!st.hasMoreTokens())
+  {
+   SetError("rout command error, not enough parameters on operation: "+op);
+   return;
+  }
+  String name=RMacros(st.nextToken());
+  String cmds=GetTheRestOfTheString(line,3).replace('#','\n');
+  if(op.equalsIgnoreCase("create"))
+  {
+   if(!CanUseVariableLikeType(9,name)) return;
+   m_routines.put(name,cmds);
+  }
+  else if(op.equalsIgnoreCase("delete"))
+  {
+   if(name.equals("*")) m_routines.clear();
+   else if(m_routines.remove(name)==null) SetError("rout command error, routine was not found: "+name);
+  }
+  else if(!m_routines.containsKey(name)) SetError("rout command error, routine was not found: "+name);
+  else if(op.equalsIgnoreCase("add")) m_routines.put(name,m_routines.get(name)+"\n"+cmds);
+  else if(op.equalsIgnoreCase("exec"))
+  {
+   ExecuteCommand((String)m_routines.get(name),"Routine "+name);
+   m_flag_return=false;
+  }
+  else SetError("rout command error, operation not valid: "+op);
+ }
+ /**
+  * `setcmd name cmds`: a command of the user's own, `#` = new line.
+  */
  static void SetCommandQueen(String name, String body)
- {}
+ {m_user_commands.put(name,body.replace('#','\n'));}
  static void UnSetCommandQueen(String name)
- {}
+ {
+  if(m_user_commands.remove(name)==null) SetError("unsetcmd command error, command not found: "+name);
+ }
  static void SetTraceCommand(boolean on)
- {}
+ {m_trace_cmd=on;}
  static void SetScan(boolean on)
- {}
+ {m_scan=on;}
+ /**
+  * A timer is created stopped; its commands: `name start|stop`, `name time seconds`,
+  * `name add cmds`, `name set cmds`, `name info [var]`.
+  */
  static void AddTimer(String name, double seconds, String cmds)
- {}
+ {
+  if(!CanUseVariableLikeType(13,name)) return;
+  if(m_timers.containsKey(name)) DeleteTimer(name);
+  m_timers.put(name,new QnTimer(name,seconds,cmds));
+ }
  static void DeleteTimer(String name)
- {}
+ {
+  if(name.equals("*"))
+  {
+   for(Enumeration e=m_timers.elements();e.hasMoreElements();) ((QnTimer)e.nextElement()).End();
+   m_timers.clear();
+   return;
+  }
+  QnTimer t=(QnTimer)m_timers.remove(name);
+  if(t==null) {SetError("timer error, timer was not found: "+name); return;}
+  t.End();
+ }
  static String TimerList()
- { return "";}
+ {
+  if(m_timers.size()==0) return "No Timer\n";
+  String s="";
+  for(Enumeration e=m_timers.keys();e.hasMoreElements();)
+  {
+   String name=(String)e.nextElement();
+   s+=name+": "+m_timers.get(name)+"\n";
+  }
+  return s;
+ }
+ static void TimerCommand(String name,String line)
+ {
+  QnTimer t=(QnTimer)m_timers.get(name);
+  StringTokenizer st=new StringTokenizer(line," ");
+  st.nextToken();
+  if(!st.hasMoreTokens()) {SetNotice("Timer: "+name+" "+t); return;}
+  String op=st.nextToken();
+  if(op.equalsIgnoreCase("start")) t.Start();
+  else if(op.equalsIgnoreCase("stop")) t.Stop();
+  else if(op.equalsIgnoreCase("add")) t.AddCommands(GetTheRestOfTheString(line,2));
+  else if(op.equalsIgnoreCase("set")) t.SetCommands(GetTheRestOfTheString(line,2));
+  else if(op.equalsIgnoreCase("info"))
+  {
+   if(st.hasMoreTokens()) AddStrVar(st.nextToken(),t.GetInfo());
+   else StrOutln(t.GetInfo());
+  }
+  else if(op.equalsIgnoreCase("time")&&st.hasMoreTokens())
+  {
+   double v=Eval(st.nextToken());
+   if(LookForErrorJep()) return;
+   t.SetTime(v);
+  }
+  else SetError("timer command error, operation not valid: "+op);
+ }
+ /**
+  * Bags (type 10), named lists of words: `bag create name [words]`, `bag add name words`,
+  * `bag get name i [var]` (from 1), `bag count name [var]`, `bag delete name|*`.
+  */
  static void BagCommand(String a, String b, String rest)
- {}
+ {
+  if(a.equalsIgnoreCase("create"))
+  {
+   if(!CanUseVariableLikeType(10,b)) return;
+   m_bags.put(b,new Vector());
+  }
+  else if(a.equalsIgnoreCase("delete"))
+  {
+   if(b.equals("*")) m_bags.clear();
+   else if(m_bags.remove(b)==null) SetError("bag command error, bag was not found: "+b);
+   return;
+  }
+  Vector bag=(Vector)m_bags.get(b);
+  if(bag==null) {SetError("bag command error, bag was not found: "+b); return;}
+  StringTokenizer st=new StringTokenizer(rest," ");
+  if(a.equalsIgnoreCase("create")||a.equalsIgnoreCase("add"))
+  {
+   while(st.hasMoreTokens()) bag.addElement(st.nextToken());
+  }
+  else if(a.equalsIgnoreCase("count"))
+  {
+   if(st.hasMoreTokens()) SetVariable(st.nextToken(),bag.size());
+   else SetNotice("bag "+b+": "+bag.size());
+  }
+  else if(a.equalsIgnoreCase("get")&&st.hasMoreTokens())
+  {
+   int i=(int)Eval(st.nextToken());
+   if(LookForErrorJep()) return;
+   if(i<1||i>bag.size()) {SetError("bag command error, index out of range: "+i); return;}
+   if(st.hasMoreTokens()) AddStrVar(st.nextToken(),(String)bag.elementAt(i-1));
+   else SetNotice((String)bag.elementAt(i-1));
+  }
+  else SetError("bag command error, operation not valid: "+a);
+ }
  /* ==== end of control ==== */
 
  /* ==== files, dialogs, system (issue 6) ==== */

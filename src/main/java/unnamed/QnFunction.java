@@ -444,8 +444,8 @@ public class QnFunction extends PlotGraph {
         if (gen_command.countTokens() == 0) {
             return true;
         }
-        // If the first word is a loaded function name, "name dest args" is rewritten as "function
-        // dest name args" and dispatched again. Anything else is passed straight to the command
+        // If the first word is a loaded function name, "name dest args" is rewritten as "exec
+        // dest=name(args)" and dispatched again. Anything else is passed straight to the command
         // parser. The rewritten command is echoed first.
         String function_name_ = RMacros(gen_command.nextToken());
         if (m_functions.containsKey(function_name_)) {
@@ -456,7 +456,7 @@ public class QnFunction extends PlotGraph {
             }
             String var_des = RMacros(gen_command.nextToken());
             String full_args = GetTheRestOfTheString(comm,var_des);
-            String command = FUNCTION_OP + " " + var_des + " " + function_name_ + " " + full_args;
+            String command = EXEC_OP + " " + var_des + "=" + function_name_ + "(" + full_args + ")";
             StrOutln(command);
             ParseGeneralCommand( command );
             return true;

@@ -327,9 +327,8 @@ public class QnIteraction
 		{
 			String foregoing=instructions.nextToken();
 
-			// Because && binds tighter than ||, any line starting with "loop " counts as nested,
-			// while a "while " line counts only if it ends in " do".
-			if(foregoing.trim().startsWith("loop"+" ") || foregoing.trim().startsWith("while"+" ") && foregoing.trim().endsWith(" "+BEGINGBODY))
+			// A "loop " or "while " line that ends in " do" is a nested block.
+			if((foregoing.trim().startsWith("loop"+" ") || foregoing.trim().startsWith("while"+" ")) && foregoing.trim().endsWith(" "+BEGINGBODY))
 			{
 				limit++;
 				command+=foregoing+"\n";
