@@ -140,7 +140,7 @@ public class PlotGraph
     if(m_flag_return)
     {
      if(top) m_flag_return=false;
-     ok=false; break;
+     break;
     }
     if(!r) {ok=false; break;}
    }
