@@ -596,7 +596,7 @@ public class PlotGraph
  // `store ...` and a store's name go to Store; a name made with MakeObjectReference to its object.
  static boolean RouteValues(String first,String line)
  {
-  if(Store.ExecuteOnStore(line)) return true;
+  if(Store.ExecuteOnStore(line)||HasTopError()) return true;
   Object o=m_hobjects.get(first);
   if(o instanceof QueenLoadable) {((QueenLoadable)o).ParseCommand(line); return true;}
   return false;

@@ -1606,12 +1606,12 @@ public String GetKeyOfMin()
 			}
 
 			String ekey=elements.nextToken();
-			// The value is the text after the first occurrence of the key in the line with the
-			// store name removed, skipping one separator character. For "s addskey k hello world"
-			// the value is "hello world", so it may contain spaces that the tokenizer would
+			// The value is the text after the key, searched for after the command word in the line
+			// with the store name removed, skipping one separator character. For "s addskey k hello
+			// world" the value is "hello world", so it may contain spaces that the tokenizer would
 			// otherwise split.
 			String msg=expre.substring(name.length()+1,expre.length());
-			int index=msg.indexOf(ekey);
+			int index=msg.indexOf(ekey,command.length());
 			int len_key=ekey.length();
 			// The + 1 skips the single space that follows the key, and the value runs to the end
 			// of the line.
