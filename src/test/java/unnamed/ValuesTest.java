@@ -26,8 +26,8 @@ public class ValuesTest
   public void VariablesConstantsAndExpressions() throws Exception
   {
     String out=Run("setnum r 2\nconstant k 3.5\nsetnum area k*r^2\nprnumln area\nsetstr s radius done\noutsvar s\n"
-      +"prnumln 2*\nstrln next");
-    assertTrue(out,out.matches("(?s).*14\\s+radius done\\s+Error: [^\\n]*\\s+next.*"));
+      +"prnumln 2*\nsetstr\tt \ttwo  words\noutsvar t\nstrln next");
+    assertTrue(out,out.matches("(?s).*14\\s+radius done\\s+Error: [^\\n]*\\s+two  words\\s+next.*"));
   }
 
   @Test
