@@ -33,9 +33,10 @@ public class ValuesTest
   @Test
   public void ArraysAreFilledOrderedAndAppended() throws Exception
   {
-    String out=Run("dimi v 3\nfarray v 3,1,2\norder v des\nappendarray v 10\ndimi v\ngstatus g\noutsvar g\n"
+    String out=Run("function setjep unnamed.QnFunction_GetArray_Element\ndimi v 3\nfarray v 3,1,2\norder v des\n"
+      +"appendarray v 10\nprnumln getele(v,1)*1000+getele(v,2)*100+getele(v,3)*10+getele(v,4)\n"
       +"setstr l b,a,c\norder l asc ,\noutsvar l\nappendarray nov 1\nstrln next");
-    assertTrue(out,out.matches("(?s).*dimi v=4\\s+a,b,c\\s+Error: Array not found:nov\\s+next.*"));
+    assertTrue(out,out.matches("(?s).*\\n3220\\s+a,b,c\\s+Error: Array not found:nov\\s+next.*"));
   }
 
   @Test
