@@ -33,4 +33,33 @@ public class StartTest
     assertTrue(out,out.contains("Error: unsetcmd command error: not enough parameters"));
     assertTrue(out,out.contains("next"));
   }
+
+  @Test
+  public void PocketAndPcWindows() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),"queen pocket p\nprnumln p\nqueen exit\n".getBytes());
+    assertTrue(QueenRun.Run(dir,"","unnamed.QueenPocket","-c","-init:s.txt").matches("(?s).*Ready>\\s+1\\s.*"));
+    assertTrue(QueenRun.Run(dir,"","unnamed.QueenPocket","-pc","-c","-init:s.txt").matches("(?s).*Ready>\\s+0\\s.*"));
+    assertTrue(QueenRun.Run(dir,"","unnamed.QueenPc","-pda","-c","-init:s.txt").matches("(?s).*Ready>\\s+1\\s.*"));
+  }
+
+  @Test
+  public void AppletInAFrame() throws Exception
+  {
+    java.awt.Frame f=new java.awt.Frame("Queen");
+    QueenPocket a=new QueenPocket();
+    a.setStub(new java.applet.AppletStub() {
+      public boolean isActive() {return true;}
+      public java.net.URL getDocumentBase() {return null;}
+      public java.net.URL getCodeBase() {return null;}
+      public String getParameter(String n) {return null;}
+      public java.applet.AppletContext getAppletContext() {return null;}
+      public void appletResize(int w,int h) {}
+    });
+    f.add(a); a.init(); a.start(); f.setSize(400,500); f.setVisible(true);
+    PlotGraph.ExecuteCommand("queen applet v\nprnumln v","Test");
+    f.dispose();
+    assertTrue(PlotGraph.GetOut(),PlotGraph.GetOut().contains("1"));
+  }
 }
