@@ -40,6 +40,13 @@ public class ControlTest
   }
 
   @Test
+  public void Tracing() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),"tracecmd on\nstrln a\ntracecmd off\ntrace on\nif 1; strln b\ntrace off\nstrln c");
+    assertTrue(out,out.matches("(?s).*strln a\\s+a\\s+tracecmd off\\s+Init> if 1; strln b\\s+if Command> strln b\\s+b\\s+Init> trace off\\s+c.*"));
+  }
+
+  @Test
   public void HeaderErrorsAndOnError() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),"while i < 3 do\nenddo\nfor k 1 k<2 do\nendfor\nexecblock if 1 do#strln open");
