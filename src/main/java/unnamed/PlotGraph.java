@@ -82,6 +82,7 @@ public class PlotGraph
  static void Init_Eval()
  {
   m_Eval=new QnJEP();
+  QnFunction.SetLibsDirectory();
   m_Eval.addStandardFunctions();
   m_Eval.addStandardConstants();
   m_Eval.addComplex();
@@ -181,7 +182,10 @@ public class PlotGraph
     SetError(first+" command error: not enough parameters");
     return false;
    }
-   return op.Exec(st,line);
+   try{
+    return op.Exec(st,line);
+   }catch(RuntimeException e){SetError(first+" command error: "+e);}
+   return false;
   }
   if(RouteValues(first,line)||RouteControl(first,line)||RouteFiles(first,line)||RoutePlane(first,line)
     ||RouteDraw(first,line)||RouteObjects(first,line)||RouteWindows(first,line)||RouteJcm(first,line)
