@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+
+/**
+ * Custom windows and their components (comp/component), the program's own components and the
+ * base classes of the Comp_* classes.
+ */
+public class WindowsTest
+{
+  /**
+   * Job 32: a frame with a button; a click on the button runs its command (which also ends the
+   * program, so the run returns).
+   */
+  @Test
+  public void ButtonInFrameRunsItsCommandWhenClicked() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create button b1 Press me\n"
+      +"f1 add b1 c\nb1 setcmd strln pressed#queen exit\nf1 locate 0 0\nf1 size 200 100\nf1 show\n").getBytes("UTF-8"));
+    Thread clicker=new Thread(() -> {
+      try{
+        Robot r=new Robot();
+        for(int i=0;i<40;i++)
+        {
+          r.delay(1000);
+          r.mouseMove(100,60);
+          r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+          r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+      }catch(Exception e){}
+    });
+    clicker.setDaemon(true);
+    clicker.start();
+    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    clicker.interrupt();
+    assertFalse(out,out.contains("Error"));
+    assertTrue(out,out.contains("pressed"));
+  }
+
+  /**
+   * The kinds of components, layouts and menus are made and placed; the names route to their own
+   * managers; list, type and delete (one name and a prefix).
+   */
+  @Test
+  public void ComponentKindsListTypeAndDelete() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f1 Demo\ncomp create textarea ta1 hello\ncomp create rbutton r1 One grp\n"
+      +"comp create rbutton r2 Two grp\ncomp create rgpanel rg h a b c\ncomp create choice ch1 Pick\n"
+      +"comp create list li1\ncomp create menu m1\nm1 addlevel file * File\nm1 additem open file Open\n"
+      +"comp create scroll sc1 1 10 1\ncomp create fpanel fp\ncomp create bpanel bp\ncomp create gpanel gp 2 2\n"
+      +"comp create cpanel cp\ncomp create spanel spn\ncomp create window w1 Win\ncomp create text t1 abc\n"
+      +"comp create label l1 A label\ncomp create checkbox c1 Check\n"
+      +"fp add ta1\nbp add r1 n\ngp add t1\ngp add l1\nf1 add fp c\nf1 add bp s\nf1 setmenu m1\nf1 show\n"
+      +"comp type ta1 t\noutsvar t\ncomp create label ta1 x\nta1 nosuch\ncomp delete r*\nr2 label y\n"
+      +"comp delete ta1\nta1 append x\ncomp delete nosuch\nqueen setmenu m1\nstrln end");
+    assertTrue(out,out.matches("(?s)[^E]*textarea\\s+"
+      +"Error: Component error, the component already exist with other type:ta1\\s+"
+      +"Error: textarea\\S* command error[^\\n]*nosuch\\s+"
+      +"Error: Unknown command: r2\\s+Error: Unknown command: ta1\\s+"
+      +"Error: Components error, the component was not found:nosuch\\s+"
+      +"Error: queen command Error, the menu is busy!:m1\\s+end.*"));
+  }
+
+  /**
+   * Errors: a component added to a container that does not exist, to a name that is not a
+   * component, an unknown component class, a name used by a variable of another type.
+   */
+  @Test
+  public void ErrorsOfCreationAndPlacing() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f1 Demo\ncomp create button b1 Ok\nf2 add b1 s\nf1 add b9 s\n"
+      +"comp create unnamed.NoSuchClass z\nsetnum x 1\ncomp create button x Hi\nstrln end");
+    assertTrue(out,out.contains("Error: Unknown command: f2"));
+    assertTrue(out,out.contains("Error: Error Component does not exist :b9"));
+    assertTrue(out,out.contains("component type does not exist or it's not working:unnamed.NoSuchClass"));
+    assertTrue(out,out.contains("Error: The name is already used by a variable of another type:x"));
+    assertTrue(out,out.contains("end"));
+  }
+
+  /**
+   * Job 33: the program's own components are created by class, placed in a frame and shown;
+   * BaseConverter and SumSeries are inserted.
+   */
+  @Test
+  public void OwnComponentsAreCreatedPlacedAndShown() throws Exception
+  {
+    String[] comps={"Comp_Spiro sp 3 7","Comp_MSpiro ms 200","Comp_Calendar cal","Comp_Calendar2 cal2",
+      "Comp_EditTable et 3 3","Comp_DataMonitor dm 0 10 0 10","Comp_Tree tr","Comp_ProgressBar pb 100",
+      "Comp_ColorPicker cpk","Comp_Chart ch [a,10,A,red][b,20,B,blue]","Comp_Reloj rl","clock ck",
+      "Comp_ButtonArray ba [x,y][X,Y]","Comp_LabelArray la [l1,l2][L1,L2]","Comp_TextArray ta [t1,t2][T1,T2]",
+      "Comp_CheckBoxArray cba [c1,c2][C1,C2]","Comp_LabelText lt Label text","Comp_Color co",
+      "Comp_ColorPallet cpl 8 red blue","Comp_Canvas cv 200 200","Comp_PopupMenu pm a b c"};
+    StringBuilder s=new StringBuilder("comp create frame f All\ncomp create gpanel g 5 5\nf add g c\n");
+    for(int i=0;i<comps.length;i++)
+    {
+      s.append("comp create unnamed."+comps[i]+"\n");
+      if(!comps[i].startsWith("Comp_PopupMenu")) s.append("g add "+comps[i].split(" ")[1]+"\n");
+    }
+    s.append("comp insert g unnamed.BaseConverter\ncomp insert g unnamed.SumSeries\nf show\nstrln end");
+    String out=QueenRun.Script(QueenRun.NewDir(),s.toString());
+    assertFalse(out,out.contains("Error"));
+    assertTrue(out,out.contains("end"));
+  }
+
+  /**
+   * The base class of the Comp_* components: setcmd replaces, addcmd appends, clscmd removes one
+   * event or all, exec runs the event; unknown events and operations are errors.
+   */
+  @Test
+  public void BaseEventCommands() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_Spiro b2 3 7\nb2 setcmd clic strln one\nb2 addcmd clic strln two\nb2 exec clic\n"
+      +"b2 setcmd clic strln three#strln four\nb2 exec clic\nb2 clscmd clic\nb2 exec clic\n"
+      +"b2 setcmd drag strln five\nb2 clscmd *\nb2 exec drag\nb2 setcmd nosuch strln x\nb2 exec nosuch\n"
+      +"b2 frobnicate\ncomp create unnamed.Comp_ProgressBar pb 100\npb setcmd nosuch strln x\nstrln end");
+    assertTrue(out,out.matches("(?s)[^E]*one\\s+two\\s+three\\s+four\\s+"
+      +"Error: unnamed.Comp_Spiro.b2:Error. event does not exist:nosuch\\s+"
+      +"Error: unnamed.Comp_Spiro.b2:Error. event does not exist:nosuch\\s+"
+      +"Error: unnamed.Comp_Spiro.b2:Error. command does not exist frobnicate\\s+"
+      +"Error: unnamed.Comp_ProgressBar\\S* event does not exist:nosuch\\s+end.*"));
+  }
+
+  /**
+   * Comp_Canvas: drawing commands, groups, and writing and reading its drawings in a file.
+   */
+  @Test
+  public void CanvasDrawsGroupsAndFiles() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    String out=QueenRun.Script(dir,
+      "comp create unnamed.Comp_Canvas cv 200 200\ncv addpoint1 10 10\ncv addstring1 20 30 Hello\n"
+      +"cv addpoint1 50 60\ncv group g1 1 3\ncv group g2 1\ncv count n\nprnumln n\ncv write c1.drw\n"
+      +"cv cls\ncv count n\nprnumln n\ncv read c1.drw\ncv count n\nprnumln n\n"
+      +"cv setcmd clic strln canvas clicked\ncv exec clic");
+    assertTrue(out,out.matches("(?s)[^E]*Error: \\S*cv command error, not enough draw for grouping:group\\s+"
+      +"3\\s+0\\s+3\\s+canvas clicked.*"));
+    assertTrue(new String(Files.readAllBytes(new File(dir,"draws/c1.drw").toPath()),"UTF-8").contains("STRING1,20,30,Hello"));
+  }
+}
