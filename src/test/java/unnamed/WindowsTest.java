@@ -69,6 +69,18 @@ public class WindowsTest
   }
 
   /**
+   * A component's name is a name of type 11: clsvar deletes one component or all of them.
+   */
+  @Test
+  public void ComponentNamesHaveTypeElevenAndClsVarDeletesThem() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create button b1 x\ncomp create button b2 x\ntype b1 t\nprnumln t\nclsvar b1\nb1 label y\n"
+      +"b2 label y\nclsvar *\nb2 label y\nstrln end");
+    assertTrue(out,out.matches("(?s)[^E]*11\\s+Error: Unknown command: b1\\s+Error: Unknown command: b2\\s+end.*"));
+  }
+
+  /**
    * Errors: a component added to a container that does not exist, to a name that is not a
    * component, an unknown component class, a name used by a variable of another type.
    */
