@@ -2235,7 +2235,6 @@ public class PlotGraph
   */
  static void InsertLikePlane(Component c)
  {
-  if(m_plane_holder==null) return;
   m_plane_holder.removeAll();
   m_plane_holder.add(c,BorderLayout.CENTER);
   m_inserted=(c==m_plane)?null:c;
