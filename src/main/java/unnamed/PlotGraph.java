@@ -2082,7 +2082,7 @@ public class PlotGraph
   }
   if(m_mouse_draw&&type==7)
   {
-   PointClick p=new PointClick(0,0);
+   PointClick p=new PointClick(0.0,0.0,false);
    p.SetWide(0);
    m_draw.m_vpoints.addElement(p);
   }
