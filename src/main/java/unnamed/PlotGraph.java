@@ -2249,13 +2249,15 @@ public class PlotGraph
    String arg=st.nextToken();
    if(op.equalsIgnoreCase("count"))
    {
+    // traces as GetDraws splits them; the origin points a read puts first start none
     int n=0;
-    boolean sep=true;
+    boolean in=false;
     for(int i=0;i<m_draw.m_vpoints.size();i++)
     {
      PointClick p=(PointClick)m_draw.m_vpoints.elementAt(i);
-     if(sep&&p.GetWide()!=0) n++;
-     sep=p.X()==0&&p.Y()==0&&p.GetWide()==0;
+     boolean origin=p.X()==0&&p.Y()==0;
+     if(origin&&p.GetWide()==0) in=false;
+     else if(!origin&&!in) {n++; in=true;}
     }
     SetVariable(RMacros(arg),n);
     return;

@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+
+/**
+ * Points, freehand drawings, images and colours, the snapshot, shapes and graphic strings, run
+ * through the program's start in console mode.
+ */
+public class DrawTest
+{
+  static String Run(File dir,String script) throws Exception
+  {
+    return QueenRun.Script(dir,script);
+  }
+
+  @Test
+  public void PointsAndLabels() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"coor -5 -5 5 5\nstrpoint 1 2 A\nstrpoint -1 -2\npoint count n\nprnumln n\nstrln done");
+    assertTrue(out,out.matches("(?s).*\\s2\\s+done.*"));
+  }
+
+  @Test
+  public void PointLevelsAndTheirErrors() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"point level L\npoint dot 1 1\npoint sdot 2 2 B\npoint level *\npoint str 3 3 C\n"
+      +"point count n\nprnumln n\nclspoint L\npoint count n\nprnumln n\nclspoint L\npoint zzz 1 2\nclspoint\n"
+      +"point count n\nprnumln n");
+    assertTrue(out,out.matches("(?s).*3\\s+1\\s+Error: clspoint command error, level of points does not exist:L\\s+"
+      +"Error: point command error, option does not exist:zzz\\s+0.*"));
+  }
+
+  @Test
+  public void DrawFilesAreReadWrittenAndCounted() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"draws").mkdir();
+    Files.write(new File(dir,"draws/t.drw").toPath(),"1,1,0,1\n2,2,0,1\n0,0,0,0\n3,3,0,1\n".getBytes("UTF-8"));
+    String out=Run(dir,"mcount 2\ndraw on\ndraw count k\nprnumln k\ndraw read t\ndraw count k\nprnumln k\n"
+      +"draw write u\ndraw cls\ndraw count k\nprnumln k\ndraw read u\ndraw count k\nprnumln k\ndraw zzz\ndraw read none");
+    assertTrue(out,out.matches("(?s).*0\\s+2\\s+0\\s+2\\s+Error: draw command error, option does not exist:zzz\\s+Error: [^\\n]*none.*"));
+  }
+
+  @Test
+  public void ColoursAndImages() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"images").mkdir();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4,4,java.awt.image.BufferedImage.TYPE_INT_RGB),"gif",new File(dir,"images/logo.gif"));
+    String out=Run(dir,"rgb r c red\nprnumln c\ncolort 2 1 black white v\nprnumln v\ncolorta a 0 black white\n"
+      +"image logo 0 0 3 3\nimage none 0 0 3 3\nshape set pattern logo 20\ninvert on\nstrln done");
+    assertTrue(out,out.matches("(?s).*255\\s+-8355712\\s+Error: colorta: error, divition number is not valid.\\s+"
+      +"Error: [^\\n]*images/none[^\\n]*\\s+done.*"));
+  }
+
+  @Test
+  public void SnapshotAndPrintOptions() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"coor -5 -5 5 5\nphoto\nphoto 50\ncprint zzz\nstrln done");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*Error: cprint command error, Option not valid:zzz\\s+done.*"));
+  }
+
+  @Test
+  public void ShapesTheirEventsAndLayers() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"coor -5 -5 5 5\neshape create unnamed.Shape_Circle c1 0 0 2 red\n"
+      +"eshape op c1 setcmd center strln center moved\nc1 center 1 1\neshape op c1 center 1 2\neshape list\n"
+      +"eshape create unnamed.Nothing z1 0 0\nshape circle L1 0 0 2 red\nshape op L1 color blue\nshape zzz L1 0 0\n"
+      +"clshape L1\nclshape L1\nclshape\nstrln done");
+    assertTrue(out,out.matches("(?s).*center moved\\s+center moved\\s+=+ Shapes in The Extended Container =+\\s+"
+      +"1-c1: type->unnamed.Shape_Circle\\s+Error: eshape command error, object not loaded[^\\n]*\\s+"
+      +"Error: shape command error, shape type does not exist:zzz\\s+"
+      +"Error: clshape command error, layer does not exist:L1\\s+done.*"));
+  }
+
+  @Test
+  public void GraphicStrings() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"gstring create t1 0 0 Hello plane\nt1 color * red\nt1 add second line\nt1\n"
+      +"type t1\ngstatus g\noutsvar g\nclsvar t1\nt1\nstrln done");
+    assertTrue(out,out.matches("(?s).*GraphicString: t1=\\s+Hello plane\\s+second line\\s+Type of t1 is=gstring\\s+"
+      +"Error: Unknown command: t1\\s+done.*"));
+  }
+}
