@@ -700,8 +700,9 @@ public class PlotGraph
   if(LookForErrorJep()) return;
   int num=(int)Eval(b);
   if(LookForErrorJep()) return;
-  if(den==0) {SetError("frac command error, the denominator is zero");return;}
-  String f=QnFraction.MakeReduceFraction(num,den).GetFraction();
+  QnFraction fr=QnFraction.MakeReduceFraction(num,den);
+  if(!fr.IsConverted()) {SetError("frac command error, the fraction does not exist:"+num+"/"+den);return;}
+  String f=fr.GetFraction();
   if(c.length()==0) SetNotice("frac("+num+"/"+den+")="+f);
   else AddStrVar(c,f);
  }
