@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import org.junit.Test;
+
+/**
+ * The mathematical objects: geometric constructions, polynomials, complex numbers, vectors,
+ * matrices and charts, run as scripts from the program's start.
+ */
+public class ObjectsTest
+{
+  static String Run(String script) throws Exception
+  {
+    return QueenRun.Script(QueenRun.NewDir(),script);
+  }
+
+  @Test
+  public void GeometricConstruction() throws Exception
+  {
+    String out=Run("poly create g\ng setpoint A 0 0, B 3 0, C 0 4\ng setconn t pol blue\n"
+      +"g conn t connect A B C\ng distance B C d\nprnumln d\ng anglev A B C an\nprnumln an\n"
+      +"g conn t connect A B X\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\b5\\s+90\\s+Error: poly error, point does not exist:X\\s+next.*"));
+  }
+
+  @Test
+  public void Polynomial() throws Exception
+  {
+    String out=Run("polynomial create p 3*x^2-2*x+1\np derive x dp\ndp string s\noutsvar s\n"
+      +"pl create q x-1\np reminder q r\nr string s\noutsvar s");
+    assertTrue(out,out.matches("(?s).*6\\*x-2\\s+2\\s.*"));
+  }
+
+  @Test
+  public void ComplexNumber() throws Exception
+  {
+    String out=Run("complex create c 3 4\nc z m\nprnumln m\nc str");
+    assertTrue(out,out.matches("(?s).*\\b5\\s+complex c=\\(r=3, i=4\\).*"));
+  }
+
+  @Test
+  public void ComplexMembersJepLacks() throws Exception
+  {
+    String out=Run("complex create c 3 4\nc conj k\nk str\nc exp ex\nex str\nc norm n\nprnumln n\n"
+      +"c sec s\ns str\nc cosec s\ns str\ncomplex create u 1 1\nu cot s\ns str");
+    assertTrue(out,out.contains("complex k=(r=3, i=-4)"));
+    assertTrue(out,out.contains("complex ex=(r=-13.1288, i=-15.2008)"));
+    assertTrue(out,out.matches("(?s).*\\b25\\s.*"));
+    assertTrue(out,out.contains("complex s=(r=-0.0363, i=0.0052)"));
+    assertTrue(out,out.contains("complex s=(r=0.0052, i=0.0363)"));
+    assertTrue(out,out.contains("complex s=(r=0.2176, i=-0.868)"));
+  }
+
+  @Test
+  public void Vector() throws Exception
+  {
+    String out=Run("vector create v rec 3 4 red\nv module m\nprnumln m");
+    assertTrue(out,out.matches("(?s).*\\b5\\s.*"));
+  }
+
+  @Test
+  public void Matrix() throws Exception
+  {
+    String out=Run("matrix create A [1,2][3,4]\nA det d\nprnumln d\n"
+      +"matrix create B [1,2,3][4,5,6]\nB det d\nstrln next");
+    assertTrue(out,out.matches("(?s).*-2\\s+Error: Matrix error, Determinant operation, Matrix must be square\\s+next.*"));
+  }
+
+  @Test
+  public void Chart() throws Exception
+  {
+    String out=Run("addchart ch\nch data [a,10,Apples][b,20,Pears]\nch type bar\ntype ch t\nprnumln t\n"
+      +"ch type pie\nch data [a]\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\b18\\s+Error:  command pie no found!\\s+Error: Chart error Data format\\s+next.*"));
+  }
+
+  @Test
+  public void ObjectNamesHaveTheirTypesAndAreDeleted() throws Exception
+  {
+    String out=Run("poly create g\npl create p x+1\ncomplex create c 1 2\nvector create v rec 1 1\n"
+      +"matrix create A [1]\ntype g t\nprnumln t\ntype p t\nprnumln t\ntype c t\nprnumln t\n"
+      +"type v t\nprnumln t\ntype A t\nprnumln t\nclsvar v\nv module m\nclsvar *\nA det d\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\b12\\s+16\\s+8\\s+14\\s+5\\s+Error: Unknown command: v\\s+Error: Unknown command: A\\s+next.*"));
+  }
+}
