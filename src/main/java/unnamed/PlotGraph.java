@@ -1223,7 +1223,8 @@ public class PlotGraph
  }
 
  /**
-  * Integrals by Simpson's rule; the step is m_step_inte (`intestep`). The variables are x and y.
+  * Integrals by Simpson's rule; the step is m_step_inte (`intestep`). The variables are x and y;
+  * with nanzero on, points where f is not a number count as 0.
   */
  static double m_step_inte=0.01;
  static double IntegrateFx(String f, double x1, double x2)
@@ -1238,7 +1239,9 @@ public class PlotGraph
   for(int i=0;i<=n;i++)
   {
    m_Eval.addVariable("x",x1+i*h);
-   sum+=(i==0||i==n?1:(i%2==1?4:2))*m_Eval.getValue();
+   double v=m_Eval.getValue();
+   if(m_makenan_zero&&Double.isNaN(v)) v=0;
+   sum+=(i==0||i==n?1:(i%2==1?4:2))*v;
   }
   return sum*h/3;
  }
@@ -1263,7 +1266,9 @@ public class PlotGraph
    for(int j=0;j<=ny;j++)
    {
     m_Eval.addVariable("y",y1+j*hy);
-    sum+=wx*(j==0||j==ny?1:(j%2==1?4:2))*m_Eval.getValue();
+    double v=m_Eval.getValue();
+    if(m_makenan_zero&&Double.isNaN(v)) v=0;
+    sum+=wx*(j==0||j==ny?1:(j%2==1?4:2))*v;
    }
   }
   return sum*hx*hy/9;
