@@ -1748,6 +1748,7 @@ public class PlotGraph
   name=RMacros(name);
   Plotable p;
   if(type.equals(RectGraphic.TYPEGRAPH)) p=new RectGraphic(name);
+  else if(type.equals(ChartGraph.TYPEGRAPH)) p=new ChartGraph(name);
   else {SetError("add graphic error, type not available: "+type); return null;}
   m_mapgrah.put(name,p);
   RepaintPlane();
