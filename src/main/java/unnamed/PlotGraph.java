@@ -1561,7 +1561,8 @@ public class PlotGraph
  }
 
  /**
-  * Integrals by Simpson's rule; the step is m_step_inte (`intestep`). The variables are x and y.
+  * Integrals by Simpson's rule; the step is m_step_inte (`intestep`). The variables are x and y;
+  * with nanzero on, points where f is not a number count as 0.
   */
  static double m_step_inte=0.01;
  static double IntegrateFx(String f, double x1, double x2)
@@ -1576,7 +1577,9 @@ public class PlotGraph
   for(int i=0;i<=n;i++)
   {
    m_Eval.addVariable("x",x1+i*h);
-   sum+=(i==0||i==n?1:(i%2==1?4:2))*m_Eval.getValue();
+   double v=m_Eval.getValue();
+   if(m_makenan_zero&&Double.isNaN(v)) v=0;
+   sum+=(i==0||i==n?1:(i%2==1?4:2))*v;
   }
   return sum*h/3;
  }
@@ -1601,7 +1604,9 @@ public class PlotGraph
    for(int j=0;j<=ny;j++)
    {
     m_Eval.addVariable("y",y1+j*hy);
-    sum+=wx*(j==0||j==ny?1:(j%2==1?4:2))*m_Eval.getValue();
+    double v=m_Eval.getValue();
+    if(m_makenan_zero&&Double.isNaN(v)) v=0;
+    sum+=wx*(j==0||j==ny?1:(j%2==1?4:2))*v;
    }
   }
   return sum*hx*hy/9;
@@ -2081,6 +2086,7 @@ public class PlotGraph
   name=RMacros(name);
   Plotable p;
   if(type.equals(RectGraphic.TYPEGRAPH)) p=new RectGraphic(name);
+  else if(type.equals(ChartGraph.TYPEGRAPH)) p=new ChartGraph(name);
   else {SetError("add graphic error, type not available: "+type); return null;}
   m_mapgrah.put(name,p);
   RepaintPlane();
