@@ -1290,22 +1290,18 @@ public class PlotGraph
   return new double[]{x,y};
  }
  /**
-  * True when f is a straight line: f names a graphic (its expression and variable are used) or is
-  * an expression in x. It is sampled at five points across the view. quiet: no error is reported.
+  * True when f is a straight line, sampled at five points across the view. With graph true f must
+  * name a graphic (false if not); else f is a graphic's name or an expression in x.
   */
- static boolean IsLine(String f, boolean quiet)
+ static boolean IsLine(String f, boolean graph)
  {
   String expr=RMacros(f),var="x";
   Plotable p=GetGraphic(expr);
   if(p instanceof RectGraphic) {expr=p.GetExpression(); var=((RectGraphic)p).GetVariable();}
-  else if(p!=null) return false;
+  else if(p!=null||graph) return false;
   m_Eval.addVariable(var,m_x1);
   m_Eval.parseExpression(expr);
-  if(m_Eval.hasError())
-  {
-   if(!quiet) LookForErrorJep();
-   return false;
-  }
+  if(LookForErrorJep()) return false;
   double[] y=new double[5];
   double max=0;
   for(int i=0;i<5;i++)
@@ -1828,7 +1824,8 @@ public class PlotGraph
  {return m_color;}
  /**
   * A colour: a name (red, lightgray...), "?" for the current colour, 0x/# and hex digits, three
-  * values r g b (or r,g,b), or one number (the packed RGB that hashCode gives); else fallback.
+  * values r g b (or r,g,b), or one value (the packed RGB that hashCode gives); a value is a number
+  * or a numeric variable. Else fallback.
   */
  static Color GetTheColor(String spec, Color fallback)
  {
@@ -1848,10 +1845,11 @@ public class PlotGraph
   int[] v=new int[n];
   for(int i=0;i<n;i++)
   {
-   m_Eval.parseExpression(st.nextToken());
-   double d=m_Eval.getValue();
-   if(m_Eval.hasError()||Double.isNaN(d)) return fallback;
-   v[i]=(int)d;
+   String t=st.nextToken();
+   Object o=m_Eval.getSymbolTable().get(t);
+   try{
+    v[i]=(int)(o instanceof Double?((Double)o).doubleValue():Double.parseDouble(t));
+   }catch(NumberFormatException e){return fallback;}
   }
   try{
    return n==1?new Color(v[0]):new Color(v[0],v[1],v[2]);
