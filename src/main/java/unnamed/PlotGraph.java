@@ -175,22 +175,25 @@ public class PlotGraph
   String first=st.nextToken();
   if(m_trace_cmd) StrOutln(line);
   ITOperation op=(ITOperation)m_operations.get(first);
-  if(op!=null)
-  {
-   if(st.countTokens()<op.GetNumParam())
+  try{
+   if(op!=null)
    {
-    SetError(first+" command error: not enough parameters");
-    return false;
-   }
-   try{
+    if(st.countTokens()<op.GetNumParam())
+    {
+     SetError(first+" command error: not enough parameters");
+     return false;
+    }
     return op.Exec(st,line);
-   }catch(RuntimeException e){SetError(first+" command error: "+e);}
+   }
+   if(RouteValues(first,line)||RouteControl(first,line)||RouteFiles(first,line)||RoutePlane(first,line)
+     ||RouteDraw(first,line)||RouteObjects(first,line)||RouteWindows(first,line)||RouteJcm(first,line)
+     ||RouteThreeD(first,line)||RouteLoadables(first,line))
+    return !HasTopError();
+  }catch(RuntimeException e)
+  {
+   SetError(first+" command error: "+e);
    return false;
   }
-  if(RouteValues(first,line)||RouteControl(first,line)||RouteFiles(first,line)||RoutePlane(first,line)
-    ||RouteDraw(first,line)||RouteObjects(first,line)||RouteWindows(first,line)||RouteJcm(first,line)
-    ||RouteThreeD(first,line)||RouteLoadables(first,line))
-   return !HasTopError();
   SetError("Unknown command: "+first);
   return false;
  }
