@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import org.junit.Test;
+
+/**
+ * The maths canvas and the JCM_* objects on JCM 1.0 (issue 11).
+ */
+public class JcmTest
+{
+  @Test
+  public void CanvasShowsTheGraphOfSin() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f JCM\ncomp create unnamed.Comp_JCMCanvas jc\nloadobj unnamed.JCM_Graph g1 sin(x) red\n"+
+      "jc add g1\nf add jc c\nf show\ng1 eval 1 y\nprnumln y\njc limits -7 7 -2 2\njc xmax v\nprnumln v\n"+
+      "jc zoom 2\njc xmax v\nprnumln v\njc center 1 0\njc xmin v\nprnumln v\njc add nothere\nstrln end");
+    assertFalse(out,out.contains("Exception"));
+    assertTrue(out,out.matches("(?s).*0\\.8415\\s+7\\s+3\\.5\\s+-2\\.5\\s+Error: [^\\n]*nothere is not loadble type.*end.*"));
+  }
+
+  @Test
+  public void ObjectsDrawAndCompute() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f JCM\ncomp create unnamed.Comp_JCMCanvas jc\nf add jc c\nf show\n"+
+      "loadobj unnamed.JCM_Grid gr 1 1\nloadobj unnamed.JCM_Axes ax\nloadobj unnamed.JCM_Graph g1 sin(x) red\n"+
+      "loadobj unnamed.JCM_DrawBorder bo 3\nloadobj unnamed.JCM_DrawString ds -4 1.5 hello\n"+
+      "loadobj unnamed.JCM_DrawGeometric ge OVAL_ABSOLUTE 2 1 4 2\nloadobj unnamed.JCM_Crosshair ch 1 0.5\n"+
+      "loadobj unnamed.JCM_DraggablePoint dp sin(x) 1 0.84\nloadobj unnamed.JCM_ParametricCurve pc 3*cos(x) sin(x)\n"+
+      "loadobj unnamed.JCM_Variable n 8\nloadobj unnamed.JCM_RiemannSumRects rs x^2/4 n\ng1 tangent tl 1\n"+
+      "loadobj unnamed.JCM_VectorField vf -y/5 x/5 ARROWS\nloadobj unnamed.JCM_Vector2D v2 rec 2 1 blue\n"+
+      "loadobj unnamed.JCM_MouseTracker mt\njc add gr ax rs vf g1 bo ds ge ch dp pc tl v2 mt\nax xpos top\nstrln drawn\n"+
+      // the Riemann sums over their own limits: left sums of x^2/4 on [-2,2] in 8 steps
+      "rs limits -2 2\nrs glimits l0 l1\nprnumln l1\nrs value s\nprnumln s\n"+
+      "loadobj unnamed.JCM_Expression ex x*y x y\nex eval 2 3 v\nprnumln v\nex dx 1 d\nd eval 2 5 w\nprnumln w\n"+
+      "loadobj unnamed.JCM_Variable a 2\nloadobj unnamed.JCM_Variable b 3\nloadobj unnamed.JCM_ValueMath vm a b *\nvm gval r\nprnumln r\n"+
+      "loadobj unnamed.JCM_ValueMath vm2 ex a b\nvm2 gval r\nprnumln r\n"+
+      "function setjep unnamed.QnJEP_JCMFunction\nsetjepvar ex\nprnumln jcm(ex,2,4)\n"+
+      "loadobj unnamed.JCM_Graph bad sin(\nstrln end");
+    assertFalse(out,out.contains("Exception in"));
+    assertTrue(out,out.matches("(?s).*drawn\\s+2\\s+1\\.375\\s+6\\s+5\\s+6\\s+6\\s+.*8\\s+Error: loadobj[^\\n]*ParseError[^\\n]*\\s+end.*"));
+  }
+
+  @Test
+  public void CoordinateSystemsOfTheCanvas() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f JCM\ncomp create unnamed.Comp_JCMCanvas jc\nf add jc c\nf show\n"+
+      "loadobj unnamed.JCM_CoordinateRect cr -1 1 -1 1\njc addsyscoor cr 0.5 1 0.5 1 blue\n"+
+      "jc newsyscoor 0 0.5 0 0.5 red\njc syscoorindex i\nprnumln i\n"+
+      // cr moves from 2 to the top (3); the red system is then 2
+      "jc topsyscoor cr\njc syscoorindex i\nprnumln i\njc gsyscolor 2 c\nprnumln c\njc gsyscolor 1 c\nprnumln c\n"+
+      "jc syscoorcls 2\njc defsyscoor 3\njc syscoorcls *\njc defsyscoor 2\njc syscoorindex i\nprnumln i");
+    assertTrue(out,out.matches("(?s).*3\\s+3\\s+-65536\\s+-1\\s+Error: [^\\n]*does not exist:3\\s+Error: [^\\n]*does not exist:2\\s+1.*"));
+  }
+
+  @Test
+  public void TableEnteredAndReadBack() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_DataTableInput t\nt data [1,2,3][4,5,6]\nt gdata s\noutsvar s\nt gval 2 3 a\nprnumln a\n"+
+      "t val 1 2 9\nt gval 1 2 a\nprnumln a\nt rowcount n\nprnumln n\nt val 9 1 3\nstrln end");
+    assertTrue(out,out.matches("(?s).*\\[1,2,3,\\]\\[4,5,6,\\]\\s+6\\s+9\\s+2\\s+Error: [^\\n]*Index out range[^\\n]*\\s+end.*"));
+  }
+}
