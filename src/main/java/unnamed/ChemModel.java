@@ -104,7 +104,7 @@ class ChemModel
  }
 
  // Takes the element table from a file.
- void SetTable(String file)
+ static void SetTable(String file)
  {
   try
   {
@@ -122,7 +122,7 @@ class ChemModel
   }
  }
 
- String GetTable()
+ static String GetTable()
  {
   return m_table;
  }

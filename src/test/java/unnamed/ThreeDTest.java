@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+
+/**
+ * 3D figures on the plane, wireframe models, surfaces and molecules (issue 12).
+ */
+public class ThreeDTest
+{
+  static File Models(String... files) throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"models").mkdir();
+    for(int i=0;i<files.length;i+=2) Files.write(new File(dir,"models/"+files[i]).toPath(),files[i+1].getBytes("UTF-8"));
+    return dir;
+  }
+
+  static final String CUBE="v -1 -1 -1\nv 1 -1 -1\nv 1 1 -1\nv -1 1 -1\nv -1 -1 1\nv 1 -1 1\nv 1 1 1\nv -1 1 1\n"+
+    "f 1 2 3 4\nf 5 6 7 8\nl 1 5\nl 2 6\nl 3 7\nl 4 8\n";
+  static final String WATER="// water\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\nbond 1 2\nbond 1 3\n";
+
+  @Test
+  public void FigureLiftedIntoSpace() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "poly create g\ng setpoint A 0 0, B 3 0, C 0 4\ng setconn t pol blue\ng conn t connect A B C\n"+
+      "poly3d create f 0 0 5\nf poly2d g * z 2*x\nf conn2d g t z 2*x\nf getp B bx by bz\nprnumln bz\n"+
+      "f rotspace 30 20 0\nf coor 2 1\ntype f k\nprnumln k\nf getp Q\npoly3d delete f\nf getp B\nstrln end");
+    assertTrue(out,out.matches("(?s).*6\\s+22\\s+Error: [^\\n]*point does not exist:Q\\s+Error: Unknown command: f\\s+end.*"));
+  }
+
+  @Test
+  public void WireframeModels() throws Exception
+  {
+    String out=QueenRun.Script(Models("cube.obj",CUBE),
+      "comp create frame w 3D\ncomp create unnamed.m3d v cube\nw add v c\nw size 300 300\nw show\nv countv n\nprnumln n\n"+
+      "v rotate 30 20\nv setxelipoints 6 0 360 1 1 0 0 2\nv countv n\nprnumln n\n"+
+      "comp create unnamed.Comp_M3D c3 cube\nc3 countv n\nprnumln n\ncomp create unnamed.m3d v2 nothere\nstrln end");
+    assertFalse(out,out.contains("Exception in"));
+    assertTrue(out,out.matches("(?s).*8\\s+14\\s+8\\s+Error: m3d Error: model [^\\n]*nothere.obj does not exist\\s+end.*"));
+  }
+
+  @Test
+  public void SurfaceOfAnExpression() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f Surface\ncomp create unnamed.Comp_JCMCanvas3D s x^2-y^2\nf add s c\nf size 500 450\nf show\n"+
+      "s eval 1 2 v\nprnumln v\ns style 3\ns grid 100\ns def x^^2\ns eval 1 1 v\nstrln end");
+    assertFalse(out,out.contains("Exception in"));
+    assertTrue(out,out.matches("(?s).*-3\\s+Error: [^\\n]*Grid size is not valid[^\\n]*\\s+Error: [^\\n]*ParseError[^\\n]*\\s+end.*"));
+  }
+
+  @Test
+  public void Molecules() throws Exception
+  {
+    File dir=Models("water.mol",WATER,"hyaluronicacid.mol",WATER);
+    Files.write(new File(dir,"elements.txt").toPath(),"O 200 0 0 1.5\nH 250 250 250 0.5\n".getBytes("UTF-8"));
+    String out=QueenRun.Script(dir,
+      "comp create frame f Mol\ncomp create unnamed.Comp_Molecule m water\nf add m c\nf size 300 300\nf show\n"+
+      "m gtable t\noutsvar t\nm table nothere.txt\nm table elements.txt\nm gtable t\noutsvar t\nm rotate 30 20\n"+
+      "comp create unnamed.mole m2 water\nm2 getatoms a\noutsvar a\ncomp create unnamed.mole m3 nothere\nstrln end");
+    assertFalse(out,out.contains("Exception in"));
+    assertTrue(out,out.matches("(?s).*O 255 30 30 1\\s.*Error: ChemModel Error: element table nothere.txt can not be read\\s+"+
+      "O 200 0 0 1\\.5\\s+H 250 250 250 0\\.5\\s+// water\\s+O 0 0 0\\s.*Error: mole Error: model [^\\n]*nothere.mol does not exist\\s+end.*"));
+  }
+}
