@@ -43,6 +43,15 @@ public class JcmTest
   }
 
   @Test
+  public void SharedParserReachesExpressions() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "loadobj unnamed.JCM_Parser p\np set k 4\np sparallel\nloadobj unnamed.JCM_Expression ek k*x x\nek eval 2 v\nprnumln v\n"+
+      "p rparallel\nloadobj unnamed.JCM_Expression ek2 k*x x\nstrln end");
+    assertTrue(out,out.matches("(?s).*8\\s+Error: loadobj[^\\n]*Unknown word \"k\"[^\\n]*\\s+end.*"));
+  }
+
+  @Test
   public void CoordinateSystemsOfTheCanvas() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),
