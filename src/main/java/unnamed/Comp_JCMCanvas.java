@@ -6,7 +6,7 @@ import edu.hws.jcm.draw.Drawable;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Shape;
+import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -662,21 +662,24 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 	}
 
 	/**
-	 * Draws the listed systems in order, each on its own background when it has one.
+	 * Draws the listed systems in order, each on its own background when it has one, off the
+	 * screen first as JCM does.
 	 */
 	public synchronized void paint(Graphics g){
 		if(getErrorMessage()!=null) {super.paint(g);return;}
-		Shape clip = g.getClip();
-		g.setColor(getBackground());
-		g.fillRect(0,0,getSize().width,getSize().height);
+		if(getSize().width<=0 || getSize().height<=0) return;
+		Image image = createImage(getSize().width,getSize().height);
+		Graphics ig = image.getGraphics();
+		ig.setColor(getBackground());
+		ig.fillRect(0,0,getSize().width,getSize().height);
 		for(int i=0;i<m_syscoors.size();i++){
 			CoordinateRect coords = (CoordinateRect)m_syscoors.elementAt(i);
 			int[] r = GetSysRect(coords);
-			g.setClip(clip);
-			g.clipRect(r[0],r[1],r[2],r[3]);
-			if(m_syscolors.get(coords)!=null) {g.setColor((Color)m_syscolors.get(coords));g.fillRect(r[0],r[1],r[2],r[3]);}
-			coords.draw(g,r[0],r[1],r[2],r[3]);
+			ig.setClip(r[0],r[1],r[2],r[3]);
+			if(m_syscolors.get(coords)!=null) {ig.setColor((Color)m_syscolors.get(coords));ig.fillRect(r[0],r[1],r[2],r[3]);}
+			coords.draw(ig,r[0],r[1],r[2],r[3]);
 		}
-		g.setClip(clip);
+		ig.dispose();
+		g.drawImage(image,0,0,this);
 	}
 }
