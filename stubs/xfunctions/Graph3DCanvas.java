@@ -102,22 +102,25 @@ public class Graph3DCanvas extends DisplayCanvas
  private void DrawSurface(Graphics g,int w,int h)
  {
   int n=m_grid;
-  if(m_z==null)
+  // A local copy, since the script may clear m_z while the surface is painted.
+  double[][] z=m_z;
+  if(z==null)
   {
-   m_z=new double[n+1][n+1];
+   z=new double[n+1][n+1];
    for(int i=0;i<=n;i++)
     for(int j=0;j<=n;j++)
     {
      m_x.setValue(xmin+(xmax-xmin)*i/n);
      m_y.setValue(ymin+(ymax-ymin)*j/n);
-     m_z[i][j]=m_exp.value();
+     z[i][j]=m_exp.value();
     }
+   m_z=z;
   }
   double s=0.3*Math.min(w,h);
   double[][][] p=new double[n+1][n+1][];
   for(int i=0;i<=n;i++)
    for(int j=0;j<=n;j++)
-    p[i][j]=Turn(xmin+(xmax-xmin)*i/n,ymin+(ymax-ymin)*j/n,m_z[i][j]);
+    p[i][j]=Turn(xmin+(xmax-xmin)*i/n,ymin+(ymax-ymin)*j/n,z[i][j]);
   // The squares that can be drawn, from the back to the front.
   int count=0;
   int[] quads=new int[n*n];
@@ -125,7 +128,7 @@ public class Graph3DCanvas extends DisplayCanvas
   for(int i=0;i<n;i++)
    for(int j=0;j<n;j++)
    {
-    if(!Inside(m_z[i][j]) || !Inside(m_z[i+1][j]) || !Inside(m_z[i+1][j+1]) || !Inside(m_z[i][j+1])) continue;
+    if(!Inside(z[i][j]) || !Inside(z[i+1][j]) || !Inside(z[i+1][j+1]) || !Inside(z[i][j+1])) continue;
     double dq=p[i][j][2]+p[i+1][j][2]+p[i+1][j+1][2]+p[i][j+1][2];
     int k=count++;
     for(;k>0 && depth[k-1]>dq;k--)
