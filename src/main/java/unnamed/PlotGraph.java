@@ -186,7 +186,7 @@ public class PlotGraph
     return op.Exec(st,line);
    }
    if(RouteValues(first,line)||RouteControl(first,line)||RouteFiles(first,line)||RoutePlane(first,line)
-     ||RouteDraw(first,line)||RouteObjects(first,line)||RouteWindows(first,line)||RouteJcm(first,line)
+     ||RouteDraw(first,line)||RouteObjects(first,line)||RouteWindows(first,line)
      ||RouteThreeD(first,line)||RouteLoadables(first,line))
     return !HasTopError();
   }catch(RuntimeException e)
@@ -464,8 +464,8 @@ public class PlotGraph
   }
   void Mouse(MouseEvent e)
   {
-   MousePlane(e); MouseDraw(e); MouseObjects(e); MouseWindows(e); MouseJcm(e); MouseThreeD(e); MouseLoadables(e);
-   MouseValues(e); MouseControl(e); MouseFiles(e);
+   MousePlane(e); MouseDraw(e); MouseObjects(e); MouseLoadables(e);
+  
   }
   public void mouseClicked(MouseEvent e){Mouse(e);}
   public void mousePressed(MouseEvent e){Mouse(e);}
@@ -649,12 +649,6 @@ public class PlotGraph
   if(m_hobjects.remove(name)!=null) return true;
   return Store.DeteleStore(name);
  }
- // Paints what this area keeps on the plane.
- static void PaintValues(Graphics g)
- {}
- // Mouse events of the plane.
- static void MouseValues(MouseEvent e)
- {}
  static Hashtable m_hstrvars=new Hashtable();
  static Hashtable m_harrays=new Hashtable();
  static Hashtable m_hobjects=new Hashtable();
@@ -895,7 +889,7 @@ public class PlotGraph
   boolean all=name.equals("*");
   if(DeleteValues(name)&&!all) return;
   boolean r=DeleteControl(name)|DeleteFiles(name)|DeletePlane(name)|DeleteDraw(name)|DeleteObjects(name)
-   |DeleteWindows(name)|DeleteJcm(name)|DeleteThreeD(name)|DeleteLoadables(name);
+   |DeleteWindows(name)|DeleteThreeD(name)|DeleteLoadables(name);
   if(!r&&!all&&!HasTopError()) SetError("clsvar command error, variable not found:"+name);
  }
  static int WhatTypeOfVariable(String name)
@@ -907,7 +901,6 @@ public class PlotGraph
   if(t==0) t=TypeOfDraw(name);
   if(t==0) t=TypeOfObjects(name);
   if(t==0) t=TypeOfWindows(name);
-  if(t==0) t=TypeOfJcm(name);
   if(t==0) t=TypeOfThreeD(name);
   if(t==0) t=TypeOfLoadables(name);
   return t;
@@ -1138,12 +1131,6 @@ public class PlotGraph
   if(QnEvent.IsEvent(name)) {QnEvent.DeleteEvent(name); return true;}
   return false;
  }
- // Paints what this area keeps on the plane.
- static void PaintControl(Graphics g)
- {}
- // Mouse events of the plane.
- static void MouseControl(MouseEvent e)
- {}
  /**
   * `error set text`: raises an error with the text; `error show on|off`: errors in a window or not.
   */
@@ -1354,12 +1341,6 @@ public class PlotGraph
   if(QnDate.IsDate(name)) {QnDate.DeleteDate(name); return true;}
   return false;
  }
- // Paints what this area keeps on the plane.
- static void PaintFiles(Graphics g)
- {}
- // Mouse events of the plane.
- static void MouseFiles(MouseEvent e)
- {}
  static Hashtable m_hproperties=new Hashtable();
  static String m_codebase;
 
@@ -1828,8 +1809,8 @@ public class PlotGraph
   SetLogicalCoor();
   g.setColor(m_back_color);
   g.fillRect(0,0,GetWPlane(),GetHPlane());
-  PaintValues(g); PaintControl(g); PaintFiles(g); PaintPlane(g); PaintDraw(g); PaintObjects(g);
-  PaintWindows(g); PaintJcm(g); PaintThreeD(g); PaintLoadables(g);
+  PaintPlane(g); PaintDraw(g); PaintObjects(g);
+  PaintThreeD(g); PaintLoadables(g);
  }
  static void SetMode2d_3D(boolean mode)
  {m_mode_2d_3d=mode;}
@@ -2727,12 +2708,6 @@ public class PlotGraph
   QnCustomWindow.DeleteComponent(name);
   return true;
  }
- // Paints what this area keeps on the plane.
- static void PaintWindows(Graphics g)
- {}
- // Mouse events of the plane.
- static void MouseWindows(MouseEvent e)
- {}
  static QnCustomWindow.QnMenuBar m_main_menu;
  static Component m_inserted;
 
@@ -2777,21 +2752,6 @@ public class PlotGraph
  /* ==== end of windows ==== */
 
  /* ==== JCM canvas (issue 11) ==== */
- // Routes a line that no operation takes; true when this area ran it.
- static boolean RouteJcm(String first,String line)
- {return false;}
- // Type code of a name this area owns, 0 when none.
- static int TypeOfJcm(String name)
- {return 0;}
- // Deletes a name this area owns ("*" all); true when one was deleted.
- static boolean DeleteJcm(String name)
- {return false;}
- // Paints what this area keeps on the plane.
- static void PaintJcm(Graphics g)
- {}
- // Mouse events of the plane.
- static void MouseJcm(MouseEvent e)
- {}
  static JCM_Parser m_jcm_parse;
  /* ==== end of jcm ==== */
 
@@ -2822,9 +2782,6 @@ public class PlotGraph
  // Paints what this area keeps on the plane.
  static void PaintThreeD(Graphics g)
  {Qn3D.PaintG3DS(g);}
- // Mouse events of the plane.
- static void MouseThreeD(MouseEvent e)
- {}
  /* ==== end of threed ==== */
 
  /* ==== loadable objects, types and commands (issue 13) ==== */
