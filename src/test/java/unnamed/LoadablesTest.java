@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -67,22 +65,7 @@ public class LoadablesTest
     File dir=QueenRun.NewDir();
     Files.write(new File(dir,"s.txt").toPath(),("coor -5 -5 5 5\nloadobj unnamed.insidexy ins 0 0, 2 0, 2 2, 0 2\n"
       +"ins setcmd clic strln inside clicked#queen exit\nsysexecw sleep 1\nqueen locate 0 0\nqueen on\n").getBytes("UTF-8"));
-    Thread clicker=new Thread(() -> {
-      try{
-        Robot r=new Robot();
-        for(int i=0;i<30;i++)
-        {
-          r.delay(1000);
-          r.mouseMove(540,160);
-          r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-          r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        }
-      }catch(Exception e){}
-    });
-    clicker.setDaemon(true);
-    clicker.start();
-    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
-    clicker.interrupt();
+    String out=QueenRun.RunClicking(dir,540,160);
     assertTrue(out,out.contains("inside clicked"));
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.io.*;
 import java.nio.file.*;
 import java.util.concurrent.TimeUnit;
@@ -55,5 +57,30 @@ public class QueenRun
   static File NewDir() throws IOException
   {
     return Files.createTempDirectory("queen").toFile();
+  }
+
+  /**
+   * Runs the script s.txt of dir in console mode while a robot clicks at the screen point x,y once
+   * a second (the script shows what is clicked and ends the program from its click command).
+   */
+  static String RunClicking(File dir,int x,int y) throws Exception
+  {
+    Thread clicker=new Thread(() -> {
+      try{
+        Robot r=new Robot();
+        for(int i=0;i<40&&!Thread.currentThread().isInterrupted();i++)
+        {
+          r.delay(1000);
+          r.mouseMove(x,y);
+          r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+          r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+      }catch(Exception e){}
+    });
+    clicker.setDaemon(true);
+    clicker.start();
+    String out=Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    clicker.interrupt();
+    return out;
   }
 }

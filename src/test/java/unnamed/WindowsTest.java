@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -23,22 +21,7 @@ public class WindowsTest
     File dir=QueenRun.NewDir();
     Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create button b1 Press me\n"
       +"f1 add b1 c\nb1 setcmd strln pressed#queen exit\nf1 locate 0 0\nf1 size 200 100\nf1 show\n").getBytes("UTF-8"));
-    Thread clicker=new Thread(() -> {
-      try{
-        Robot r=new Robot();
-        for(int i=0;i<40;i++)
-        {
-          r.delay(1000);
-          r.mouseMove(100,60);
-          r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-          r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        }
-      }catch(Exception e){}
-    });
-    clicker.setDaemon(true);
-    clicker.start();
-    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
-    clicker.interrupt();
+    String out=QueenRun.RunClicking(dir,100,60);
     assertFalse(out,out.contains("Error"));
     assertTrue(out,out.contains("pressed"));
   }
