@@ -18,7 +18,7 @@ public class PlotGraph
  public void SetVisible(boolean v){}
  public void SetColor(Color c){}
 
- /* ==== start, window, dispatch, errors and output (issue 2) ==== */
+ /* ==== start, window, dispatch, errors and output ==== */
 
  /**
   * The evaluator: JEP 2.24 with the array variables the code adds through Add_Variable.
@@ -304,7 +304,6 @@ public class PlotGraph
   if(m_init_file.length()==0) return;
   String text=ReadFile(m_init_file);
   if(HasTopError()) {ReportError("Init"); return;}
-  StringTokenizer st=new StringTokenizer(text,"\n");
   ExecuteCommand(text,"Init");
  }
 
@@ -601,9 +600,8 @@ public class PlotGraph
   }
  }
 
- /* ==== end of core ==== */
 
- /* ==== expressions, variables, strings, macros, arrays, store (issue 4) ==== */
+ /* ==== expressions, variables, strings, macros, arrays, store ==== */
  // Routes a line that no operation takes; true when this area ran it.
  // `store ...` and a store's name go to Store; a name made with MakeObjectReference to its object.
  static boolean RouteValues(String first,String line)
@@ -1071,9 +1069,8 @@ public class PlotGraph
   while(i<n&&delimiters.indexOf(line.charAt(i))>=0) i++;
   return line.substring(i);
  }
- /* ==== end of values ==== */
 
- /* ==== control flow, functions, routines, events, timers, user commands (issue 5) ==== */
+ /* ==== control flow, functions, routines, events, timers, user commands ==== */
  static Hashtable m_user_commands=new Hashtable();
  static Hashtable m_timers=new Hashtable();
  static Hashtable m_routines=new Hashtable();
@@ -1315,9 +1312,8 @@ public class PlotGraph
   }
   else SetError("bag command error, operation not valid: "+a);
  }
- /* ==== end of control ==== */
 
- /* ==== files, dialogs, system (issue 6) ==== */
+ /* ==== files, dialogs, system ==== */
  // Routes a line that no operation takes; true when this area ran it.
  // `file ...` and a file object's name go to QnFile, `date ...` and a date's name to QnDate.
  static boolean RouteFiles(String first,String line)
@@ -1492,9 +1488,8 @@ public class PlotGraph
  // Title of the next message window.
  static void MessageTitle(String title)
  {WindowMsg.SetTitle(RMacros(title));}
- /* ==== end of files ==== */
 
- /* ==== plane, coordinates, graphs, calculus (issue 7) ==== */
+ /* ==== plane, coordinates, graphs, calculus ==== */
  // Routes a line that no operation takes; true when this area ran it.
  // A line whose first word names a graphic goes to that graphic (RectGraphic.ParseCommand).
  static boolean RoutePlane(String first,String line)
@@ -2197,9 +2192,8 @@ public class PlotGraph
  static final Color DEFAULTBACKCOLOR=Color.white;
  static final Color DEFAULTDIVITIONCOLOR=Color.lightGray;
  static final Color DEFAULTUNITCOLOR=Color.gray;
- /* ==== end of plane ==== */
 
- /* ==== points, drawing, images, colours, photo, print, shapes, gstrings (issue 8) ==== */
+ /* ==== points, drawing, images, colours, photo, print, shapes, gstrings ==== */
  // Routes a line that no operation takes; true when this area ran it: a graphic string (or the
  // `gstring` keyword) or a named shape.
  static boolean RouteDraw(String first,String line)
@@ -2623,9 +2617,8 @@ public class PlotGraph
  {return m_points_dir;}
  static void SetPointsDirectory(String dir)
  {m_points_dir=dir;}
- /* ==== end of draw ==== */
 
- /* ==== geometric constructions, polynomials, complex, vectors, matrices, charts (issue 9) ==== */
+ /* ==== geometric constructions, polynomials, complex, vectors, matrices, charts ==== */
  // Routes a line that no operation takes; true when this area ran it.
  // The family keyword or the name of one of its objects sends the line to that family.
  static boolean RouteObjects(String first,String line)
@@ -2691,9 +2684,8 @@ public class PlotGraph
   }
   QnPoli.MouseEvent(type,GetLx(e.getX()),GetLy(e.getY()),e.getX(),e.getY());
  }
- /* ==== end of objects ==== */
 
- /* ==== custom windows and components (issue 10) ==== */
+ /* ==== custom windows and components ==== */
  // Routes a line that no operation takes; true when this area ran it.
  static boolean RouteWindows(String first,String line)
  {return QnCustomWindow.ExecuteOnQnWindow(line);}
@@ -2749,13 +2741,11 @@ public class PlotGraph
   m_plane_holder.validate();
   return c;
  }
- /* ==== end of windows ==== */
 
- /* ==== JCM canvas (issue 11) ==== */
+ /* ==== JCM canvas ==== */
  static JCM_Parser m_jcm_parse;
- /* ==== end of jcm ==== */
 
- /* ==== 3D (issue 12) ==== */
+ /* ==== 3D ==== */
  // Routes a line that no operation takes; true when this area ran it.
  // "poly3d ..." and the name of a 3D figure go to Qn3D.
  static boolean RouteThreeD(String first,String line)
@@ -2782,9 +2772,8 @@ public class PlotGraph
  // Paints what this area keeps on the plane.
  static void PaintThreeD(Graphics g)
  {Qn3D.PaintG3DS(g);}
- /* ==== end of threed ==== */
 
- /* ==== loadable objects, types and commands (issue 13) ==== */
+ /* ==== loadable objects, types and commands ==== */
  // Routes a line that no operation takes; true when this area ran it.
  // A loaded object takes the lines that begin with its name; each loaded type is asked in turn.
  static boolean RouteLoadables(String first,String line)
@@ -2863,5 +2852,4 @@ public class PlotGraph
  static Hashtable m_external_objects=new Hashtable();
  static Hashtable m_external_types=new Hashtable();
  static int m_next_type=VARTYPE_ARRAY.length;
- /* ==== end of loadables ==== */
 }
