@@ -55,7 +55,8 @@ public class PlotGraph
  static Panel m_plane_holder;
  static PlaneCanvas m_plane;
  static Hashtable m_fkeys=new Hashtable();
- static int m_depth=0;
+ // Nesting depth of ExecuteCommand in each thread (timers and channels run scripts in their own).
+ static ThreadLocal<int[]> m_depth=ThreadLocal.withInitial(() -> new int[1]);
 
  static final String[] OPERATIONS={
  "About","AddChart","AnwOut","AppendArray","Axis","Bag","Case","Center","Change","Choice","Class","ClassCmd",
@@ -113,9 +114,10 @@ public class PlotGraph
  {
   if(script==null) return true;
   StringTokenizer lines=new StringTokenizer(script.replace('\0',' ').replace('\r',' '),"\n");
-  boolean top=(m_depth==0);
+  int[] depth=m_depth.get();
+  boolean top=(depth[0]==0);
   boolean ok=true;
-  m_depth++;
+  depth[0]++;
   try{
    while(lines.hasMoreTokens())
    {
@@ -145,7 +147,7 @@ public class PlotGraph
     }
     if(!r) {ok=false; break;}
    }
-  }finally{m_depth--;}
+  }finally{depth[0]--;}
   return ok;
  }
 
