@@ -322,5 +322,6 @@ public class Comp_ProgressBar extends Component_AbstractBase2  implements MouseL
     //------------------------------------------------------------------------------
      public void SetName(String new_name) {
 		 m_name=PlotGraph.RMacros(new_name);
+		 super.SetName(m_name);
 	}
 } //end class

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
 /**
@@ -71,5 +73,21 @@ public class JcmTest
       "comp create unnamed.Comp_DataTableInput t\nt data [1,2,3][4,5,6]\nt gdata s\noutsvar s\nt gval 2 3 a\nprnumln a\n"+
       "t val 1 2 9\nt gval 1 2 a\nprnumln a\nt rowcount n\nprnumln n\nt val 9 1 3\nstrln end");
     assertTrue(out,out.matches("(?s).*\\[1,2,3,\\]\\[4,5,6,\\]\\s+6\\s+9\\s+2\\s+Error: [^\\n]*Index out range[^\\n]*\\s+end.*"));
+  }
+
+  /**
+   * A click on the canvas runs its clic command with the point in real and pixel coordinates;
+   * rectopixel and pixeltorec convert between them (the command ends the program).
+   */
+  @Test
+  public void ClickOnCanvasRunsItsCommandAndConvertsCoordinates() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f JCM\ncomp create unnamed.Comp_JCMCanvas jc\n"
+      +"f add jc c\nf locate 0 0\nf size 400 300\nf show\njc limits -10 10 -10 10\njc setcmd nosuch strln x\n"
+      +"jc setcmd clic strln clicked#prnumln _X_<0&&_Y_>0#jc rectopixel _X_ _Y_ px py#prnumln px-_DX_#prnumln py-_DY_#"
+      +"jc pixeltorec _DX_ _DY_ x y#prnumln x-_X_#prnumln y-_Y_#queen exit\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,100,60);
+    assertTrue(out,out.matches("(?s).*Error: [^\\n]*event does not exit:nosuch\\s+clicked\\s+1\\s+0\\s+0\\s+0\\s+0\\s.*"));
   }
 }

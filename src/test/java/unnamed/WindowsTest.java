@@ -121,7 +121,7 @@ public class WindowsTest
       +"Error: unnamed.Comp_Spiro.b2:Error. event does not exist:nosuch\\s+"
       +"Error: unnamed.Comp_Spiro.b2:Error. event does not exist:nosuch\\s+"
       +"Error: unnamed.Comp_Spiro.b2:Error. command does not exist frobnicate\\s+"
-      +"Error: unnamed.Comp_ProgressBar\\S* event does not exist:nosuch\\s+end.*"));
+      +"Error: unnamed.Comp_ProgressBar.pb:Error. event does not exist:nosuch\\s+end.*"));
   }
 
   /**
