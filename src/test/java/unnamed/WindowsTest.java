@@ -28,10 +28,10 @@ public class WindowsTest
 
   /**
    * The kinds of components, layouts and menus are made and placed; the names route to their own
-   * managers; list, type and delete (one name and a prefix).
+   * managers; type and delete (one name and a prefix).
    */
   @Test
-  public void ComponentKindsListTypeAndDelete() throws Exception
+  public void ComponentKindsTypeAndDelete() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),
       "comp create frame f1 Demo\ncomp create textarea ta1 hello\ncomp create rbutton r1 One grp\n"
@@ -139,5 +139,23 @@ public class WindowsTest
     assertTrue(out,out.matches("(?s)[^E]*Error: \\S*cv command error, not enough draw for grouping:group\\s+"
       +"3\\s+0\\s+3\\s+canvas clicked.*"));
     assertTrue(new String(Files.readAllBytes(new File(dir,"draws/c1.drw").toPath()),"UTF-8").contains("STRING1,20,30,Hello"));
+  }
+
+  /**
+   * The main window's hooks: the plane and the output area move into a container and back; the
+   * plane can't be taken while a custom component holds it, the output area only once, windows
+   * can't take the plane's place.
+   */
+  @Test
+  public void MainWindowHooksMoveThePlaneAndTheOutput() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f1 A\ncomp create frame f2 B\ncomp create button b1 x\nqueen getplane f1\nqueen getplane f2\n"
+      +"queen returnplane\nqueen getplane f2\nqueen getplane b1\nqueen getout f1\nqueen getout f2\nqueen returnout\n"
+      +"queen getout f2\nqueen insert f1\nqueen insert b1\nqueen remove\nstrln end");
+    assertTrue(out,out.matches("(?s)[^E]*Error: queen getplane command error, the plane is out\\s+"
+      +"Error: queen getplane command error, the component is not a container:b1\\s+"
+      +"Error: queen getout command error, the out area is out\\s+"
+      +"Error: queen command error, the component is a window:f1\\s+end.*"));
   }
 }
