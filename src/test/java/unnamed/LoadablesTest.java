@@ -26,8 +26,9 @@ public class LoadablesTest
   @Test
   public void CommandsUnloadAndLoad() throws Exception
   {
-    String out=QueenRun.Script(QueenRun.NewDir(),"unloadcmd strln\nstrln gone\nloadcmd unnamed.Operation_Strln\nstrln back");
-    assertTrue(out,out.matches("(?s).*Error: Unknown command: strln\\s+class unnamed.Operation_Strln has the command :strln-> Loaded\\s+back.*"));
+    String out=QueenRun.Script(QueenRun.NewDir(),"unloadcmd strln\nstrln gone\nloadcmd unnamed.Operation_Strln\nstrln back\nloadapp unnamed.Nothing");
+    assertTrue(out,out.matches("(?s).*Error: Unknown command: strln\\s+class unnamed.Operation_Strln has the command :strln-> Loaded\\s+back\\s+"
+      +"Error: Error when load application, ->java.lang.ClassNotFoundException: unnamed.Nothing.*"));
   }
 
   @Test
@@ -59,13 +60,16 @@ public class LoadablesTest
     assertTrue(out,out.contains("Puerto NO Abierto"));
   }
 
+  /** A click on the plane: insidexy runs its command, Obj_MouseEvent gets the logical point. */
   @Test
   public void ClickInsideRunsItsCommand() throws Exception
   {
     File dir=QueenRun.NewDir();
     Files.write(new File(dir,"s.txt").toPath(),("coor -5 -5 5 5\nloadobj unnamed.insidexy ins 0 0, 2 0, 2 2, 0 2\n"
-      +"ins setcmd clic strln inside clicked#queen exit\nsysexecw sleep 1\nqueen locate 0 0\nqueen on\n").getBytes("UTF-8"));
+      +"ins setcmd clic strln inside clicked\nloadobj unnamed.Obj_MouseEvent me\nme setcmd clic prnumln 1000*(_X_>0)*(_X_<2)*(_Y_>0)*(_Y_<2)+7\n"
+      +"sysexecw sleep 1\nqueen locate 0 0\nqueen on\nsysexecw sleep 5\nqueen exit\n").getBytes("UTF-8"));
     String out=QueenRun.RunClicking(dir,540,160);
     assertTrue(out,out.contains("inside clicked"));
+    assertTrue(out,out.contains("1007"));
   }
 }
