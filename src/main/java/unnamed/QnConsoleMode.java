@@ -41,9 +41,10 @@ public void run()
         System.out.println("-----------------------------------------------");
         while(true) {System.out.println("\nQueen Ready>");
                        // Blocks until input arrives; the bytes past what was read stay zero, so
-                       // trim() is needed before testing for an empty line.
-                       System.in.read(b);
-                       resp=new String(b);
+                       // trim() is needed before testing for an empty line. The end of the input
+                       // leaves console mode as quit does.
+                       if (System.in.read(b)<0) resp="quit";
+                       else resp=new String(b);
                        // A new zeroed buffer each time keeps leftover bytes of a longer previous
                        // line out of the next command.
                        b=new byte[1200];
