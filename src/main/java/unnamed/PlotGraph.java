@@ -2452,15 +2452,14 @@ public class PlotGraph
    String arg=st.nextToken();
    if(op.equalsIgnoreCase("count"))
    {
-    // traces as GetDraws splits them; the origin points a read puts first start none
+    // traces as GetDraws splits them, at the (0,0) points of width 0
     int n=0;
     boolean in=false;
     for(int i=0;i<m_draw.m_vpoints.size();i++)
     {
      PointClick p=(PointClick)m_draw.m_vpoints.elementAt(i);
-     boolean origin=p.X()==0&&p.Y()==0;
-     if(origin&&p.GetWide()==0) in=false;
-     else if(!origin&&!in) {n++; in=true;}
+     if(p.X()==0&&p.Y()==0&&p.GetWide()==0) in=false;
+     else if(!in) {n++; in=true;}
     }
     SetVariable(RMacros(arg),n);
     return;

@@ -424,7 +424,8 @@ public class QnComplex {
 		}
 
 		else if (theoperation.equalsIgnoreCase("tan")) {
-			Complex cm = comvalue.tan();
+			// JEP 2.24's Complex.tan gives i*tan(z), so tan is sin/cos.
+			Complex cm = comvalue.sin().div(comvalue.cos());
 			String cmname = strother;
 
 			if (st.hasMoreTokens())

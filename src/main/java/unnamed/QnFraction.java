@@ -600,6 +600,9 @@ public class QnFraction
 			}
 			else
 			{
+				// Ten or eleven digits do not fit in an int: no fraction.
+				if (nSize > 9)
+					return false;
 				if (ReduceFraction(Integer.valueOf(sRetr).intValue(), (int)(Math.pow(10, nSize))) == false)
 					return false;
 				else

@@ -140,8 +140,8 @@ public class Shape_Draw implements ShapableGraph{
 		Color color;
 		int w,c=0;
 		// A (0,0) point is put first so that every read-in drawing starts with a trace separator.
-		// Its width comes from the PointClick constructor, not from the file.
 		po = new PointClick(x,y);
+		po.SetWide(0);
 		m_vpoints.addElement(po);
 		int cslide = 1;
 
