@@ -42,6 +42,9 @@ public class DrawTest
     String out=Run(dir,"mcount 2\ndraw on\ndraw count k\nprnumln k\ndraw read t\ndraw count k\nprnumln k\n"
       +"draw write u\ndraw cls\ndraw count k\nprnumln k\ndraw read u\ndraw count k\nprnumln k\ndraw zzz\ndraw read none");
     assertTrue(out,out.matches("(?s).*0\\s+2\\s+0\\s+2\\s+Error: draw command error, option does not exist:zzz\\s+Error: [^\\n]*none.*"));
+    // a read drawing starts with a separator (width 0), not with a point drawn at the origin
+    String written=new String(Files.readAllBytes(new File(dir,"draws/u.drw").toPath()),"UTF-8");
+    assertFalse(written,written.matches("(?s).*0\\.0,0\\.0,-?\\d+,[1-9].*"));
   }
 
   @Test
@@ -74,6 +77,16 @@ public class DrawTest
       +"1-c1: type->unnamed.Shape_Circle\\s+Error: eshape command error, object not loaded[^\\n]*\\s+"
       +"Error: shape command error, shape type does not exist:zzz\\s+"
       +"Error: clshape command error, layer does not exist:L1\\s+done.*"));
+  }
+
+  @Test
+  public void ClickOnAShapeRunsItsCommand() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("coor -5 -5 5 5\neshape create unnamed.Shape_Gradient g1 0 2 2 2\n"
+      +"g1 setcmd clic strln shape clicked#queen exit\nsysexecw sleep 1\nqueen locate 0 0\nqueen on\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,540,160);
+    assertTrue(out,out.contains("shape clicked"));
   }
 
   @Test

@@ -34,21 +34,22 @@ public class ObjectsTest
   @Test
   public void ComplexNumber() throws Exception
   {
-    String out=Run("complex create c 3 4\nc z m\nprnumln m\nc str");
-    assertTrue(out,out.matches("(?s).*\\b5\\s+complex c=\\(r=3, i=4\\).*"));
+    String out=Run("complex create c 3 4\nc z m\nprnumln m\nc str\ncomplex create u 1 2\ncomplex pol\nu str");
+    assertTrue(out,out.matches("(?s).*\\b5\\s+complex c=\\(r=3, i=4\\)\\s+complex u=\\(z=2.2361, t=63.4349\\).*"));
   }
 
   @Test
   public void ComplexMembersJepLacks() throws Exception
   {
     String out=Run("complex create c 3 4\nc conj k\nk str\nc exp ex\nex str\nc norm n\nprnumln n\n"
-      +"c sec s\ns str\nc cosec s\ns str\ncomplex create u 1 1\nu cot s\ns str");
+      +"c sec s\ns str\nc cosec s\ns str\ncomplex create u 1 1\nu cot s\ns str\nu tan s\ns str");
     assertTrue(out,out.contains("complex k=(r=3, i=-4)"));
     assertTrue(out,out.contains("complex ex=(r=-13.1288, i=-15.2008)"));
     assertTrue(out,out.matches("(?s).*\\b25\\s.*"));
     assertTrue(out,out.contains("complex s=(r=-0.0363, i=0.0052)"));
     assertTrue(out,out.contains("complex s=(r=0.0052, i=0.0363)"));
     assertTrue(out,out.contains("complex s=(r=0.2176, i=-0.868)"));
+    assertTrue(out,out.contains("complex s=(r=0.2718, i=1.0839)"));
   }
 
   @Test
