@@ -2318,6 +2318,8 @@ public class PlotGraph
   {
    String file=GetFormattedPath(profile,"images/",".gif");
    if(HasTopError()) return;
+   // the layout sizes the picture beside the profile (QnPlane's own resizing takes the whole width)
+   photo.frame.removeComponentListener(photo);
    photo.frame.add(new PhotoPanel(file),BorderLayout.EAST);
    photo.frame.pack();
   }
