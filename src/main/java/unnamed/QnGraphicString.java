@@ -64,9 +64,9 @@ public class QnGraphicString {
 								.append(s2).toString());
 				return true;
 			}
-			// The text to add is everything after the first occurrence of the operation word in
-			// the raw command, so spaces inside the text are kept.
-			qngraphicstring1.AddString(s.substring(s.indexOf(s2) + s2.length(),
+			// The text to add is everything after the first occurrence of the operation word and
+			// its separator in the raw command, so spaces inside the text are kept.
+			qngraphicstring1.AddString(s.substring(s.indexOf(s2) + s2.length() + 1,
 					s.length()));
 		} else if (s2.equalsIgnoreCase("color")) {
 			if (stringtokenizer.countTokens() < 2) {

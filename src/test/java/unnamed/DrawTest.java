@@ -94,7 +94,7 @@ public class DrawTest
   {
     String out=Run(QueenRun.NewDir(),"gstring create t1 0 0 Hello plane\nt1 color * red\nt1 add second line\nt1\n"
       +"type t1\ngstatus g\noutsvar g\nclsvar t1\nt1\nstrln done");
-    assertTrue(out,out.matches("(?s).*GraphicString: t1=\\s+Hello plane\\s+second line\\s+Type of t1 is=gstring\\s+"
+    assertTrue(out,out.matches("(?s).*GraphicString: t1=\\s+Hello plane ?\\nsecond line\\s+Type of t1 is=gstring\\s+"
       +"Error: Unknown command: t1\\s+done.*"));
   }
 }
