@@ -172,6 +172,7 @@ public class Shape_Points implements ShapableGraph {
 	    cfont   =token2.nextToken();
 	    cfontstyle=token2.nextToken();
 	    cfontsize=token2.nextToken();
+	    slabel="";
 	    if (token2.hasMoreTokens())
 		slabel=token2.nextToken();
 

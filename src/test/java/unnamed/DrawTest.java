@@ -48,6 +48,21 @@ public class DrawTest
   }
 
   @Test
+  public void PointFilesAreReadAndWritten() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"points").mkdir();
+    Files.write(new File(dir,"points/f.pnt").toPath(),("// two points\n1|2|6|red|1|SansSerif|0|12|A\n"
+      +"-1|-2|6|blue|4|SansSerif|1|12\n").getBytes("UTF-8"));
+    String out=Run(dir,"eshape create unnamed.Shape_Points ps 0 0 1 1\nps read f\nps count n\nprnumln n\nps write g\n"
+      +"ps read none");
+    assertTrue(out,out.matches("(?s).*\\b2\\s+Error: [^\\n]*points/none.pnt.*"));
+    // a point without a label keeps none (not the label of the line before)
+    String written=new String(Files.readAllBytes(new File(dir,"points/g.pnt").toPath()),"UTF-8");
+    assertTrue(written,written.matches("(?s)1.0\\|2.0\\|[^\\n]*\\|A\\n-1.0\\|-2.0\\|6\\|-?\\d+\\|4\\|SansSerif\\|1\\|12\\|\\n"));
+  }
+
+  @Test
   public void ColoursAndImages() throws Exception
   {
     File dir=QueenRun.NewDir();
