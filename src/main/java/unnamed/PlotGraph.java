@@ -2377,7 +2377,8 @@ public class PlotGraph
  /**
   * `shape <type> <layer> numbers [colour]` draws a shape (ShapeGraph) in a layer: line x1 y1 x2 y2,
   * circle and fcircle x y r, triangles, arcs and angles x1 y1 x2 y2 x3 y3, bubble x y size factor,
-  * the others (rec, oval, gradients, patterns...) x y w h. `shape op <layer> <oper> args` runs a
+  * oval and foval x y and half axes,
+  * the others (rec, gradients, patterns...) x y w h. `shape op <layer> <oper> args` runs a
   * shape operation on every shape of the layer.
   */
  static void ShapeCommandManager(String line)
