@@ -2318,6 +2318,8 @@ public class PlotGraph
   {
    String file=GetFormattedPath(profile,"images/",".gif");
    if(HasTopError()) return;
+   // the layout sizes the picture beside the profile (QnPlane's own resizing takes the whole width)
+   photo.frame.removeComponentListener(photo);
    photo.frame.add(new PhotoPanel(file),BorderLayout.EAST);
    photo.frame.pack();
   }
@@ -2375,7 +2377,8 @@ public class PlotGraph
  /**
   * `shape <type> <layer> numbers [colour]` draws a shape (ShapeGraph) in a layer: line x1 y1 x2 y2,
   * circle and fcircle x y r, triangles, arcs and angles x1 y1 x2 y2 x3 y3, bubble x y size factor,
-  * the others (rec, oval, gradients, patterns...) x y w h. `shape op <layer> <oper> args` runs a
+  * oval and foval x y and half axes,
+  * the others (rec, gradients, patterns...) x y w h. `shape op <layer> <oper> args` runs a
   * shape operation on every shape of the layer.
   */
  static void ShapeCommandManager(String line)
@@ -2452,15 +2455,14 @@ public class PlotGraph
    String arg=st.nextToken();
    if(op.equalsIgnoreCase("count"))
    {
-    // traces as GetDraws splits them; the origin points a read puts first start none
+    // traces as GetDraws splits them, at the (0,0) points of width 0
     int n=0;
     boolean in=false;
     for(int i=0;i<m_draw.m_vpoints.size();i++)
     {
      PointClick p=(PointClick)m_draw.m_vpoints.elementAt(i);
-     boolean origin=p.X()==0&&p.Y()==0;
-     if(origin&&p.GetWide()==0) in=false;
-     else if(!origin&&!in) {n++; in=true;}
+     if(p.X()==0&&p.Y()==0&&p.GetWide()==0) in=false;
+     else if(!in) {n++; in=true;}
     }
     SetVariable(RMacros(arg),n);
     return;

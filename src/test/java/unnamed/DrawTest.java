@@ -42,6 +42,24 @@ public class DrawTest
     String out=Run(dir,"mcount 2\ndraw on\ndraw count k\nprnumln k\ndraw read t\ndraw count k\nprnumln k\n"
       +"draw write u\ndraw cls\ndraw count k\nprnumln k\ndraw read u\ndraw count k\nprnumln k\ndraw zzz\ndraw read none");
     assertTrue(out,out.matches("(?s).*0\\s+2\\s+0\\s+2\\s+Error: draw command error, option does not exist:zzz\\s+Error: [^\\n]*none.*"));
+    // a read drawing starts with a separator (width 0), not with a point drawn at the origin
+    String written=new String(Files.readAllBytes(new File(dir,"draws/u.drw").toPath()),"UTF-8");
+    assertFalse(written,written.matches("(?s).*0\\.0,0\\.0,-?\\d+,[1-9].*"));
+  }
+
+  @Test
+  public void PointFilesAreReadAndWritten() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"points").mkdir();
+    Files.write(new File(dir,"points/f.pnt").toPath(),("// two points\n1|2|6|red|1|SansSerif|0|12|A\n"
+      +"-1|-2|6|blue|4|SansSerif|1|12\n").getBytes("UTF-8"));
+    String out=Run(dir,"eshape create unnamed.Shape_Points ps 0 0 1 1\nps read f\nps count n\nprnumln n\nps write g\n"
+      +"ps read none");
+    assertTrue(out,out.matches("(?s).*\\b2\\s+Error: [^\\n]*points/none.pnt.*"));
+    // a point without a label keeps none (not the label of the line before)
+    String written=new String(Files.readAllBytes(new File(dir,"points/g.pnt").toPath()),"UTF-8");
+    assertTrue(written,written.matches("(?s)1.0\\|2.0\\|[^\\n]*\\|A\\n-1.0\\|-2.0\\|6\\|-?\\d+\\|4\\|SansSerif\\|1\\|12\\|\\n"));
   }
 
   @Test
@@ -77,11 +95,21 @@ public class DrawTest
   }
 
   @Test
+  public void ClickOnAShapeRunsItsCommand() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("coor -5 -5 5 5\neshape create unnamed.Shape_Gradient g1 0 2 2 2\n"
+      +"g1 setcmd clic strln shape clicked#queen exit\nsysexecw sleep 1\nqueen locate 0 0\nqueen on\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,540,160);
+    assertTrue(out,out.contains("shape clicked"));
+  }
+
+  @Test
   public void GraphicStrings() throws Exception
   {
     String out=Run(QueenRun.NewDir(),"gstring create t1 0 0 Hello plane\nt1 color * red\nt1 add second line\nt1\n"
       +"type t1\ngstatus g\noutsvar g\nclsvar t1\nt1\nstrln done");
-    assertTrue(out,out.matches("(?s).*GraphicString: t1=\\s+Hello plane\\s+second line\\s+Type of t1 is=gstring\\s+"
+    assertTrue(out,out.matches("(?s).*GraphicString: t1=\\s+Hello plane ?\\nsecond line\\s+Type of t1 is=gstring\\s+"
       +"Error: Unknown command: t1\\s+done.*"));
   }
 }
