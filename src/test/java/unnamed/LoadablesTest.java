@@ -34,9 +34,14 @@ public class LoadablesTest
   @Test
   public void NetworkChannels() throws Exception
   {
-    String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.Server_Channel srv 12731\nsrv setcmd receiving strln server got data\n"
-      +"srv outdata pong\nloadobj unnamed.Client_Channel cli localhost 12731\ncli send ping\ncli gindata r\noutsvar r\n"
-      +"srv gindata q\noutsvar q\nsrv close\nloadobj unnamed.Client_Channel c2 localhost 12732\nc2 send ping");
+    // Two free ports of this machine (above the channels' minimum of 10000): one listened on, one closed.
+    java.net.ServerSocket s1=new java.net.ServerSocket(0),s2=new java.net.ServerSocket(0);
+    int port=s1.getLocalPort(),closed=s2.getLocalPort();
+    s1.close();
+    s2.close();
+    String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.Server_Channel srv "+port+"\nsrv setcmd receiving strln server got data\n"
+      +"srv outdata pong\nloadobj unnamed.Client_Channel cli localhost "+port+"\ncli send ping\ncli gindata r\noutsvar r\n"
+      +"srv gindata q\noutsvar q\nsrv close\nloadobj unnamed.Client_Channel c2 localhost "+(port+1)+"\nc2 send ping");
     assertTrue(out,out.matches("(?s).*server got data\\s+pong\\s+ping\\s+Error: java.net.ConnectException: Connection refused.*"));
   }
 

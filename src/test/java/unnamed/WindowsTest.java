@@ -43,7 +43,7 @@ public class WindowsTest
       +"fp add ta1\nbp add r1 n\ngp add t1\ngp add l1\nf1 add fp c\nf1 add bp s\nf1 setmenu m1\nf1 show\n"
       +"comp type ta1 t\noutsvar t\ncomp create label ta1 x\nta1 nosuch\ncomp delete r*\nr2 label y\n"
       +"comp delete ta1\nta1 append x\ncomp delete nosuch\nqueen setmenu m1\nstrln end");
-    assertTrue(out,out.matches("(?s)[^E]*textarea\\s+"
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*textarea\\s+"
       +"Error: Component error, the component already exist with other type:ta1\\s+"
       +"Error: textarea\\S* command error[^\\n]*nosuch\\s+"
       +"Error: Unknown command: r2\\s+Error: Unknown command: ta1\\s+"
@@ -60,7 +60,7 @@ public class WindowsTest
     String out=QueenRun.Script(QueenRun.NewDir(),
       "comp create button b1 x\ncomp create button b2 x\ntype b1 t\nprnumln t\nclsvar b1\nb1 label y\n"
       +"b2 label y\nclsvar *\nb2 label y\nstrln end");
-    assertTrue(out,out.matches("(?s)[^E]*11\\s+Error: Unknown command: b1\\s+Error: Unknown command: b2\\s+end.*"));
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*11\\s+Error: Unknown command: b1\\s+Error: Unknown command: b2\\s+end.*"));
   }
 
   /**
@@ -117,7 +117,7 @@ public class WindowsTest
       +"b2 setcmd clic strln three#strln four\nb2 exec clic\nb2 clscmd clic\nb2 exec clic\n"
       +"b2 setcmd drag strln five\nb2 clscmd *\nb2 exec drag\nb2 setcmd nosuch strln x\nb2 exec nosuch\n"
       +"b2 frobnicate\ncomp create unnamed.Comp_ProgressBar pb 100\npb setcmd nosuch strln x\nstrln end");
-    assertTrue(out,out.matches("(?s)[^E]*one\\s+two\\s+three\\s+four\\s+"
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*one\\s+two\\s+three\\s+four\\s+"
       +"Error: unnamed.Comp_Spiro.b2:Error. event does not exist:nosuch\\s+"
       +"Error: unnamed.Comp_Spiro.b2:Error. event does not exist:nosuch\\s+"
       +"Error: unnamed.Comp_Spiro.b2:Error. command does not exist frobnicate\\s+"
@@ -136,7 +136,7 @@ public class WindowsTest
       +"cv addpoint1 50 60\ncv group g1 1 3\ncv group g2 1\ncv count n\nprnumln n\ncv write c1.drw\n"
       +"cv cls\ncv count n\nprnumln n\ncv read c1.drw\ncv count n\nprnumln n\n"
       +"cv setcmd clic strln canvas clicked\ncv exec clic");
-    assertTrue(out,out.matches("(?s)[^E]*Error: \\S*cv command error, not enough draw for grouping:group\\s+"
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*Error: \\S*cv command error, not enough draw for grouping:group\\s+"
       +"3\\s+0\\s+3\\s+canvas clicked.*"));
     assertTrue(new String(Files.readAllBytes(new File(dir,"draws/c1.drw").toPath()),"UTF-8").contains("STRING1,20,30,Hello"));
   }
@@ -153,7 +153,7 @@ public class WindowsTest
       "comp create frame f1 A\ncomp create frame f2 B\ncomp create button b1 x\nqueen getplane f1\nqueen getplane f2\n"
       +"queen returnplane\nqueen getplane f2\nqueen getplane b1\nqueen getout f1\nqueen getout f2\nqueen returnout\n"
       +"queen getout f2\nqueen insert f1\nqueen insert b1\nqueen remove\nstrln end");
-    assertTrue(out,out.matches("(?s)[^E]*Error: queen getplane command error, the plane is out\\s+"
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*Error: queen getplane command error, the plane is out\\s+"
       +"Error: queen getplane command error, the component is not a container:b1\\s+"
       +"Error: queen getout command error, the out area is out\\s+"
       +"Error: queen command error, the component is a window:f1\\s+end.*"));
