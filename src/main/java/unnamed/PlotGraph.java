@@ -107,8 +107,8 @@ public class PlotGraph
 
  /**
   * Runs a script: one command a line, `//` and `rem` lines skipped. A block header ending in " do"
-  * takes the lines after it. At the top level an error is reported and the next line runs; inside
-  * a block, a function or an event the sequence stops and returns false.
+  * takes the lines after it. At the top level an error is reported and the next line runs (false is
+  * returned at the end); inside a block, a function or an event the sequence stops and returns false.
   */
  static boolean ExecuteCommand(String script,String source)
  {
@@ -137,7 +137,7 @@ public class PlotGraph
     else r=ExecuteLine(line);
     if(HasTopError())
     {
-     if(top) {ReportError(source); continue;}
+     if(top) {ReportError(source); ok=false; continue;}
      ok=false; break;
     }
     if(m_flag_return)

@@ -88,6 +88,11 @@ public class ControlTest
     assertFalse(out,out.matches("(?s).*tick.*started.*"));
     assertFalse(out,out.matches("(?s).*\\nstopped\\s.*\\ntick.*"));
     assertTrue(out,out.contains("Error: Unknown command: t1"));
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),"timer create t2 0.05 nocmd\ntimer create t3 1 t2 info#queen exit\nt2 start\nt3 start\n".getBytes());
+    out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    assertTrue(out,out.matches("(?s).*Error: Unknown command: nocmd\\s+Time=0.05\\s+State=stopped.*"));
+    assertEquals(out,2,out.split("nocmd").length-1);
   }
 
   @Test

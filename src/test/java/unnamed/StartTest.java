@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import java.awt.*;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -10,6 +12,54 @@ import org.junit.Test;
  */
 public class StartTest
 {
+  /**
+   * Opens the main window, types a command in its command line with the keyboard and prints the
+   * output area.
+   */
+  public static class TypeInTheCommandLine
+  {
+    public static void main(String[] args) throws Exception
+    {
+      QueenPc.main(args);
+      Robot r=new Robot();
+      r.delay(2000);
+      Component line=Find(PlotGraph.m_mainWindow);
+      Point p=line.getLocationOnScreen();
+      r.mouseMove(p.x+20,p.y+line.getHeight()/2);
+      r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+      r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+      r.delay(500);
+      for(char c:"strln hello\n".toCharArray())
+      {
+        int k=c==' '?KeyEvent.VK_SPACE:c=='\n'?KeyEvent.VK_ENTER:Character.toUpperCase(c);
+        r.keyPress(k);
+        r.keyRelease(k);
+      }
+      r.delay(1000);
+      System.out.println("shown="+PlotGraph.m_mainWindow.isShowing()+" out="+PlotGraph.GetOut());
+      System.exit(0);
+    }
+
+    static Component Find(Container c)
+    {
+      for(Component k:c.getComponents())
+      {
+        if(k instanceof PlotGraph.CommandPanel) return ((PlotGraph.CommandPanel)k).m_line;
+        if(k instanceof Container&&Find((Container)k)!=null) return Find((Container)k);
+      }
+      return null;
+    }
+  }
+
+  @Test
+  public void CommandTypedInTheMainWindowRuns() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),"strln started\n".getBytes());
+    String out=QueenRun.Run(dir,"","unnamed.StartTest$TypeInTheCommandLine","-init:s.txt");
+    assertTrue(out,out.matches("(?s).*shown=true out=started\\s+hello\\s.*"));
+  }
+
   @Test
   public void ConsolePrintsAndGoesOnAfterAnError() throws Exception
   {
