@@ -68,6 +68,19 @@ public class StartTest
   }
 
   @Test
+  public void EndOfInputLeavesTheConsole() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"in.txt").toPath(),"strln hello\n".getBytes());
+    Process p=new ProcessBuilder(System.getProperty("java.home")+"/bin/java","-cp",QueenRun.ClassPath(),"unnamed.QueenPc","-c")
+      .directory(dir).redirectInput(new File(dir,"in.txt")).redirectErrorStream(true).redirectOutput(new File(dir,"out.txt")).start();
+    Thread.sleep(4000);
+    p.destroyForcibly().waitFor();
+    String out=new String(Files.readAllBytes(new File(dir,"out.txt").toPath()));
+    assertTrue(out.substring(0,Math.min(out.length(),2000)),out.matches("(?s).*Ready>\\s+hello\\s+Queen Ready>\\s*"));
+  }
+
+  @Test
   public void InitScriptRuns() throws Exception
   {
     File dir=QueenRun.NewDir();
