@@ -576,6 +576,7 @@ public class PlotGraph
    MainTopWindowPcPanel2 west=new MainTopWindowPcPanel2(this);
    west.setLayout(new BorderLayout());
    west.add(m_control);
+   m_control.setVisible(true);
    add(east,BorderLayout.EAST);
    add(west,BorderLayout.WEST);
    addWindowListener(new MainTopWindowPcCloser(this));

@@ -13,8 +13,8 @@ import org.junit.Test;
 public class StartTest
 {
   /**
-   * Opens the main window, types a command in its command line with the keyboard and prints the
-   * output area.
+   * Opens the main window, types a command in its command line with the keyboard and prints whether
+   * the window and its control panel show, and the output area.
    */
   public static class TypeInTheCommandLine
   {
@@ -36,7 +36,7 @@ public class StartTest
         r.keyRelease(k);
       }
       r.delay(1000);
-      System.out.println("shown="+PlotGraph.m_mainWindow.isShowing()+" out="+PlotGraph.GetOut());
+      System.out.println("shown="+PlotGraph.m_mainWindow.isShowing()+" control="+PlotGraph.m_control.isShowing()+" out="+PlotGraph.GetOut());
       System.exit(0);
     }
 
@@ -55,9 +55,9 @@ public class StartTest
   public void CommandTypedInTheMainWindowRuns() throws Exception
   {
     File dir=QueenRun.NewDir();
-    Files.write(new File(dir,"s.txt").toPath(),"strln started\n".getBytes());
+    Files.write(new File(dir,"s.txt").toPath(),"queen switch pda\nqueen switch pc\nstrln started\n".getBytes());
     String out=QueenRun.Run(dir,"","unnamed.StartTest$TypeInTheCommandLine","-init:s.txt");
-    assertTrue(out,out.matches("(?s).*shown=true out=started\\s+hello\\s.*"));
+    assertTrue(out,out.matches("(?s).*shown=true control=true out=started\\s+hello\\s.*"));
   }
 
   @Test
