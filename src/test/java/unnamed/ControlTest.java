@@ -89,7 +89,7 @@ public class ControlTest
     assertFalse(out,out.matches("(?s).*\\nstopped\\s.*\\ntick.*"));
     assertTrue(out,out.contains("Error: Unknown command: t1"));
     File dir=QueenRun.NewDir();
-    Files.write(new File(dir,"s.txt").toPath(),"timer create t2 0.05 nocmd\ntimer create t3 1 t2 info#queen exit\nt2 start\nt3 start\n".getBytes());
+    Files.write(new File(dir,"s.txt").toPath(),"setnum n 0\ntimer create t2 0.05 nocmd\ntimer create t3 1 setnum n n+1#if n==2; t2 info; queen exit\nt2 start\nt3 start\n".getBytes());
     out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
     assertTrue(out,out.matches("(?s).*Error: Unknown command: nocmd\\s+Time=0.05\\s+State=stopped.*"));
     assertEquals(out,2,out.split("nocmd").length-1);
