@@ -68,7 +68,7 @@ public class StartTest
   }
 
   @Test
-  public void EndOfInputLeavesTheConsole() throws Exception
+  public void EndOfInputStopsTheConsole() throws Exception
   {
     File dir=QueenRun.NewDir();
     Files.write(new File(dir,"in.txt").toPath(),"strln hello\n".getBytes());
