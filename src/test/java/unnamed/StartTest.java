@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * The starts of the program: console mode, the start-up script and the command dispatcher.
+ * The starts of the program: the windows, console mode, the start-up script and the command dispatcher.
  */
 public class StartTest
 {
@@ -45,7 +45,8 @@ public class StartTest
       for(Component k:c.getComponents())
       {
         if(k instanceof PlotGraph.CommandPanel) return ((PlotGraph.CommandPanel)k).m_line;
-        if(k instanceof Container&&Find((Container)k)!=null) return Find((Container)k);
+        Component f=(k instanceof Container)?Find((Container)k):null;
+        if(f!=null) return f;
       }
       return null;
     }
