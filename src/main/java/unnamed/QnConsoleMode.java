@@ -41,10 +41,10 @@ public void run()
         System.out.println("-----------------------------------------------");
         while(true) {System.out.println("\nQueen Ready>");
                        // Blocks until input arrives; the bytes past what was read stay zero, so
-                       // trim() is needed before testing for an empty line.
-                       // At the end of the input (read gives -1) the console stops reading.
-                       if(System.in.read(b)<0) return;
-                       resp=new String(b);
+                       // trim() is needed before testing for an empty line. The end of the input
+                       // leaves console mode as quit does.
+                       if (System.in.read(b)<0) resp="quit";
+                       else resp=new String(b);
                        // A new zeroed buffer each time keeps leftover bytes of a longer previous
                        // line out of the next command.
                        b=new byte[1200];

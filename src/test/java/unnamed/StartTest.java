@@ -69,7 +69,7 @@ public class StartTest
   }
 
   @Test
-  public void EndOfInputStopsTheConsole() throws Exception
+  public void EndOfInputLeavesTheConsole() throws Exception
   {
     File dir=QueenRun.NewDir();
     Files.write(new File(dir,"in.txt").toPath(),"strln hello\n".getBytes());
