@@ -1,20 +1,84 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import java.awt.*;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * The starts of the program: console mode, the start-up script and the command dispatcher.
+ * The starts of the program: the windows, console mode, the start-up script and the command dispatcher.
  */
 public class StartTest
 {
+  /**
+   * Opens the main window, types a command in its command line with the keyboard and prints whether
+   * the window and its control panel show, and the output area.
+   */
+  public static class TypeInTheCommandLine
+  {
+    public static void main(String[] args) throws Exception
+    {
+      QueenPc.main(args);
+      Robot r=new Robot();
+      r.delay(2000);
+      Component line=Find(PlotGraph.m_mainWindow);
+      Point p=line.getLocationOnScreen();
+      r.mouseMove(p.x+20,p.y+line.getHeight()/2);
+      r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+      r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+      r.delay(500);
+      for(char c:"strln hello\n".toCharArray())
+      {
+        int k=c==' '?KeyEvent.VK_SPACE:c=='\n'?KeyEvent.VK_ENTER:Character.toUpperCase(c);
+        r.keyPress(k);
+        r.keyRelease(k);
+      }
+      r.delay(1000);
+      System.out.println("shown="+PlotGraph.m_mainWindow.isShowing()+" control="+PlotGraph.m_control.isShowing()+" out="+PlotGraph.GetOut());
+      System.exit(0);
+    }
+
+    static Component Find(Container c)
+    {
+      for(Component k:c.getComponents())
+      {
+        if(k instanceof PlotGraph.CommandPanel) return ((PlotGraph.CommandPanel)k).m_line;
+        Component f=(k instanceof Container)?Find((Container)k):null;
+        if(f!=null) return f;
+      }
+      return null;
+    }
+  }
+
+  @Test
+  public void CommandTypedInTheMainWindowRuns() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),"queen switch pda\nqueen switch pc\nstrln started\n".getBytes());
+    String out=QueenRun.Run(dir,"","unnamed.StartTest$TypeInTheCommandLine","-init:s.txt");
+    assertTrue(out,out.matches("(?s).*shown=true control=true out=started\\s+hello\\s.*"));
+  }
+
   @Test
   public void ConsolePrintsAndGoesOnAfterAnError() throws Exception
   {
     String out=QueenRun.Run(QueenRun.NewDir(),"strln hello\nprnumln 2*3\nnocmd 1\nstrln after\nqueen exit\n","unnamed.QueenPc","-c");
     assertTrue(out,out.matches("(?s).*hello\\s+6\\s+Error: Unknown command: nocmd\\s+after.*"));
+  }
+
+  @Test
+  public void EndOfInputLeavesTheConsole() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"in.txt").toPath(),"strln hello\n".getBytes());
+    Process p=new ProcessBuilder(System.getProperty("java.home")+"/bin/java","-cp",QueenRun.ClassPath(),"unnamed.QueenPc","-c")
+      .directory(dir).redirectInput(new File(dir,"in.txt")).redirectErrorStream(true).redirectOutput(new File(dir,"out.txt")).start();
+    Thread.sleep(4000);
+    p.destroyForcibly().waitFor();
+    String out=new String(Files.readAllBytes(new File(dir,"out.txt").toPath()));
+    assertTrue(out.substring(0,Math.min(out.length(),2000)),out.matches("(?s).*Ready>\\s+hello\\s+Queen Ready>\\s*"));
   }
 
   @Test
