@@ -57,6 +57,7 @@ public class PlotGraph
  static Hashtable m_fkeys=new Hashtable();
  // Nesting depth of ExecuteCommand in each thread (timers and channels run scripts in their own).
  static ThreadLocal<int[]> m_depth=ThreadLocal.withInitial(() -> new int[1]);
+ static java.util.concurrent.locks.ReentrantLock m_lock=new java.util.concurrent.locks.ReentrantLock(true);
 
  static final String[] OPERATIONS={
  "About","AddChart","AnwOut","AppendArray","Axis","Bag","Case","Center","Change","Choice","Class","ClassCmd",
@@ -125,6 +126,11 @@ public class PlotGraph
     if(line.length()==0||line.startsWith("//")||line.equalsIgnoreCase("rem")||line.toLowerCase().startsWith("rem ")) continue;
     boolean r;
     if(m_scan) StrOutln(source+"> "+line);
+    // The plane paints with the same evaluator, so a thread other than the event thread runs each
+    // line while the plane is not painting (RenderGraphics).
+    boolean lock=!EventQueue.isDispatchThread();
+    if(lock) m_lock.lock();
+    try{
     if(IsBlockHeader(line))
     {
      QnIteraction block=new QnIteraction();
@@ -135,6 +141,7 @@ public class PlotGraph
      r=!HasTopError();
     }
     else r=ExecuteLine(line);
+    }finally{if(lock) m_lock.unlock();}
     if(HasTopError())
     {
      if(top) {ReportError(source); continue;}
@@ -1803,11 +1810,17 @@ public class PlotGraph
  {return m_plane.getSize().height;}
  static void RenderGraphics(Graphics g)
  {
+  // While a script's line runs in another thread the plane keeps its last image and paints later.
+  try{
+   if(!m_lock.tryLock(20,java.util.concurrent.TimeUnit.MILLISECONDS)) {m_plane.repaint(100); return;}
+  }catch(InterruptedException e){return;}
+  try{
   SetLogicalCoor();
   g.setColor(m_back_color);
   g.fillRect(0,0,GetWPlane(),GetHPlane());
   PaintPlane(g); PaintDraw(g); PaintObjects(g);
   PaintThreeD(g); PaintLoadables(g);
+  }finally{m_lock.unlock();}
  }
  static void SetMode2d_3D(boolean mode)
  {m_mode_2d_3d=mode;}
