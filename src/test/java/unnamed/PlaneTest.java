@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
 /**
@@ -89,5 +91,16 @@ public class PlaneTest
       +"rgb r v nocolour\nprnumln v\naddgraph f1 x\ngcolor f1 blue\ngcolor zz blue\naxis unit x 2\naxis bogus\n"
       +"strln done");
     assertTrue(out,out.matches("(?s).*192\\s+255\\s+30\\s+0\\s+Error: [^\\n]*zz\\s+Error: [^\\n]*bogus\\s+done.*"));
+  }
+
+  @Test
+  public void WindowPaintsGraphsWhileTheStartScriptRuns() throws Exception
+  {
+    // The shown plane paints its graphs with the evaluator the script's lines use.
+    File dir=QueenRun.NewDir();
+    String s="coor -5 -5 5 5\naddgraph f1 x^2-2\naddgraph g x\n"+"movex 0.01\nsetnum n 2*3\n".repeat(40)+"queen console\n";
+    Files.write(new File(dir,"s.txt").toPath(),s.getBytes("UTF-8"));
+    String out=QueenRun.Run(dir,"getout t\noutsvar t\nprnumln n\nqueen exit\n","unnamed.QueenPc","-init:s.txt");
+    assertTrue(out,out.matches("(?s).*\\n6\\s.*")&&!out.contains("rror"));
   }
 }
