@@ -57,7 +57,7 @@ public class PlotGraph
  static Hashtable m_fkeys=new Hashtable();
  // Nesting depth of ExecuteCommand in each thread (timers and channels run scripts in their own).
  static ThreadLocal<int[]> m_depth=ThreadLocal.withInitial(() -> new int[1]);
- static java.util.concurrent.locks.ReentrantLock m_lock=new java.util.concurrent.locks.ReentrantLock(true);
+ static java.util.concurrent.locks.ReentrantReadWriteLock m_lock=new java.util.concurrent.locks.ReentrantReadWriteLock(true);
 
  static final String[] OPERATIONS={
  "About","AddChart","AnwOut","AppendArray","Axis","Bag","Case","Center","Change","Choice","Class","ClassCmd",
@@ -127,9 +127,9 @@ public class PlotGraph
     boolean r;
     if(m_scan) StrOutln(source+"> "+line);
     // The plane paints with the same evaluator, so a thread other than the event thread runs each
-    // line while the plane is not painting (RenderGraphics).
+    // line while the plane is not painting (RenderGraphics); such threads do not wait for each other.
     boolean lock=!EventQueue.isDispatchThread();
-    if(lock) m_lock.lock();
+    if(lock) m_lock.readLock().lock();
     try{
     if(IsBlockHeader(line))
     {
@@ -141,7 +141,7 @@ public class PlotGraph
      r=!HasTopError();
     }
     else r=ExecuteLine(line);
-    }finally{if(lock) m_lock.unlock();}
+    }finally{if(lock) m_lock.readLock().unlock();}
     if(HasTopError())
     {
      if(top) {ReportError(source); continue;}
@@ -1811,8 +1811,9 @@ public class PlotGraph
  static void RenderGraphics(Graphics g)
  {
   // While a script's line runs in another thread the plane keeps its last image and paints later.
+  boolean own=m_lock.getReadHoldCount()>0;
   try{
-   if(!m_lock.tryLock(20,java.util.concurrent.TimeUnit.MILLISECONDS)) {m_plane.repaint(100); return;}
+   if(!own&&!m_lock.writeLock().tryLock(20,java.util.concurrent.TimeUnit.MILLISECONDS)) {m_plane.repaint(100); return;}
   }catch(InterruptedException e){return;}
   try{
   SetLogicalCoor();
@@ -1820,7 +1821,7 @@ public class PlotGraph
   g.fillRect(0,0,GetWPlane(),GetHPlane());
   PaintPlane(g); PaintDraw(g); PaintObjects(g);
   PaintThreeD(g); PaintLoadables(g);
-  }finally{m_lock.unlock();}
+  }finally{if(!own) m_lock.writeLock().unlock();}
  }
  static void SetMode2d_3D(boolean mode)
  {m_mode_2d_3d=mode;}
