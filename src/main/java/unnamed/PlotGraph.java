@@ -442,8 +442,13 @@ public class PlotGraph
   StrOutln(keyword+": "+op.GetNumParam()+" parameters at least");
  }
 
+ // `about` shows the text in a window of its own, `about h` in the output.
  static void ShowAbout(boolean alt)
- {StrOutln("Queen: a command language and a graphic plane.");}
+ {
+  String text="Queen: a command language and a graphic plane.";
+  if(alt) StrOutln(text);
+  else new ControlShower(text).setVisible(true);
+ }
 
  /**
   * The graphic plane: paints through RenderGraphics on an off-screen image and hands the mouse to
