@@ -618,13 +618,10 @@ public class PlotGraph
 
  /* ==== expressions, variables, strings, macros, arrays, store ==== */
  // Routes a line that no operation takes; true when this area ran it.
- // `store ...` and a store's name go to Store; a name made with MakeObjectReference to its object.
+ // `store ...` and a store's name go to Store.
  static boolean RouteValues(String first,String line)
  {
-  if(Store.ExecuteOnStore(line)||HasTopError()) return true;
-  Object o=m_hobjects.get(first);
-  if(o instanceof QueenLoadable) {((QueenLoadable)o).ParseCommand(line); return true;}
-  return false;
+  return Store.ExecuteOnStore(line)||HasTopError();
  }
  // Type code of a name this area owns, 0 when none.
  static int TypeOfValues(String name)
@@ -633,8 +630,6 @@ public class PlotGraph
   if(m_harrays.containsKey(name)) return 3;
   if(m_Eval.getSymbolTable().get(name) instanceof Double) return m_constants.contains(name)?15:1;
   if(Store.IsStore(name)) return 6;
-  Object o=m_hobjects.get(name);
-  if(o!=null) return (o instanceof QueenLoadable)?((QueenLoadable)o).GetTypeNumber():1000;
   if(name.length()>=2&&name.startsWith("\"")&&name.endsWith("\"")) return 7;
   return 0;
  }
@@ -653,18 +648,15 @@ public class PlotGraph
     if(sym.get(k) instanceof Double&&!m_constants.contains(k)&&!m_hidden.contains(k)) sym.remove(k);
    }
    Store.Cls();
-   m_hobjects.clear();
    return true;
   }
   if(m_hstrvars.remove(name)!=null) return true;
   if(m_harrays.remove(name)!=null) {sym.remove(name); return true;}
   if(sym.get(name) instanceof Double) {sym.remove(name); m_constants.remove(name); m_hidden.remove(name); return true;}
-  if(m_hobjects.remove(name)!=null) return true;
   return Store.DeteleStore(name);
  }
  static Hashtable m_hstrvars=new Hashtable();
  static Hashtable m_harrays=new Hashtable();
- static Hashtable m_hobjects=new Hashtable();
  static Vector m_constants=new Vector(Arrays.asList(new String[]{"pi","e"}));
  static Vector m_hidden=new Vector();
  static boolean LookForErrorJep()
@@ -947,14 +939,12 @@ public class PlotGraph
    case 20: return QnFile.GetFile(name);
    case 21: return QnDate.GetDate(name);
   }
-  Object o=m_hobjects.get(name);
-  if(o==null&&m_external_objects!=null) o=m_external_objects.get(name);
-  if(o==null&&m_external_types!=null)
-   for(Enumeration e=m_external_types.elements();o==null&&e.hasMoreElements();)
-   {
-    QueenLoadable t=(QueenLoadable)e.nextElement();
-    if(t.IsOfThisType(name)) o=t.GetInstance(name);
-   }
+  Object o=m_external_objects.get(name);
+  for(Enumeration e=m_external_types.elements();o==null&&e.hasMoreElements();)
+  {
+   QueenLoadable t=(QueenLoadable)e.nextElement();
+   if(t.IsOfThisType(name)) o=t.GetInstance(name);
+  }
   if(o==null) o=m_Eval.getSymbolTable().get(name);
   return o;
  }
@@ -962,7 +952,7 @@ public class PlotGraph
  {
   int type=(obj instanceof QueenLoadable)?((QueenLoadable)obj).GetTypeNumber():1000;
   if(!CanUseVariableLikeType(type,name)) return false;
-  m_hobjects.put(name,obj);
+  m_external_objects.put(name,obj);
   return true;
  }
  // ref a b: b names what a names. Numbers and strings are copied, the others are shared.
@@ -993,10 +983,9 @@ public class PlotGraph
    case 21: r=QnDate.AddReference(existing,alias); break;
    case 23: r=Operation_EShape.AddReference(existing,alias); break;
    default:
-    Object o=m_hobjects.get(existing);
-    if(o==null&&m_external_objects!=null) o=m_external_objects.get(existing);
+    Object o=m_external_objects.get(existing);
     if(o instanceof QueenLoadable) r=((QueenLoadable)o).AddReference(existing,alias);
-    else if(m_external_types!=null)
+    else
      for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
      {
       QueenLoadable lt=(QueenLoadable)e.nextElement();
@@ -2283,17 +2272,7 @@ public class PlotGraph
  // 8 double click) and the device point.
  static void MouseDraw(MouseEvent e)
  {
-  int type=0;
-  switch(e.getID())
-  {
-   case MouseEvent.MOUSE_MOVED: type=1; break;
-   case MouseEvent.MOUSE_DRAGGED: type=2; break;
-   case MouseEvent.MOUSE_CLICKED: type=e.getClickCount()==2?8:3; break;
-   case MouseEvent.MOUSE_ENTERED: type=4; break;
-   case MouseEvent.MOUSE_EXITED: type=5; break;
-   case MouseEvent.MOUSE_PRESSED: type=6; break;
-   case MouseEvent.MOUSE_RELEASED: type=7; break;
-  }
+  int type=MouseEventCode(e);
   double lx=GetLx(e.getX());
   double ly=GetLy(e.getY());
   if(m_mouse_draw&&type==2&&++m_draw_moves>=m_mouse_draw_num)
@@ -2695,17 +2674,7 @@ public class PlotGraph
  // 4 entered, 5 exited, 6 pressed, 7 released, 8 double clicked.
  static void MouseObjects(MouseEvent e)
  {
-  int type=0;
-  switch(e.getID())
-  {
-   case MouseEvent.MOUSE_MOVED: type=1; break;
-   case MouseEvent.MOUSE_DRAGGED: type=2; break;
-   case MouseEvent.MOUSE_CLICKED: type=e.getClickCount()==2?8:3; break;
-   case MouseEvent.MOUSE_ENTERED: type=4; break;
-   case MouseEvent.MOUSE_EXITED: type=5; break;
-   case MouseEvent.MOUSE_PRESSED: type=6; break;
-   case MouseEvent.MOUSE_RELEASED: type=7; break;
-  }
+  int type=MouseEventCode(e);
   QnPoli.MouseEvent(type,GetLx(e.getX()),GetLy(e.getY()),e.getX(),e.getY());
  }
 
@@ -2816,7 +2785,7 @@ public class PlotGraph
  static int TypeOfLoadables(String name)
  {
   Object o=m_external_objects.get(name);
-  if(o instanceof QueenLoadable) return ((QueenLoadable)o).GetTypeNumber();
+  if(o!=null) return (o instanceof QueenLoadable)?((QueenLoadable)o).GetTypeNumber():1000;
   for(Enumeration e=m_external_types.elements();e.hasMoreElements();)
   {
    QueenLoadable t=(QueenLoadable)e.nextElement();
