@@ -38,11 +38,8 @@ class Operation_Interceptions_Ecua extends Operation {
             return (false);
         }
 
-        // Each line is passed as its two axis crossings, (0,b) and (-b/m,0). For example, m=2, b=4
-        // gives (0,4) and (-2,0). With m=0 the x crossing is infinite, and with b=0 both points
-        // are the origin. Either way the segment is degenerate, so the result depends on
-        // GetInterception.
-        double[] inter = PlotGraph.GetInterception(0, b1, -b1 / m1, 0, 0, b2, -b2 / m2, 0);
+        // Each line is passed as its points at x=0 and x=1, (0,b) and (1,m+b).
+        double[] inter = PlotGraph.GetInterception(0, b1, 1, m1 + b1, 0, b2, 1, m2 + b2);
         String s_ecuaciones = "y1=" + PlotGraph.GetLabelNumFormat(m1) + "*x+" + PlotGraph.GetLabelNumFormat(b1)
                 + " <=> y2=" + PlotGraph.GetLabelNumFormat(m2) + "*x+" + PlotGraph.GetLabelNumFormat(b2);
         if (inter == null) {

@@ -412,9 +412,8 @@ public class RectGraphic extends PlotGraph implements Plotable {
             cx = dmx;
             cx15 += step;
         }
-        // Floating step drift can end the loop early, leaving a tail before xf; this adds one more
-        // full-width slice for it, evaluated at the tail's midpoint. Note the sign of the
-        // difference is reversed here (f2 - f1 becomes ccx - cy15 only in this branch).
+        // The tail between the last slice and xf (none when the slices end on xf) is added at its
+        // midpoint; here ccx holds f2 and cy15 f1.
         if (cx15 > xf) {
             PlotGraph.SetVariable("x", (px15 + xf) / 2);
             cy15 = PlotGraph.Eval(expression1);
@@ -426,10 +425,10 @@ public class RectGraphic extends PlotGraph implements Plotable {
                 if (PlotGraph.LookForErrorJep()) {
                     return 0;
                 }
-                sumt += (ccx - cy15) * step;
+                sumt += (ccx - cy15) * (xf - px15);
             } else {
                 if (!Double.isNaN(cy15)) {
-                    sumt += cy15 * step;
+                    sumt += cy15 * (xf - px15);
                 }
             }
         }
@@ -3030,9 +3029,12 @@ public class RectGraphic extends PlotGraph implements Plotable {
             m_Eval.addVariable(m_variable, sx);
             m_Eval.parseExpression(m_expression);
             sy = m_Eval.getValue();
-            // NaN and infinite samples keep index i at 0,0 and do not advance sx, so the remaining
-            // samples shift and the buffer ends short of m_x2.
+            // NaN and infinite samples are kept as x,NaN, which cuts the drawn line there, and are
+            // not compared for roots or crossings.
             if (Double.isNaN(sy) || Double.isInfinite(sy)) {
+                m_xpoints[i] = sx;
+                m_ypoints[i] = Double.NaN;
+                sx += PlotGraph.m_step;
                 continue;
             }
             if (PlotGraph.LookForErrorJep()) {
@@ -3514,6 +3516,8 @@ public class RectGraphic extends PlotGraph implements Plotable {
     }
 
     public void Execute(String cmd) {
+        // A command reads the samples of the current view, also before the plane repaints.
+        PreparePoints();
         ParseCommand(cmd);
     }
 

@@ -40,6 +40,7 @@ public class Shape_UniBezier implements ShapableGraph {
      * arguments below maps them to the start, first control, second control and end of the curve.
      */
     private void PaintUniBezier(Graphics g) {
+        g.setColor(m_color);
         Point P0Doble  = new Point(p1.GetDPoint().x, p1.GetDPoint().y);
         Point P3Doble = new Point(p2.GetDPoint().x, p2.GetDPoint().y);
         // Fill, control lines and closing follow the shape flags. A step above .05 makes the
@@ -605,7 +606,7 @@ public class Shape_UniBezier implements ShapableGraph {
           
           if (st.hasMoreTokens())
           {
-           t_color = PlotGraph.GetTheColor(PlotGraph.GetTheRestOfTheString(buffer,7) ,
+           t_color = PlotGraph.GetTheColor(PlotGraph.GetTheRestOfTheString(buffer,9) ,
                                            PlotGraph.GetTheColor());
           }
           // Points are applied before the colour, so "points" scripts run while the old colour is

@@ -103,4 +103,39 @@ public class PlaneTest
     String out=QueenRun.Run(dir,"getout t\noutsvar t\nprnumln n\nqueen exit\n","unnamed.QueenPc","-init:s.txt");
     assertTrue(out,out.matches("(?s).*\\n6\\s.*")&&!out.contains("rror"));
   }
+
+  @Test
+  public void GraphValuesFollowTheViewBeforeAnyRepaint() throws Exception
+  {
+    String out=Run("addgraph s sin(x)\ncoor -5 -5 5 5\ns root count n\nprnumln n");
+    assertTrue(out,out.matches("(?s).*\\s3\\s.*"));
+  }
+
+  @Test
+  public void SingularSampleLeavesTheRestOfTheGraph() throws Exception
+  {
+    String out=Run("coor -5 -5 5 5\nsteps 20\naddgraph g 1/x\ng points rec");
+    assertTrue(out,out.matches("(?s).*\\s0\\.0,NaN\\s+0\\.5,2\\.0\\s.*5\\.0,0\\.2\\s.*"));
+  }
+
+  @Test
+  public void IntegralOfAGraphEndsAtItsLimit() throws Exception
+  {
+    String out=Run("steps 16\naddgraph h 2*x\nh integrate limits 0 5\nh integrate get v\nprnumln v");
+    assertTrue(out,out.matches("(?s).*\\s25\\s.*"));
+  }
+
+  @Test
+  public void Intercept2TakesZeroSlopesAndIntercepts() throws Exception
+  {
+    String out=Run("intercept2 ok 2 0 -1 3 px py\nprnumln px\nprnumln py\nintercept2 ok 0 3 1 1 px\nprnumln px");
+    assertTrue(out,out.matches("(?s).*\\s1\\s+2\\s+2\\s.*"));
+  }
+
+  @Test
+  public void UniBezierTakesItsColourAtCreation() throws Exception
+  {
+    String out=Run("eshape create unnamed.Shape_UniBezier b 0 0 1 1 2 1 3 0 red\neshape op b gcolor c\nprnumln c");
+    assertTrue(out,out.matches("(?s).*\\s-65536\\s.*"));
+  }
 }
