@@ -264,10 +264,10 @@ public class Client_Channel implements QueenLoadable{
         else PlotGraph.SetNotice(GetTypeName()+":"+m_name+" Port->"+m_port);
     }
     else if (p.equalsIgnoreCase("timeout")){
-      // Only allowed while no socket exists.
-      if (m_socket!=null){
+      // Sets the timeout of the socket from the last connection, as gtimeout reads it.
+      if (m_socket==null){
         PlotGraph.SetError(GetTypeName()+
-          "  "+m_name+":command error, server channel is open: "+p);
+          "  "+m_name+":command error, client channel is close: "+p);
         return true;
       }
       if( st.countTokens()<1){

@@ -27,8 +27,7 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
   private OutputStream outputStream;
   private boolean outputBufferEmptyFlag = false;
   /**
-   * Set only when OpenPort matches the named serial port, and never cleared again, not even by
-   * ClosePort or a later failed open.
+   * Set when OpenPort matches the named serial port; each OpenPort clears it first.
    */
   boolean portFound=false;
   private InputStream inputStream;
@@ -77,6 +76,7 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
   public void OpenPort(String portid)
   {
     defaultPort=PlotGraph.RMacros(portid);
+    portFound=false;
     portList=CommPortIdentifier.getPortIdentifiers();
     if(!portList.hasMoreElements()){
       PlotGraph.StrOutln("No ports in this computer");return;
@@ -161,16 +161,16 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
      {
        case SerialPortEvent.DATA_AVAILABLE:
          byte[] readBuffer = new byte[20];
+         int n=0;
          try
          {
            while (inputStream.available() > 0)
            {
-             // Reads at most 20 bytes per pass; a short read leaves bytes from the previous pass
-             // in the buffer, so they are printed again.
-             inputStream.read(readBuffer);
-             PlotGraph.StrOutln("evento->"+new String(readBuffer));
+             // Reads at most 20 bytes per pass; only the n bytes read are printed.
+             n=inputStream.read(readBuffer);
+             PlotGraph.StrOutln("evento->"+new String(readBuffer,0,n));
            }
-           PlotGraph.StrOutln("Total->"+new String(readBuffer));
+           PlotGraph.StrOutln("Total->"+new String(readBuffer,0,n));
          }
          catch (IOException e) {}
          ExecuteEvent("data");

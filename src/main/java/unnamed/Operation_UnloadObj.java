@@ -17,7 +17,9 @@ class Operation_UnloadObj extends Operation {
             PlotGraph.SetError(m_name + " command error, object does not exist:" + id);
             return true;
         }
-        PlotGraph.m_external_objects.remove(id);
+        Object o = PlotGraph.m_external_objects.remove(id);
+        // With its last name gone the object is deleted, so a server channel closes its port.
+        if( o instanceof QueenLoadable && !PlotGraph.m_external_objects.contains(o) ) ((QueenLoadable) o).DeleteInstance(id);
 
         if( PlotGraph.HasTopError() ) return false;
         return true;

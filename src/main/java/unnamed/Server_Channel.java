@@ -147,6 +147,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 
 	public	void DeleteInstance(String name)
 	{
+		if(m_socket!=null) Close();
 	}
 
 	/**
@@ -234,9 +235,9 @@ public class Server_Channel implements QueenLoadable, Runnable
 		}
 		if(cmd.equalsIgnoreCase("timeout"))
 		{
-			if(m_socket!=null)
+			if(m_socket==null)
 			{
-				PlotGraph.SetError(GetTypeName()+"  "+m_name+":command error, server channel is opened: "+cmd);
+				PlotGraph.SetError(GetTypeName()+"  "+m_name+":command error, server channel is closed: "+cmd);
 				return true;
 			}
 			if(l_st.countTokens()<1)
@@ -378,12 +379,13 @@ public class Server_Channel implements QueenLoadable, Runnable
 		Socket l_skt;
 		String salida;
 		byte b[]=new byte[1000];
-		if(m_socket==null) return;
+		ServerSocket l_ss=m_socket;
+		if(l_ss==null) return;
 		while(true)
 		{
 			try
 			{
-				l_skt=m_socket.accept();
+				l_skt=l_ss.accept();
 				FLE=new BufferedReader( new InputStreamReader(l_skt.getInputStream()));
 				// Reads the first line, blocking until it arrives, then only the lines already
 				// buffered; a request whose later lines arrive after this point is cut short.
@@ -405,7 +407,8 @@ public class Server_Channel implements QueenLoadable, Runnable
 			}
 		 	catch(Exception e)
 			{
-				PlotGraph.SetError(GetTypeName()+m_name+":Error. "+e.toString());
+				// A closed socket is a close asked for by the user ("close", unloadobj), not an error.
+				if(!l_ss.isClosed()) PlotGraph.SetError(GetTypeName()+m_name+":Error. "+e.toString());
 				return;
 			}
 		}

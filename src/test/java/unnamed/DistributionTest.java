@@ -58,6 +58,14 @@ public class DistributionTest
     assertEquals(-1.0,ProbDistribution.gammq(0,1),0);
   }
 
+  /** The densities of Beta for a+b>=60 and of F for df1>=3, whose normaliser 1/B is taken in logs. */
+  @Test
+  public void BetaAndFDensities() throws Exception
+  {
+    assertEquals(6.092866,Hosted(new BetaDist(),Map.of("a","30","b","40")).mass(0.4),1e-6);
+    assertEquals(0.399552,Hosted(new FTestDist(),Map.of("df_1","4","df_2","20")).mass(1.2),1e-6);
+  }
+
   /**
    * Job 40: Comp_Statistic in a frame shows the Poisson distribution (its grey bars are on the
    * screen while the program waits).

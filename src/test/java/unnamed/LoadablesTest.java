@@ -39,10 +39,13 @@ public class LoadablesTest
     int port=s1.getLocalPort(),closed=s2.getLocalPort();
     s1.close();
     s2.close();
+    // A close is no error, unloading closes the port (s3 listens on it again), timeouts set on open sockets.
     String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.Server_Channel srv "+port+"\nsrv setcmd receiving strln server got data\n"
-      +"srv outdata pong\nloadobj unnamed.Client_Channel cli localhost "+port+"\ncli send ping\ncli gindata r\noutsvar r\n"
-      +"srv gindata q\noutsvar q\nsrv close\nloadobj unnamed.Client_Channel c2 localhost "+(port+1)+"\nc2 send ping");
-    assertTrue(out,out.matches("(?s).*server got data\\s+pong\\s+ping\\s+Error: java.net.ConnectException: Connection refused.*"));
+      +"srv outdata pong\nloadobj unnamed.Client_Channel cli localhost "+port+"\ncli send ping\ncli timeout 500\ncli gtimeout u\nprnumln u\n"
+      +"cli gindata r\noutsvar r\nsrv gindata q\noutsvar q\nsrv close\nsrv status st\nprnumln st\nsrv open\nunloadobj srv\n"
+      +"loadobj unnamed.Server_Channel s3 "+port+"\nloadobj unnamed.Client_Channel c2 localhost "+closed+"\nc2 send ping\n"
+      +"s3 timeout 700\ns3 gtimeout t\nprnumln t");
+    assertTrue(out,out.matches("(?s).*server got data\\s+500\\s+pong\\s+ping\\s+0\\s+Error: java.net.ConnectException: Connection refused\\s+700.*"));
   }
 
   @Test
@@ -59,7 +62,7 @@ public class LoadablesTest
   public void SerialPortLoopback() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.Obj_Comm sp\nsp setcmd data strln data came\nsp open COM1\n"
-      +"sp write hello\nsp close\nsp write again\nloadobj unnamed.Obj_Comm sq\nsq open COM9").replace("\0","");
+      +"sp write hello\nsp close\nsp write again\nsp open COM9");
     assertTrue(out,out.matches("(?s).*->hello\\s+evento->hello\\s+Total->hello\\s+data came.*"));
     assertTrue(out,out.contains("java.io.IOException: port closed: COM1"));
     assertTrue(out,out.contains("Puerto NO Abierto"));

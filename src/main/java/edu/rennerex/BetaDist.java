@@ -45,7 +45,7 @@ public class BetaDist extends Continuous
       else if (a+b<60.0 || a<1.01 || b<1.01)
          fval = Math.pow(fX,a-1.0) * Math.pow(1-fX,b-1.0);
       else
-         fval = Math.exp(LogBinCoef(a+b-1,a-1)
+         fval = Math.exp(Math.log(b)+LogBinCoef(a+b-1,a-1)
                       +(a-1)*Math.log(fX)+(b-1)*Math.log(1-fX));
       // coef multiplies both branches, so it must match the branch mass takes; BetaSetup uses the
       // same a+b<60 cut and sets coef to 1 when the log-domain form already holds the
@@ -108,9 +108,9 @@ public class BetaDist extends Continuous
               else                             // large a+b: log domain
               {
                  coef = 1.0;
-                 // Same mode value as above, with the binomial coefficient standing in for the
-                 // normaliser so large powers stay in the log domain.
-                 flargest = Math.exp(LogBinCoef(a+b-1,a-1)
+                 // Same mode value as above, with the normaliser 1/B(a,b) = b*C(a+b-1,a-1) in
+                 // logs so large powers stay in the log domain.
+                 flargest = Math.exp(Math.log(b)+LogBinCoef(a+b-1,a-1)
                                      +(a-1)*Math.log(a-1)
                                      +(b-1)*Math.log(b-1)
                                      -(a+b-2)*Math.log(a+b-2));

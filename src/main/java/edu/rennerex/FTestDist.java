@@ -58,9 +58,9 @@ public class FTestDist extends Continuous
            }
            else    // df1 >= 3
            {
-               // Normaliser written as a binomial coefficient in logs so that large df1+df2 does
-               // not overflow.
-               fval = Math.exp( LogBinCoef( 0.5*(df1+df2)-1.0, 0.5*(df1-2.0) )
+               // Normaliser 1/B(df1/2,df2/2) = (df2/2)*C((df1+df2)/2-1,df1/2-1) in logs so that
+               // large df1+df2 does not overflow.
+               fval = Math.exp( Math.log(0.5*df2)+LogBinCoef( 0.5*(df1+df2)-1.0, 0.5*(df1-2.0) )
                   + 0.5*df1*(Math.log(df1)-Math.log(df2))
                   + 0.5*( (df1-2)*Math.log(fX) - (df1+df2)*Math.log(1 + df1*fX/df2) ));
            }
@@ -170,7 +170,7 @@ public class FTestDist extends Continuous
               // The mode is df2*(df1-2)/(df1*(df2+2)); dtemp holds df1*mode/df2, so for df1=6 and
               // df2=16 it is 4/18.
               dtemp = (df1-2.0)/(df2+2.0);
-              flargest = Math.exp( LogBinCoef( 0.5*(df1+df2)-1.0, 0.5*(df1-2.0) )
+              flargest = Math.exp( Math.log(0.5*df2)+LogBinCoef( 0.5*(df1+df2)-1.0, 0.5*(df1-2.0) )
                   + 0.5*df1*(Math.log(df1)-Math.log(df2))
                   + 0.5*( (df1-2)*Math.log(df2*dtemp/df1) - (df1+df2)*Math.log(1 + dtemp)));
               xhi = 0.0;
