@@ -78,8 +78,8 @@ public class PlotGraph
   "UnloadType","Update","Varh","While","WriteFile","WriteFileB","WriteFilev","Zoom"};
 
  /**
-  * Creates the evaluator and the output parts, and registers every Operation_ class of the build
-  * under its command name.
+  * Creates the evaluator and the output parts, registers the QnFunction_ functions in the
+  * evaluator and every Operation_ class of the build, each under its name.
   */
  static void Init_Eval()
  {
@@ -89,6 +89,9 @@ public class PlotGraph
   m_Eval.addStandardConstants();
   m_Eval.addComplex();
   m_Eval.setImplicitMul(true);
+  QnFunction_Jep[] funs={new QnFunction_GetArray_Element(),new QnFunction_SetArray_Element(),new QnFunction_Dim(),
+   new QnFunction_total(),new QnFunction_Greater(),new QnFunction_Minor(),new QnFunction_Distance(),new QnFunction_LongitudString()};
+  for(int i=0;i<funs.length;i++) m_Eval.addFunction(funs[i].GetName(),funs[i]);
   if(m_text_out==null)
   {
    m_text_out=new TextArea("",8,40,TextArea.SCROLLBARS_VERTICAL_ONLY);
@@ -209,7 +212,8 @@ public class PlotGraph
 
  /**
   * Reports the pending error at the top level: the onerror block takes it when one is set,
-  * else it is printed (console) or shown.
+  * else it is printed (console) or shown. Then the error event is posted with the message, as one
+  * text argument (its commas become ';', as arguments are split at commas).
   */
  static void ReportError(String source)
  {
@@ -220,12 +224,15 @@ public class PlotGraph
   {
    AddStrVar(Operation_OnError.GetMessage(),msg);
    ExecuteCommand(block,"onerror");
-   return;
   }
-  m_text_out.append("Error: "+msg+"\n");
-  m_status.setText(msg);
-  if(m_console_out) System.out.println("Error: "+msg);
-  else if(m_show_win_error) WindowMsg.ShowTheMesage(msg,0);
+  else
+  {
+   m_text_out.append("Error: "+msg+"\n");
+   m_status.setText(msg);
+   if(m_console_out) System.out.println("Error: "+msg);
+   else if(m_show_win_error) WindowMsg.ShowTheMesage(msg,0);
+  }
+  QnEvent.ParseEvent("error","\""+msg.replace(',',';')+"\"");
  }
 
  static void SetError(String msg)
@@ -955,7 +962,7 @@ public class PlotGraph
   m_external_objects.put(name,obj);
   return true;
  }
- // ref a b: b names what a names. Numbers and strings are copied, the others are shared.
+ // ref a b: b names what a names. Numbers, strings, complex numbers and routines are copied, the others are shared.
  static boolean MakeReference(String existing, String alias)
  {
   boolean r=false;
@@ -973,6 +980,13 @@ public class PlotGraph
    case 3: AddArray(alias,GetArray(existing)); r=true; break;
    case 5: r=GraphMatrix.AddReference(existing,alias); break;
    case 6: r=Store.AddStorReference(existing,alias); break;
+   case 8: r=QnComplex.AddReference(existing,alias); break;
+   case 9: case 10: case 13:
+    Hashtable h=(t==9)?m_routines:(t==10)?m_bags:m_timers;
+    if(!CanUseVariableLikeType(t,alias)) return false;
+    Object old=h.put(alias,h.get(existing));
+    if(old instanceof QnTimer&&!h.contains(old)) ((QnTimer)old).End();
+    r=true; break;
    case 11: r=QnCustomWindow.AddReference(existing,alias); break;
    case 12: r=QnPoli.AddReference(existing,alias); break;
    case 14: r=QnVector.AddReference(existing,alias); break;
@@ -1240,7 +1254,8 @@ public class PlotGraph
   }
   QnTimer t=(QnTimer)m_timers.remove(name);
   if(t==null) {SetError("timer error, timer was not found: "+name); return;}
-  t.End();
+  // A timer another name still holds (ref, a function's timer parameter) keeps running.
+  if(!m_timers.contains(t)) t.End();
  }
  static String TimerList()
  {

@@ -152,9 +152,9 @@ public class QnFile
             else //add variable
              {
                 int aT=PlotGraph.WhatTypeOfVariable(aVar);
-                // Type 7 or 0 gets the field as text and type 1 as a number; any other variable
+                // Type 2, 7 or 0 gets the field as text and type 1 as a number; any other variable
                 // type is rejected with its type name.
-                if(aT==7 || aT==0) //stored as string
+                if(aT==7 || aT==0 || aT==2) //stored as string
                   {
                     String aRet=aQnFile.GetFieldInLineLikeString(aLine,aField);
                     if(PlotGraph.HasTopError()) return true;

@@ -12,7 +12,7 @@ public class ControlTest
 {
   static final String LIB="{\n// doubles a number\nnumeric twice numeric:n\nsetnum answerreturned n*2\n}\n"
     +"{\nnumeric firstover numeric:n\nsetnum i 0\nwhile i<10 do\nsetnum i i+1\nif i>n do\nreturn i\nendif\nenddo\n"
-    +"setnum answerreturned 0\n}\n";
+    +"setnum answerreturned 0\n}\n{\nvoid said string:m\noutsvar m\n}\n";
 
   static File LibDir() throws Exception
   {
@@ -74,8 +74,8 @@ public class ControlTest
   public void EventRunsItsFunction() throws Exception
   {
     String out=QueenRun.Script(LibDir(),"function path *\nload mylib\nsetnum a 2\nevent create e1 ping twice\nevent post ping a\nprnumln anw\n"
-      +"e1 off\nsetnum anw 0\nevent post ping a\nprnumln anw");
-    assertTrue(out,out.matches("(?s).*4\\s+0.*"));
+      +"e1 off\nsetnum anw 0\nevent post ping a\nprnumln anw\nevent create e2 error said\nbag get nob 1");
+    assertTrue(out,out.matches("(?s).*4\\s+0\\s+Error: bag command error, bag was not found: nob\\s+bag command error; bag was not found: nob.*"));
   }
 
   @Test

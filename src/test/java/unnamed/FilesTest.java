@@ -54,9 +54,9 @@ public class FilesTest
     String out=QueenRun.Script(dir,"file create notes n.txt\nnotes add a|b|3\nnotes insert 1 zero line\n"
       +"notes update 2 x|y|7\nnotes add last\nnotes delete 3\nnotes cfields 2 c\nprnumln c\n"
       +"setnum k 0\nnotes field 2 3 k\nprnumln k+1\nnotes line 1 s\noutsvar s\nnotes line 9 s\n"
-      +"notes write\nnotes write\nfile open g n.txt\ng clines m\nprnumln m\nnotes nope");
+      +"notes write\nnotes write\nfile open g n.txt\ng clines m\nprnumln m\nnotes nope\nnotes field 2 2 s\noutsvar s");
     assertTrue(out,out.matches("(?s).*3\\s+8\\s+zero line\\s+Error: File error, Index line out range:9"
-      +"\\s+2\\s+Error: file command error, command not found: nope.*"));
+      +"\\s+2\\s+Error: file command error, command not found: nope\\s+y\\s.*"));
     assertEquals("zero line\nx|y|7\n",Read(new File(dir,"data/n.txt")));
   }
 

@@ -33,10 +33,10 @@ public class ValuesTest
   @Test
   public void ArraysAreFilledOrderedAndAppended() throws Exception
   {
-    String out=Run("function setjep unnamed.QnFunction_GetArray_Element\ndimi v 3\nfarray v 3,1,2\norder v des\n"
-      +"appendarray v 10\nprnumln getele(v,1)*1000+getele(v,2)*100+getele(v,3)*10+getele(v,4)\n"
+    String out=Run("dimi v 3\nfarray v 3,1,2\norder v des\n"
+      +"appendarray v 10\nprnumln getele(v,1)*1000+getele(v,2)*100+getele(v,3)*10+getele(v,4)\nprnumln setele(v,2,7)*getele(v,2)\n"
       +"setstr l b,a,c\norder l asc ,\noutsvar l\nappendarray nov 1\nstrln next");
-    assertTrue(out,out.matches("(?s).*\\n3220\\s+a,b,c\\s+Error: Array not found:nov\\s+next.*"));
+    assertTrue(out,out.matches("(?s).*\\n3220\\s+49\\s+a,b,c\\s+Error: Array not found:nov\\s+next.*"));
   }
 
   @Test
@@ -76,8 +76,9 @@ public class ValuesTest
   public void ReferencesCopyValuesAndShareObjects() throws Exception
   {
     String out=Run("setstr s hi\nref s s2\nsetstr s bye\noutsvar s2\nstore create st\nref st st2\nst2 addnum 5\n"
-      +"st sum num t\nprnumln t\nref nosuch x");
-    assertTrue(out,out.matches("(?s).*hi\\s+5\\s+Error: Unrecognized symbol \"nosuch\".*"));
+      +"st sum num t\nprnumln t\nref nosuch x\nbag create b x\nref b b2\nbag add b2 y\nbag count b n\nrout create r x\nref r r2\n"
+      +"complex create z 1 2\nref z z2\ntimer create tm 1 x\nref tm t2\ntype r2 a\ntype z2 c\ntype t2 d\nprnumln n*1000000+a*10000+c*100+d");
+    assertTrue(out,out.matches("(?s).*hi\\s+5\\s+Error: Unrecognized symbol \"nosuch\"\\s+2090813\\s.*"));
   }
 
   @Test
