@@ -58,18 +58,7 @@ class ChemModel
      m_bonds.addElement(new int[] {a,b});
      continue;
     }
-    double x=Double.parseDouble(st.nextToken()),y=Double.parseDouble(st.nextToken()),z=Double.parseDouble(st.nextToken());
-    if(3*nvert+3>vert.length)
-    {
-     double nv[]=new double[2*vert.length+30];
-     System.arraycopy(vert,0,nv,0,3*nvert);
-     vert=nv;
-    }
-    vert[3*nvert]=x;
-    vert[3*nvert+1]=y;
-    vert[3*nvert+2]=z;
-    nvert++;
-    m_names.addElement(name);
+    AddAtom(name,Double.parseDouble(st.nextToken()),Double.parseDouble(st.nextToken()),Double.parseDouble(st.nextToken()));
    }
    catch(Exception e)
    {
@@ -77,6 +66,22 @@ class ChemModel
    }
   }
   if(nvert==0) throw new Exception("the model has no atoms");
+ }
+
+ // Adds an atom of the element name at (x,y,z); it is counted after the atoms before it.
+ void AddAtom(String name,double x,double y,double z)
+ {
+  if(3*nvert+3>vert.length)
+  {
+   double nv[]=new double[2*vert.length+30];
+   System.arraycopy(vert,0,nv,0,3*nvert);
+   vert=nv;
+  }
+  vert[3*nvert]=x;
+  vert[3*nvert+1]=y;
+  vert[3*nvert+2]=z;
+  nvert++;
+  m_names.addElement(name);
  }
 
  // Reads an element table text into name -> {Color, Double size}.

@@ -156,7 +156,6 @@ public class Comp_Molecule extends Canvas implements
     } else 
     if (commad.equalsIgnoreCase("addatom")) 
     {
-        // With four or more tokens this branch does nothing beyond the repaint at the end.
         if (token.countTokens()<4)
         {
             PlotGraph.SetError(new StringBuffer()
@@ -166,6 +165,7 @@ public class Comp_Molecule extends Canvas implements
         
             return;
         }    
+        md.AddAtom(PlotGraph.RMacros(token.nextToken()),PlotGraph.Eval(token.nextToken()),PlotGraph.Eval(token.nextToken()),PlotGraph.Eval(token.nextToken()));
     }else
     if (commad.equalsIgnoreCase("model"))
     {
@@ -302,6 +302,7 @@ public class Comp_Molecule extends Canvas implements
     public void SetModel(String file)
     {
         mdname =PlotGraph.GetFormattedPath(file,m_path_model,m_extension);
+        message = null;
        
         // A missing file sets message, which blocks loading in start() and makes paint() show the
         // error text.
@@ -398,7 +399,7 @@ public class Comp_Molecule extends Canvas implements
     public void start()
     {
         // A loader is started only while no model is held and no error message is set. After a
-        // failed load, later calls do not retry.
+        // failed load, later calls do not retry until a model is set again.
         if(md == null && message == null)
             new Thread(this).start();
     }

@@ -156,7 +156,7 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
   }
 
   public  void Traslate(double x , double y , double z){
-
+   Displace("*",x,y,z);
   }
 
   public  void Rotate(double angX , double angY , double angZ){
@@ -1196,7 +1196,7 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
     QnVertex3d qvt=null;
     while( enu.hasMoreElements()){
      qvt=(QnVertex3d)enu.nextElement();
-     qvt.RotatePointOnPlane(axis,angle,ax,ay);
+     qvt.RotatePointOnPlane(axis,ax,ay,angle);
     }
     return;
    }
@@ -1210,7 +1210,7 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
      return ;
     }
     qvt =(QnVertex3d) m_HVertexes.get(name);
-    qvt.RotatePointOnPlane(axis,angle,ax,ay);
+    qvt.RotatePointOnPlane(axis,ax,ay,angle);
    }
   }
 

@@ -802,7 +802,16 @@ private void PaintConnToConnection(Graphics g)
  {
   if(m_Vvertex.size() < 4)return(0.0);
   double sumaparc = 0.0;
-
+  double cx=0,cy=0,cz=0;
+  for(int i=0;i < m_Vvertex.size();i++)
+  {
+   QnVertex3d a = GetTheG3D().GetVertex((String)m_Vvertex.elementAt(i));
+   QnVertex3d b = GetTheG3D().GetVertex((String)m_Vvertex.elementAt((i+1)%m_Vvertex.size()));
+   cx += a.GetY()*b.GetZ()-a.GetZ()*b.GetY();
+   cy += a.GetZ()*b.GetX()-a.GetX()*b.GetZ();
+   cz += a.GetX()*b.GetY()-a.GetY()*b.GetX();
+  }
+  sumaparc = Math.sqrt(cx*cx+cy*cy+cz*cz)/2;
   return(sumaparc);
  }
 

@@ -129,6 +129,7 @@ public class mole extends Canvas implements QnCustomComponent, QueenLoadableComp
                 PlotGraph.SetError("mole command error, not enough parameters in operation:"+token);return;
 
             }
+            md.AddAtom( PlotGraph.RMacros(command_tokens.nextToken()), PlotGraph.Eval(command_tokens.nextToken()), PlotGraph.Eval(command_tokens.nextToken()), PlotGraph.Eval(command_tokens.nextToken()) );
 
         }
 
@@ -257,6 +258,7 @@ public class mole extends Canvas implements QnCustomComponent, QueenLoadableComp
     public void SetModel(String model_name){
 
        mdname = PlotGraph.GetFormattedPath(model_name,m_path_model,m_extension);
+       message = null;
 
        if ( ! QnFile.ExistFileOnDisk(mdname)){
 

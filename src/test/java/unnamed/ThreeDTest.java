@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import java.awt.*;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -30,6 +32,16 @@ public class ThreeDTest
       "poly3d create f 0 0 5\nf poly2d g * z 2*x\nf conn2d g t z 2*x\nf getp B bx by bz\nprnumln bz\n"+
       "f rotspace 30 20 0\nf coor 2 1\ntype f k\nprnumln k\nf getp Q\npoly3d delete f\nf getp B\nstrln end");
     assertTrue(out,out.matches("(?s).*6\\s+22\\s+Error: [^\\n]*point does not exist:Q\\s+Error: Unknown command: f\\s+end.*"));
+  }
+
+  @Test
+  public void FigureAreaTurnAndMove() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "poly3d create f 0 0 1\nf setp A 2 0 0, B 2 2 0, C 0 2 0, D 0 0 0\nf setconn sq sec\nf conn sq connect A B C D\n"+
+      "f conn sq area ar\nprnumln ar\nf rotpponit xy 90 1 1 A\nf getp A ax ay az\nprnumln ax\nprnumln ay\n"+
+      "f traslate 1 2 3\nf getp B bx by bz\nprnumln by\nprnumln bz");
+    assertTrue(out,out.matches("(?s).*\\n4\\s+2\\s+2\\s+4\\s+3\\s.*"));
   }
 
   @Test
@@ -65,5 +77,39 @@ public class ThreeDTest
     assertFalse(out,out.contains("Exception in"));
     assertTrue(out,out.matches("(?s).*O 255 30 30 1\\s.*Error: ChemModel Error: element table nothere.txt can not be read\\s+"+
       "O 200 0 0 1\\.5\\s+H 250 250 250 0\\.5\\s+// water\\s+O 0 0 0\\s.*Error: mole Error: model [^\\n]*nothere.mol does not exist\\s+end.*"));
+  }
+
+  /**
+   * A model is loaded after a missing one, and an added atom (blue N) is painted beside its S (yellow).
+   */
+  @Test
+  public void ModelAfterAMissingOneAndAddedAtom() throws Exception
+  {
+    File dir=Models("h2s.mol","S 0 0 0\nH 1.3 0 0\nH 0 1.3 0\nbond 1 2\nbond 1 3\n","hyaluronicacid.mol",WATER);
+    int[] px={0,0};
+    Thread shooter=new Thread(() -> {
+      try{
+        Robot r=new Robot();
+        for(int i=0;i<20 && px[1]<20;i++)
+        {
+          r.delay(1000);
+          BufferedImage im=r.createScreenCapture(new Rectangle(0,0,300,300));
+          px[0]=px[1]=0;
+          for(int x=0;x<300;x++) for(int y=0;y<300;y++)
+          {
+            Color c=new Color(im.getRGB(x,y));
+            if(c.getRed()>200 && c.getBlue()<80) px[0]++;
+            if(c.getBlue()>200 && c.getRed()<120) px[1]++;
+          }
+        }
+      }catch(Exception e){}
+    });
+    shooter.start();
+    String out=QueenRun.Script(dir,"comp create frame f Mol\ncomp create unnamed.Comp_Molecule m h2s\nf add m c\nf locate 0 0\n"+
+      "f size 300 300\nf show\nsysexecw sleep 1\nm model nosuch\nm model h2s\nsysexecw sleep 1\nm addatom N 1 1 1\nsysexecw sleep 8\nstrln end");
+    shooter.join();
+    assertFalse(out,out.contains("Exception"));
+    assertTrue(out,out.matches("(?s).*Error: Comp_Molecule Error: model [^\\n]*nosuch.mol does not exist\\s+end.*"));
+    assertTrue("S and N pixels (last shot): "+px[0]+", "+px[1],px[0]>20 && px[1]>20);
   }
 }
