@@ -32,9 +32,9 @@ class Operation_DeviceDistance extends Operation
          }
          else
          {
-            // Any axis other than x or y, case ignored, is reported as a notice and fails the
+            // Any axis other than x or y, case ignored, is reported as an error and fails the
             // command.
-            PlotGraph.SetNotice(m_name+
+            PlotGraph.SetError(m_name+
                                 " command error, option does not exist:"+xy);
             return false;
          }

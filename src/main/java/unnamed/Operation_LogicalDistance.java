@@ -34,7 +34,7 @@ class Operation_LogicalDistance extends Operation {
 		} else if (axis.equalsIgnoreCase("y")) {
 			distance = PlotGraph.LogicalDistanceY(level);
 		} else {
-			PlotGraph.SetNotice(m_name + " command error, option does not exist:" + axis);
+			PlotGraph.SetError(m_name + " command error, option does not exist:" + axis);
 			return false;
 		}
 

@@ -362,7 +362,7 @@ public class PlotGraph
   if(m_cards==null) return;
   Component[] c=m_cards.getComponents();
   CardLayout cl=(CardLayout)m_cards.getLayout();
-  if(name.equals("plane")||(m_pocket&&(name.equals("out")||name.equals("control")))) cl.show(m_cards,name);
+  if(name.equals("plane")||((m_pocket||m_applet!=null)&&(name.equals("out")||name.equals("control")))) cl.show(m_cards,name);
   else SetError("change command error: no panel "+name);
  }
 

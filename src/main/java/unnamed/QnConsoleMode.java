@@ -27,9 +27,8 @@ public void run()
           return;
        }
 
-    // The first read uses a 280-byte buffer; every later read uses a fresh 1200-byte buffer, so
-    // one line longer than the buffer is split across loops.
-    byte b[]=new byte[280];
+    // Standard input is read line by line, so each line reaches the interpreter whole.
+    java.io.BufferedReader in=new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
     PlotGraph.SetMainWindowVisible(false);
     try{
         String resp="";
@@ -40,14 +39,20 @@ public void run()
         System.out.println("To end Queen, type: queen exit");
         System.out.println("-----------------------------------------------");
         while(true) {System.out.println("\nQueen Ready>");
-                       // Blocks until input arrives; the bytes past what was read stay zero, so
-                       // trim() is needed before testing for an empty line. The end of the input
-                       // leaves console mode as quit does.
-                       if (System.in.read(b)<0) resp="quit";
-                       else resp=new String(b);
-                       // A new zeroed buffer each time keeps leftover bytes of a longer previous
-                       // line out of the next command.
-                       b=new byte[1200];
+                       // Blocks until a line arrives. The end of the input leaves console mode
+                       // as quit does.
+                       resp=in.readLine();
+                       if (resp==null) resp="quit";
+                       // A block header takes the following lines up to the end that closes it,
+                       // so the block runs as one script.
+                       for (int depth=PlotGraph.IsBlockHeader(resp.trim())?1:0; depth>0; )
+                          { String l=in.readLine();
+                            if (l==null) break;
+                            resp+="\n"+l;
+                            l=l.trim().toLowerCase();
+                            if (PlotGraph.IsBlockHeader(l)) depth++;
+                            else if (l.equals("endif")||l.equals("endfor")||l.equals("enddo")) depth--;
+                          }
                        if (resp.trim().length()==0) continue;
                        // Only a line beginning with "quit" leaves console mode; every other
                        // non-blank line goes to the command interpreter.

@@ -44,8 +44,10 @@ public class PlaneTest
   {
     String out=Run("coor -5 -5 5 5\nzoom 2\ntodevxy 1 0 px\nprnumln px\nmovex 1\ntodevxy 1 0 px\nprnumln px\n"
       +"center 0 0\nmovexy 1 1\ntologxy 200 200 lx ly\nprnumln lx\nprnumln ly\ntodevdis x 1 d\nprnumln d\n"
-      +"tologdis y 40 d\nprnumln d\nreset\ntodevxy 0 0 px\nprnumln px\nsteps 0\nsteps 100\ndelta d\nprnumln d");
-    assertTrue(out,out.matches("(?s).*280\\s+200\\s+1\\s+1\\s+80\\s+0\\.5\\s+200\\s+Error: [^\\n]*\\s+0\\.2\\s.*"));
+      +"tologdis y 40 d\nprnumln d\nreset\ntodevxy 0 0 px\nprnumln px\nsteps 0\nsteps 100\ndelta d\nprnumln d\n"
+      +"todevdis z 1 d\ntologdis w 1 d\nstrln end");
+    assertTrue(out,out.matches("(?s).*280\\s+200\\s+1\\s+1\\s+80\\s+0\\.5\\s+200\\s+Error: [^\\n]*\\s+0\\.2\\s+"
+      +"Error: todevdis [^\\n]*:z\\s+Error: tologdis [^\\n]*:w\\s+end.*"));
   }
 
   @Test

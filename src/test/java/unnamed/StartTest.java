@@ -64,8 +64,13 @@ public class StartTest
   @Test
   public void ConsolePrintsAndGoesOnAfterAnError() throws Exception
   {
-    String out=QueenRun.Run(QueenRun.NewDir(),"strln hello\nprnumln 2*3\nnocmd 1\nstrln after\nqueen exit\n","unnamed.QueenPc","-c");
-    assertTrue(out,out.matches("(?s).*hello\\s+6\\s+Error: Unknown command: nocmd\\s+after.*"));
+    // Comment lines pad the script so that a command crosses byte 280 and a block byte 1480.
+    String s="strln hello\nprnumln 2*3\nnocmd 1\n";
+    s+="//"+"-".repeat(269-s.length())+"\nprnumln 111+222\n";
+    s+="//"+"-".repeat(1462-s.length())+"\nsetnum i 0\nwhile i<3 do\nsetnum i i+1\nenddo\nprnumln i\n";
+    s+="//"+"-".repeat(1997-s.length())+"\nstrln after\nqueen exit\n";
+    String out=QueenRun.Run(QueenRun.NewDir(),s,"unnamed.QueenPc","-c"),p="(\\s|Queen Ready>)+";
+    assertTrue(out,out.matches("(?s).*hello"+p+"6"+p+"Error: Unknown command: nocmd"+p+"333"+p+"3"+p+"after.*"));
   }
 
   @Test
@@ -122,8 +127,9 @@ public class StartTest
       public void appletResize(int w,int h) {}
     });
     f.add(a); a.init(); a.start(); f.setSize(400,500); f.setVisible(true);
-    PlotGraph.ExecuteCommand("queen applet v\nprnumln v","Test");
+    PlotGraph.ExecuteCommand("error show off\nqueen applet v\nprnumln v\nchange out\nerror show on","Test");
+    boolean shown=PlotGraph.m_text_out.isShowing();
     f.dispose();
-    assertTrue(PlotGraph.GetOut(),PlotGraph.GetOut().contains("1"));
+    assertTrue(PlotGraph.GetOut(),PlotGraph.GetOut().matches("1\\s*")&&shown);
   }
 }
