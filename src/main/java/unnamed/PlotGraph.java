@@ -50,6 +50,8 @@ public class PlotGraph
  static Applet m_applet;
  static boolean m_pocket=false;
  static String m_init_file="";
+ // Standard input, read line by line by the console and by read.
+ static BufferedReader m_stdin=new BufferedReader(new InputStreamReader(System.in));
  static Panel m_main_panel;
  static Panel m_cards;
  static Panel m_plane_holder;
@@ -304,7 +306,7 @@ public class PlotGraph
  static void ReadFromConsoleln(String var)
  {
   try{
-   String s=new BufferedReader(new InputStreamReader(System.in)).readLine();
+   String s=m_stdin.readLine();
    AddStrVar(var,s==null?"":s);
   }catch(IOException e){SetError("read command error: "+e.getMessage());}
  }

@@ -28,7 +28,7 @@ public void run()
        }
 
     // Standard input is read line by line, so each line reaches the interpreter whole.
-    java.io.BufferedReader in=new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+    java.io.BufferedReader in=PlotGraph.m_stdin;
     PlotGraph.SetMainWindowVisible(false);
     try{
         String resp="";

@@ -64,13 +64,14 @@ public class StartTest
   @Test
   public void ConsolePrintsAndGoesOnAfterAnError() throws Exception
   {
-    // Comment lines pad the script so that a command crosses byte 280 and a block byte 1480.
+    // Comment lines pad the script so that a command crosses byte 280 and a block byte 1480; read takes
+    // the next line of the input.
     String s="strln hello\nprnumln 2*3\nnocmd 1\n";
     s+="//"+"-".repeat(269-s.length())+"\nprnumln 111+222\n";
-    s+="//"+"-".repeat(1462-s.length())+"\nsetnum i 0\nwhile i<3 do\nsetnum i i+1\nenddo\nprnumln i\n";
+    s+="//"+"-".repeat(1462-s.length())+"\nsetnum i 0\nwhile i<3 do\nsetnum i i+1\nenddo\nprnumln i\nread nm\nAlice\noutsvar nm\n";
     s+="//"+"-".repeat(1997-s.length())+"\nstrln after\nqueen exit\n";
     String out=QueenRun.Run(QueenRun.NewDir(),s,"unnamed.QueenPc","-c"),p="(\\s|Queen Ready>)+";
-    assertTrue(out,out.matches("(?s).*hello"+p+"6"+p+"Error: Unknown command: nocmd"+p+"333"+p+"3"+p+"after.*"));
+    assertTrue(out,out.matches("(?s).*hello"+p+"6"+p+"Error: Unknown command: nocmd"+p+"333"+p+"3"+p+"Alice"+p+"after.*"));
   }
 
   @Test
