@@ -151,14 +151,14 @@ public class Server_Channel implements QueenLoadable, Runnable
 	}
 
 	/**
-	 * Stops the accept thread before closing the socket; a client still attached is told the
-	 * server was deleted. The "close" event always runs, even after a failure.
+	 * Closes the socket, which ends the accept thread, then stops the thread and waits for it, so
+	 * the port is free when Close returns; a client still attached is told the server was deleted.
+	 * The "close" event always runs, even after a failure.
 	 */
 	private	void Close()
 	{
 		try
 		{
-			m_trhead.stop();
 			if(m_socket!=null && m_salida!=null)
 			{
 				m_salida.println("Server Error(1):"+toString()+" was deleted");
@@ -167,6 +167,8 @@ public class Server_Channel implements QueenLoadable, Runnable
 			}
 			m_socket.close();
 			m_socket=null;
+			m_trhead.stop();
+			m_trhead.join(1000);
 		}
 	 	catch(Exception e)
 		{
