@@ -42,7 +42,7 @@ public class BetaDist extends Continuous
 // outside (0,1) the density is zero
       if (fX<=0.0 || fX>=1.0)
          fval = 0.0;
-      else if (a+b<60.0 || a<1.01 || b<1.01)
+      else if (a+b<60.0 || a<=1.0 || b<=1.0)
          fval = Math.pow(fX,a-1.0) * Math.pow(1-fX,b-1.0);
       else
          fval = Math.exp(Math.log(b)+LogBinCoef(a+b-1,a-1)
