@@ -49,7 +49,7 @@ abstract class Discrete extends ProbDistribution
    public void paint_draw(Graphics g, double frescale)
    {
       double  xrange, xplotwidth, xscale, xvisible, dx, floorx, x0, pdf, cdf;
-      double  prev, tmp;
+      double  prev, tmp, next;
       int     xpos, ypos, wdth, ofs;
       boolean LessThanX = true;
 
@@ -69,6 +69,7 @@ abstract class Discrete extends ProbDistribution
       x0 = tmp - xscale*xlo;
       cdf = 0.0;
       pdf = firstpdf;
+      next = firstpdf;
 
       for (double t = xlo; t<=xhi; t += dx)
       {
@@ -82,15 +83,20 @@ abstract class Discrete extends ProbDistribution
 
          } else
             {
-               pdf = next_pdf(pdf, t);    // next pdf from the previous one
-               cdf += pdf;
-               // The sums are frozen at the first t that is not below RndX, so CdfSum and Density
-               // hold the values at the random variable.
-               if (LessThanX)
+               pdf = 0.0;
+               for (double s = (t==xlo) ? t : t-dx+1; s<=t; s += 1.0)
                {
-                  CdfSum = cdf;
-                  Density = pdf;
-                  LessThanX = t<RndX;
+                  next = next_pdf(next, s);    // next pdf from the previous one
+                  cdf += next;
+                  pdf += next;
+                  // The sums are frozen at the first outcome that is not below RndX, so CdfSum and
+                  // Density hold the values at the random variable.
+                  if (LessThanX)
+                  {
+                     CdfSum = cdf;
+                     Density = next;
+                     LessThanX = s<RndX;
+                  }
                }
             }
          // Bars shorter than one pixel are not drawn.
