@@ -30,9 +30,10 @@ public class GammaDist  extends Continuous
       do xhi += temp;  // step until the cdf reaches 0.9985
          while ( Math.abs( gammp(alpha,xhi*lambda) ) < 0.9985);
 
-      // When xhi is more than ten times the mean, the mode lies close to 0, so the density is
-      // scanned at about three-pixel steps up to the smaller of mean+0.5 and 0.4*xhi.
-      if ( 10*alpha < lambda*xhi)                 // search the density for its maximum
+      // When xhi is more than ten times the mean, or alpha is at most 1, the mode lies at or close
+      // to 0, so the density is scanned at about three-pixel steps up to the smaller of mean+0.5
+      // and 0.4*xhi.
+      if ( 10*alpha < lambda*xhi || alpha <= 1)   // search the density for its maximum
       {
          b =  lambda;
          b = Math.min(alpha/b + 0.5, 0.4*xhi);
