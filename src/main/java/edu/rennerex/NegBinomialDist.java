@@ -134,7 +134,7 @@ public class NegBinomialDist extends Discrete
 			sum += p;
 		}
 		SetCoefficients();
-		return j-1.0;
+		return j;
 	}
 
 	public void NegBiSetup()
