@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class Client_Channel implements QueenLoadable{
@@ -59,16 +60,18 @@ public class Client_Channel implements QueenLoadable{
   }
 
   /**
-   * Opens a new socket to the given server on m_port for every call and replaces the previous
-   * m_socket. It then sends m_outdata and fires exactly one reply event.
+   * Opens a new socket to the given server on m_port for every call and closes and replaces the
+   * previous m_socket. It then sends m_outdata and fires exactly one reply event.
    */
   public String Connect_and_Send(String server){
     try{
+      if (m_socket!=null) m_socket.close();
       m_socket =new Socket(server, m_port);
 	  	m_salida = new PrintWriter(new OutputStreamWriter(m_socket.getOutputStream()), true);
   		m_entrada = new BufferedReader(new InputStreamReader(m_socket.getInputStream()));
     }
     catch(Exception e){
+      try{ if (m_socket!=null) m_socket.close(); }catch(Exception x){}
       PlotGraph.SetError(e.toString());
       return "";
     }
@@ -106,6 +109,7 @@ public class Client_Channel implements QueenLoadable{
       PlotGraph.SetError(GetTypeName()+":"+m_name+" the event doesn't match:"+e);
       return;
     }
+    e=e.toLowerCase(Locale.ENGLISH);
     // '#' stands for a line break, so several commands fit on one line. A new script is appended
     // after any script already stored for the event, separated by a newline.
     String c=s.replace('#','\n');
@@ -181,7 +185,9 @@ public class Client_Channel implements QueenLoadable{
       m_salida.flush();
       // The first readLine blocks until the server answers or the socket timeout expires. After
       // that, only lines already buffered are added, each ending in "\n".
-      String r=m_entrada.readLine()+"\n";
+      String r=m_entrada.readLine();
+      if (r==null) return "";
+      r=r+"\n";
       while(m_entrada.ready()) r=r+m_entrada.readLine()+"\n";
       return r;
     }
@@ -423,12 +429,11 @@ public class Client_Channel implements QueenLoadable{
   }
 
   /**
-   * Replaces the script stored for an event rather than appending to it. A blank script returns
-   * before anything is changed.
+   * Replaces the script stored for an event rather than appending to it. A blank script clears
+   * the stored script.
    */
   public void SetCommand(String e, String s){
-    if (s.trim().length()==0) return;
-    e=PlotGraph.RMacros(e);
+    e=PlotGraph.RMacros(e).toLowerCase(Locale.ENGLISH);
     if (!e.equalsIgnoreCase(SENDING)&&
       !e.equalsIgnoreCase(RECEIBING)&&
       !e.equalsIgnoreCase(NOANSWER)&&
@@ -437,7 +442,7 @@ public class Client_Channel implements QueenLoadable{
       return;
     }
     if (m_hevent.containsKey(e))m_hevent.remove(e);
-    if (s.length()==0)return;
+    if (s.trim().length()==0)return;
     m_hevent.put(e,s);
   }
 
