@@ -165,7 +165,10 @@ public class Comp_Calendar extends Component_AbstractBase implements MouseListen
     	// Choice index is 0-based, the same as Date months; -1 means nothing is selected.
     	int month=((Choice) e.getSource()).getSelectedIndex();
     	if(month==-1) return;
+		int day=m_date.getDate();
+		m_date.setDate(1);
 		m_date.setMonth(month);
+		m_date.setDate(Math.min(day, new Date(m_date.getYear(), month+1, 0).getDate()));
 		Fill_Calendar(m_date);
     } 
 	
@@ -700,7 +703,10 @@ public class Comp_Calendar extends Component_AbstractBase implements MouseListen
 			if (PlotGraph.LookForErrorJep()) return ;
 			if (month<1 || month>12) return ;
 			month--;
+			int day=m_date.getDate();
+			m_date.setDate(1);
 			m_date.setMonth(month);
+			m_date.setDate(Math.min(day, new Date(m_date.getYear(), month+1, 0).getDate()));
 			m_moth_choice.select(m_date.getMonth());					
 			Fill_Calendar(m_date);
 		}
