@@ -405,9 +405,10 @@ public class Comp_Chart
 	private void SetControlVariables() {
 		//calculando el total...
 		double tot = 0;
-		// m_mindata is never reset here, only lowered, so it stays at or below 0 and keeps the
-		// smallest value seen since the component was created.
+		// m_mindata starts from the first item (0 when there are none) and is lowered to the
+		// smallest current value.
 		m_maxdata = 0;
+		m_mindata = m_vdata.isEmpty() ? 0 : ((Data) m_vdata.firstElement()).m_data;
 		m_total = 0;
 
 		for (Enumeration e = m_vdata.elements(); e.hasMoreElements();) {
@@ -907,9 +908,11 @@ public class Comp_Chart
 			m_chart_labels = false;
 		}
 		else if (mycmd.equalsIgnoreCase("enabled")) {
+			m_enabled = true;
 			setEnabled(true);
 		}
 		else if (mycmd.equalsIgnoreCase("disabled")) {
+			m_enabled = false;
 			setEnabled(false);
 		}
 		else if (mycmd.equalsIgnoreCase("gtotal")) {
