@@ -100,8 +100,8 @@ public class Comp_Color extends  Panel  implements QnCustomComponent,MouseListen
 		String op = st.nextToken();
 		if (op.equalsIgnoreCase("on")) { setVisible(true);	return;}
 		if (op.equalsIgnoreCase("off")){ setVisible(false);	return;}
-		if (op.equalsIgnoreCase("enabled")) { setEnabled(true);	return;}
-		if (op.equalsIgnoreCase("disabled")){ setEnabled(false);	return;}
+		if (op.equalsIgnoreCase("enabled")) { setEnabled(true); m_enabled = true;	return;}
+		if (op.equalsIgnoreCase("disabled")){ setEnabled(false); m_enabled = false;	return;}
 		if (op.equalsIgnoreCase("label")){ 
 			// The label takes the text from the second word onward, with macros expanded.
 			lb_color.setText(PlotGraph.RMacros(PlotGraph.GetTheRestOfTheString(line,2)));
@@ -151,7 +151,7 @@ public class Comp_Color extends  Panel  implements QnCustomComponent,MouseListen
 			return;
 		} else
 		if (op.equalsIgnoreCase("clscmd")) {
-			if (st.countTokens() < 2) {PlotGraph.SetError(GetType()+":"+m_name+" Error.command error, not enough parameters in operation:"+op);return;}
+			if (st.countTokens() < 1) {PlotGraph.SetError(GetType()+":"+m_name+" Error.command error, not enough parameters in operation:"+op);return;}
 			String eventname = PlotGraph.RMacros(st.nextToken());	
 			// The event name is not validated here. ClsCommand handles "*" and rejects unknown
 			// events.
