@@ -174,6 +174,7 @@ public void SetPallet(int nbo,Color cor_i,Color cor_f)
     // delete all labels
     this.removeAll();
     this.m_vpalet.removeAllElements();
+    this.m_i=1;
     
     // create a layout with one row and a label for each color
     
@@ -225,12 +226,14 @@ public void ExecuteCommand(StringTokenizer st,String str)
     if(oper.equalsIgnoreCase("enabled"))
     {
         this.setEnabled(true);
+        m_enabled=true;
         this.validate();
         return;
     }
     if(oper.equalsIgnoreCase("disabled"))
     {
         this.setEnabled(false);
+        m_enabled=false;
         this.validate();
         return;
     }
@@ -528,8 +531,8 @@ public void ExecuteCommand(StringTokenizer st,String str)
 
  if(oper.equalsIgnoreCase("clscmd"))
     {
-        // Requires two tokens although only the event name is read.
-        if(st.countTokens()<2)
+        // Requires the event name.
+        if(st.countTokens()<1)
         {
             PlotGraph.SetError (this.GetType()+":"+  m_name+   " Error.command error, not enough parameters in operation:"+oper );
             return;
