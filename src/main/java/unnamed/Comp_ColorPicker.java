@@ -148,7 +148,11 @@ public class Comp_ColorPicker extends Component_AbstractBase implements MouseLis
 				return;
 			}
 			// Stores the selected color's hash code, which for Color is its packed ARGB value.
-			// This throws if nothing has been clicked yet.
+			// Reports an error if nothing has been clicked yet.
+			if(getSelectedColor() == null){
+				SetError(" no color selected in operation:" + com);
+				return;
+			}
 			PlotGraph.SetVariable(ex_st.nextToken(), getSelectedColor().hashCode());
 			return;
 		}else{
