@@ -687,9 +687,11 @@ public class Comp_EditTable extends Component_AbstractBase implements
 							fullargs, 2), c);
 			}
 			m_bcolor = c;
-			m_gridpanel.setBackground(c);
-			((Label) m_hindex_label.get("0_0")).setBackground(c);
-			m_gridpanel.invalidate();
+			if (m_gridpanel != null) {
+				m_gridpanel.setBackground(c);
+				((Label) m_hindex_label.get("0_0")).setBackground(c);
+				m_gridpanel.invalidate();
+			}
 		}
 		else if (comand.equalsIgnoreCase("celcolor")) {
 			if (args.countTokens() < 3) {
@@ -996,9 +998,11 @@ public class Comp_EditTable extends Component_AbstractBase implements
 			m_vgap = vg;
 			// The gaps are saved in fields as well as applied, so that SetUpTable keeps them when
 			// the table is rebuilt.
-			m_grid.setHgap(hg);
-			m_grid.setVgap(vg);
-			m_gridpanel.invalidate();
+			if (m_grid != null) {
+				m_grid.setHgap(hg);
+				m_grid.setVgap(vg);
+				m_gridpanel.invalidate();
+			}
 		}
 		else if (comand.equalsIgnoreCase("gdim")) {
 			if (args.countTokens() < 2) {
