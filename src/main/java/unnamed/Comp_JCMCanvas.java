@@ -80,7 +80,7 @@ public class Comp_JCMCanvas extends DisplayCanvas implements MouseMotionListener
 	 */
 	public void mouseClicked(MouseEvent mouseevent){
 		SetcoorsEvent(mouseevent);
-		ExecuteEvent("clic");
+		ExecuteEvent(mouseevent.getClickCount()==2 ? "2clic" : "clic");
 	}
 
 	/**
