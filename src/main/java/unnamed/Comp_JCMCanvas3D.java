@@ -269,8 +269,8 @@ public class Comp_JCMCanvas3D extends Graph3DPanel implements QnCustomComponent,
 
 
     public void SetScrollVisible(boolean f)
-              { vScroll.setVisible(f);
-                hScroll.setVisible(f); }
+              { if (vScroll != null) vScroll.setVisible(f);
+                if (hScroll != null) hScroll.setVisible(f); }
 
 
   public void ComponentAdded() {
@@ -755,7 +755,7 @@ public class Comp_JCMCanvas3D extends Graph3DPanel implements QnCustomComponent,
                          } else
                   //Eliminar uno o todos los eventos
                     if (command.equalsIgnoreCase("clscmd"))
-                          {   if(tokens.countTokens()<2)
+                          {   if(tokens.countTokens()<1)
                                {
                                     PlotGraph.SetError(GetType() + ":"+ m_name + " Error.command error, not enough parameters in operation:" + command);
                                     return ;
