@@ -93,7 +93,7 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 	  // and _LABEL_.
 	  SetStateVariables(s,(Label)mouseEvent.getSource());
 	  // The script for the label's own name runs first, then the generic itemclic script.
-	  ExecuteEvent(s);
+	  if(s!=null)ExecuteEvent(s);
 	  ExecuteEvent("itemclic");
 	  }
 	//-----------------------------------------------------------------------
@@ -198,11 +198,13 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 		if(op.equalsIgnoreCase("disabled"))
 		{
 			this.setEnabled(false);
+			m_enabled=false;
 			return;
 		}
 		if(op.equalsIgnoreCase("enabled"))
 		{
 			this.setEnabled(true);
+			m_enabled=true;
 			return;
 		}
 		if(op.equalsIgnoreCase("grid"))
@@ -394,7 +396,7 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 	 }
 	 if(op.equalsIgnoreCase("clscmd"))
 	 {
-		if(tk.countTokens()<2)
+		if(tk.countTokens()<1)
 		{
 			PlotGraph.SetError(this.GetType()+":"+m_name+" Error.command error, not enough parameters in operation:"+op);
 			return;
@@ -489,7 +491,7 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 	}
 	public  void ClsCommand(String aevent)
 	{
-		if(false==IsValidEvent(aevent))
+		if(false==IsValidEvent(aevent)&&!aevent.equals("*"))
 		{
 			SetError("Event does not exist:"+aevent);
 			return;
@@ -640,7 +642,7 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 	  // These are global string variables, so the values from the last mouse event are kept until
 	  // the next one.
 	  PlotGraph.AddStrVar("_COMP_",m_name);
-	  PlotGraph.AddStrVar("_ITEM_",avar);
+	  PlotGraph.AddStrVar("_ITEM_",avar==null?"":avar);
 	  PlotGraph.AddStrVar("_LABEL_",l.getText());
 	}
 	public  String About()
