@@ -196,6 +196,7 @@ public boolean IsValidEvent(String name_event)
       m_label.setEnabled(false);
       m_text.setEnabled(false);
       setEnabled(false);
+      m_enabled = false;
       return;
     }
     else if (tk_param.equalsIgnoreCase("enabled"))
@@ -204,6 +205,7 @@ public boolean IsValidEvent(String name_event)
       m_label.setEnabled(true);
       m_text.setEnabled(true);
       setEnabled(true);
+      m_enabled = true;
       return;
     }
     else if (tk_param.equalsIgnoreCase("label"))
@@ -447,7 +449,7 @@ public boolean IsValidEvent(String name_event)
     }
     else if (tk_param.equalsIgnoreCase("clscmd"))
     {
-      if (st.countTokens() < 2)
+      if (st.countTokens() < 1)
       {
 
          PlotGraph.SetError(GetType() + ":" +
@@ -506,7 +508,7 @@ private void SetError(String strerror)
 }
   public void ClsCommand(String event)
   {
-     if(IsValidEvent(event) == false)
+     if(!event.equals("*") && IsValidEvent(event) == false)
      {
         SetError("Event does not exist:"+event);
         return;
