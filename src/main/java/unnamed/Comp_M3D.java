@@ -24,12 +24,12 @@ public class Comp_M3D extends Canvas implements QnCustomComponent,QueenLoadableC
 	static final String m_about="Component: Comp_M3D\nVersion: 1.0\nAhutor: Pedro Lopez\nemail: pedro_lopez@mail.example\nDate: September 2004";
 	boolean m_reverse=false;
 	/**
-	 * Thread.stop ends the cycle thread wherever it is. The thread reference is kept afterwards.
+	 * An interrupt ends the cycle thread at its next sleep. The thread reference is kept afterwards.
 	 */
 	public void stop() 
    {
     if(m_trhead==null) return;
-    m_trhead.stop();
+    m_trhead.interrupt();
    }
 	public void componentShown(ComponentEvent e) {}
 	public void ComponentDeleted() {}
@@ -237,9 +237,11 @@ public class Comp_M3D extends Canvas implements QnCustomComponent,QueenLoadableC
 				boolean fill=(Boolean)vec.elementAt(2);
 				
 				Vector v=new Vector();
-				// Arrow indexes are copied as they are, with no vertex offset and no new array, so
-				// both components share the same int[].
-				v.addElement(index);
+				// Arrow indexes are shifted by numv into a new array, so they point at the appended
+				// vertices and each component keeps its own int[].
+				int [] newindex=new int[index.length];
+				for(int j=0;j<index.length;j++) newindex[j]=index[j]+numv;
+				v.addElement(newindex);
 				v.addElement(color);
 				v.addElement(new Boolean(fill));
 				md.m_arrows.addElement(v);
@@ -348,7 +350,9 @@ public class Comp_M3D extends Canvas implements QnCustomComponent,QueenLoadableC
 				boolean fill=(Boolean)vec.elementAt(2);
 				
 				Vector v=new Vector();
-				v.addElement(index);
+				int [] newindex=new int[index.length];
+				for(int j=0;j<index.length;j++) newindex[j]=index[j]+numv;
+				v.addElement(newindex);
 				v.addElement(color);
 				v.addElement(new Boolean(fill));
 				md.m_arrows.addElement(v);
