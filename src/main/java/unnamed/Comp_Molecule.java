@@ -34,6 +34,7 @@ public class Comp_Molecule extends Canvas implements
     int prevx, prevy;
     double xtheta,ytheta;
     boolean m_already=false;
+    boolean m_oriented=false;
     double scalefudge = 1;
     Matrix3D amat = new Matrix3D();
     Matrix3D tmat = new Matrix3D();
@@ -145,6 +146,18 @@ public class Comp_Molecule extends Canvas implements
  
     double angle;
     String commad =token.nextToken();
+    
+    if (md == null && (commad.equalsIgnoreCase("addatom")
+            || commad.equalsIgnoreCase("con") || commad.equalsIgnoreCase("coff")
+            || commad.equalsIgnoreCase("ccolor")))
+    {
+        PlotGraph.SetError(new StringBuffer()
+                .append("Comp_Molecule command error, no model loaded in operation:")
+                .append(commad)
+                .toString());
+        
+        return;
+    }
     
     if (commad.equalsIgnoreCase("getatoms"))
     {
@@ -473,8 +486,12 @@ public class Comp_Molecule extends Canvas implements
     {
         try 
         {
-            amat.yrot(40);
-            amat.xrot(40);
+            if (!m_oriented)
+            {
+                amat.yrot(40);
+                amat.xrot(40);
+                m_oriented = true;
+            }
             
             // If the buffer cannot be created, the exception skips start(), so no model is loaded.
             newBackBuffer();
