@@ -321,6 +321,7 @@ public class Comp_PopupMenu extends Canvas implements QnCustomComponent, QueenLo
       //
       //Elimina todos los items
       //
+      Cls();
       GetMenu().removeAll();
       return;
     }
