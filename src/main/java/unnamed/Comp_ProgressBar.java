@@ -95,7 +95,7 @@ public class Comp_ProgressBar extends Component_AbstractBase2  implements MouseL
 		// Returns the amount still left after one step of 1; at or past the total it returns 0 and
 		// fires nothing.
 		if (m_actual>=m_total) return 0;
-		SetActual(m_actual+1);
+		SetActual(Math.min(m_actual+1,m_total));
 		return m_total-m_actual;
 	}
 	//------------------------------------------------------------------------------
@@ -182,8 +182,12 @@ public class Comp_ProgressBar extends Component_AbstractBase2  implements MouseL
 			if (tokens.hasMoreTokens()) PlotGraph.SetVariable(tokens.nextToken(),left);
 		}
 		else if (operation.equalsIgnoreCase("plus")) {
-			// No token count check is made here, unlike the other operations that need a
+			// The token count is checked here, like the other operations that need a
 			// parameter.
+			if (tokens.countTokens()<1) {
+				SetError(" not enough parameters in operation:"+operation);
+				return;
+			}
 			double val=Math.abs(PlotGraph.Eval(tokens.nextToken()));
 			if (PlotGraph.HasTopError()) return ;
 			double left=Increment(val);
