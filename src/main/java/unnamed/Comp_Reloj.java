@@ -47,7 +47,7 @@ public class Comp_Reloj extends Canvas implements
                  m_color_label_rec=Color.yellow,
                  m_color_boton=Color.black;
    // Thread para el funcionamiento del componente
-   private Thread m_thread;
+   private volatile Thread m_thread;
    private int m_wsize=125,m_hsize=125, m_boton=5;
    private double m_factor=1.0;
    private int m_sec=0,m_min=0,m_hor=0;
@@ -1552,7 +1552,7 @@ public void paint(Graphics g)
 
   /**
    * Returns the clock to midnight of today's date and clears the stop and pause flags. Because run
-   * has already exited if the clock was stopped, the thread is not restarted here.
+   * has already exited if the clock was stopped, a new thread is started in that case.
    */
   public void Reset()
   {
@@ -1566,7 +1566,11 @@ public void paint(Graphics g)
     m_date_user_base.setMinutes(0);
     m_date_user_base.setSeconds(0);
     m_pause=false;
-    m_stop=false;
+    if(m_stop)
+     {
+      m_stop=false;
+      start();
+     }
   }
   
   
@@ -1627,7 +1631,7 @@ private void Paint_Time_Label(Graphics g)
   public void run()
   {
    int sleep=1000;
-   while(!m_stop)
+   while(!m_stop && Thread.currentThread()==m_thread)
    {
     try
     {
@@ -1643,7 +1647,12 @@ private void Paint_Time_Label(Graphics g)
      catch(Exception e)
       {}
      
-     Thread.sleep(sleep); 
+     long shown=m_date_user_base.getTime()+(long)((System.currentTimeMillis()-m_base_time)*m_factor);
+     long ms=shown%1000;
+     if(ms<0) ms+=1000;
+     long wait=sleep;
+     if(m_factor>0) wait=Math.min(sleep,(long)Math.ceil((1000-ms)/m_factor));
+     Thread.sleep(wait); 
     }
     catch(InterruptedException e){}
    }
