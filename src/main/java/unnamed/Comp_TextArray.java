@@ -89,7 +89,7 @@ public void mouseClicked(MouseEvent e)
                // _COMP_, _ITEM_ and _LABEL_.
                SetStateVariables(key,(TextField)e.getSource());
                // The item-specific event runs first, then the generic itemclic event.
-               ExecuteEvent(key);
+               if(key!=null)ExecuteEvent(key);
                ExecuteEvent("itemclic");
 }
 public void mousePressed(MouseEvent e)
@@ -703,9 +703,9 @@ public boolean ExecuteEvent(String event,String error)
 }
 private void SetStateVariables(String label,TextField b_textfield)
 {
-    // _ITEM_ may be null when the field has no name entry.
+    // _ITEM_ is empty when the field has no name entry.
     PlotGraph.AddStrVar("_COMP_",m_name);
-    PlotGraph.AddStrVar("_ITEM_",label);
+    PlotGraph.AddStrVar("_ITEM_",label==null?"":label);
     PlotGraph.AddStrVar("_LABEL_",b_textfield.getText());
 }
 public String About()
