@@ -799,6 +799,7 @@ public class GraphMatrix extends PlotGraph {
 		if (LookForErrorJep()) return;
 		GraphMatrix gm;
 		gm=new GraphMatrix(v,m,n);
+		if (gm.m_matrix==null) return;
 		AddMatVariable(gm);
 	}
 	public void GetRange(final String varname)
@@ -1527,6 +1528,7 @@ public class GraphMatrix extends PlotGraph {
 		if (LookForErrorJep()) return;
 		b--;
 		final double m[][]=Minor(a,b);
+		if (m==null) return;
 		if (optional_levar.trim().length()!=0)
 		{
 			final GraphMatrix gmat=new GraphMatrix(optional_levar);
@@ -1539,7 +1541,7 @@ public class GraphMatrix extends PlotGraph {
 	/**
 	 * Returns the matrix with row ii and column jj removed, for example a 3x3 becomes 2x2. inew
 	 * advances only for rows that are kept. On an error it returns null, and Minor(String...)
-	 * would then fail building a Matrix from it.
+	 * then returns without changing anything.
 	 */
 	public double[][] Minor(final int ii,final int jj)  {
 		double[][] matriz=null;
@@ -2015,6 +2017,8 @@ public class GraphMatrix extends PlotGraph {
 			while (st.hasMoreTokens())
 				exp += st.nextToken();
 			final GraphMatrix tmat = new GraphMatrix(var.toString(), exp);
+			if (tmat.m_matrix == null)
+				return true;
 			AddMatVariable(tmat);
 			return true;
 		}
