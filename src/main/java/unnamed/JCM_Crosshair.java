@@ -236,11 +236,13 @@ public class JCM_Crosshair extends Crosshair implements QueenLoadable
   public boolean ParseCommand(String cad)
     {
       StringTokenizer cmdtok=new StringTokenizer(cad," ");
+      if ( cmdtok.countTokens() < 2 )
+         return false; //leave the command for the next object in the list
       String al=cmdtok.nextToken();
       al=PlotGraph.RMacros(al); //macro support
       String ope=cmdtok.nextToken();
-      // The name is compared only after the operation token is read, so a command with fewer than
-      // two tokens throws from nextToken even when it is meant for another object.
+      // The name is compared only after the operation token is read; a command with fewer than
+      // two tokens is passed on above.
       if ( !m_name.equals(al) )
          return false; //leave the command for the next object in the list
 
