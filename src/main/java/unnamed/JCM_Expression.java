@@ -324,11 +324,16 @@ implements QueenLoadable
                         this.SetError("Not enough parameter for " + command + " operation:" + command);
                         return(true);
                     }
-                // The index counts parameters from 1. It is turned to an absolute value, so 0
-                // passes here but then fails when the parameter name is looked up below.
+                // The index counts parameters from 1. It is turned to an absolute value, and
+                // must lie between 1 and the number of parameters.
                 int inde = Math.abs((int)PlotGraph.Eval(st.nextToken()));
                 if (PlotGraph.LookForErrorJep() ) 
                     {return(true);}
+                if (inde < 1 || inde > this.getArity())
+                    {
+                        this.SetError("Parameter index out of range for " + command + " operation:" + inde);
+                        return(true);
+                    }
                 
                 ExpressionFunction father = (ExpressionFunction)this.derivative(inde);
                 String deriv = TakeoffSpace(father.getDefinitionString());
