@@ -325,10 +325,12 @@ public class JCM_Function
         if (op.equalsIgnoreCase("dx"))
         {
             // derivative(1) is taken with respect to the first argument, x. Its text is re-parsed
-            // into a fresh JCM_Function, which gets only "x" and none of this function's extra
+            // into a fresh JCM_Function, which shares this function's parser and its extra
             // variables.
             String fun_name = TakeoffSpace(((ExpressionFunction) derivative(1)).getDefinitionString());
-            JCM_Function tmp = new JCM_Function(fun_name);
+            JCM_Function tmp = new JCM_Function();
+            tmp.m_parser = m_parser;
+            tmp.redefine(fun_name, m_parser);
             if (st.hasMoreTokens())
             {
                 String name = PlotGraph.RMacros(st.nextToken());
