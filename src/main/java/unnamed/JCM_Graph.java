@@ -298,7 +298,7 @@ public class JCM_Graph extends Graph1D implements QueenLoadable {
         }
 
         if (op.equalsIgnoreCase("evalvalues")) {
-            if (st.countTokens() < 4) {
+            if (st.countTokens() < 2) {
                 SetError("Not enough parameter for " + op + " operation:" + op);
                 return true;
             }
