@@ -156,6 +156,11 @@ public class JCM_Grid extends Grid implements QueenLoadable
 		{
 			double dt;
 
+			if ( !st.hasMoreTokens() )
+			{
+				SetError( "Not enough parameter for " + ope + " operation:" + ope );
+				return true;
+			}
 			dt = Math.abs(PlotGraph.Eval( st.nextToken() ));
 
 			if ( PlotGraph.LookForErrorJep() == true ) { return true; }
@@ -168,12 +173,17 @@ public class JCM_Grid extends Grid implements QueenLoadable
 
 				if ( PlotGraph.LookForErrorJep() == true ) { return true; }
 
-				setXSP( dt );
+				setYSP( dt );
 			}	
 		}
 		else if ( ope.equalsIgnoreCase("ygap") )
 		{
 			double dt;
+			if ( !st.hasMoreTokens() )
+			{
+				SetError( "Not enough parameter for " + ope + " operation:" + ope );
+				return true;
+			}
 			dt = Math.abs(PlotGraph.Eval( st.nextToken() ));
 
 			if ( PlotGraph.LookForErrorJep() == true ) { return true; }
