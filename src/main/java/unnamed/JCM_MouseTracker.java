@@ -98,7 +98,7 @@ public class JCM_MouseTracker extends MouseTracker implements QueenLoadable,Mous
 	 * and the commands run.
 	 */
 	public void mouseDragged ( MouseEvent e )  { super.mouseDragged(e); if ( !m_enabled ) return; SetcoorsEvent(e); ExecuteEvent("drag");  }
-	public void mouseClicked(MouseEvent e)	{	super.mouseClicked(e);	if ( !m_enabled ) return;	SetcoorsEvent(e);		ExecuteEvent("clic");	}
+	public void mouseClicked(MouseEvent e)	{	super.mouseClicked(e);	if ( !m_enabled ) return;	SetcoorsEvent(e);		ExecuteEvent( e.getClickCount() == 2 ? "2clic" : "clic" );	}
 	public void mousePressed ( MouseEvent e )  { super.mousePressed(e); if ( !m_enabled ) return; SetcoorsEvent(e); ExecuteEvent("pressed");	}
 
 
