@@ -2,6 +2,7 @@ package unnamed;
 
 import edu.hws.jcm.data.MathObject;
 import edu.hws.jcm.data.Parser;
+import edu.hws.jcm.data.ParseError;
 import edu.hws.jcm.data.Variable;
 
 import java.awt.Graphics;
@@ -219,7 +220,16 @@ public void   MouseEvent(int event,double x,double y,int mousex,int mousey)
                  String expre=PlotGraph.RMacros(tokens.nextToken());
                  // The expression must be a single token because the command is split on spaces.
                  // It is parsed against the objects added to this parser.
-                 double  dval=parse(expre).getVal();
+                 double  dval;
+                 try
+                  {
+                   dval=parse(expre).getVal();
+                  }
+                 catch(ParseError e)
+                  {
+                   SetError("cannot evaluate "+expre+": "+e.getMessage());
+                   return true;
+                  }
 
                  // With a target name, the result is stored as an engine variable. Otherwise it is
                  // only shown as a notice.
