@@ -155,13 +155,13 @@ public class JCM_QnAxes extends JCM_Axes {
 	 m_scale_label=PlotGraph.RMacros(label);
 
 	 // The window spans 5/scale units on each side of the origin. With scale 2, x runs from -2.5
-	 // to 2.5, y1 is 2.5 and y2 is -2.5.
+	 // to 2.5, y1 is -2.5 and y2 is 2.5.
 	 double partx=5.0;
 	 double party=5.0;
 	 double x1=-partx*1.0/GetScalePlane();
-	 double y1=-party*-1.0/GetScalePlane();
+	 double y1=-party*1.0/GetScalePlane();
 	 double x2=partx*1.0/GetScalePlane();
-	 double y2=-party*1.0/GetScalePlane();
+	 double y2=party*1.0/GetScalePlane();
 	 coords.setLimits(x1,x2,y1,y2);
 
 	 //Escala hasta 1: lineas de unidad cada 1/escala, sin partes de unidad.
@@ -461,6 +461,7 @@ public class JCM_QnAxes extends JCM_Axes {
 		//Angulos
 		if (m_mode==MODE_RECTANGULAR) return;
 		if (!m_polar_angle_visible) return;
+		if (m_polar_num_angle<=0) return;
 
 		double escala=0.0;
 
@@ -474,7 +475,7 @@ public class JCM_QnAxes extends JCM_Axes {
 		Rmax=Math.max(Math.max(Math.max(P1,P2),P3),P4)+escala;
 
 		g.setColor(getAxesColor());
-		// A step of 0 degrees would make this loop endless, because k never grows.
+		// A step of 0 degrees would make this loop endless, so such a step draws no rays.
 		double angulo=(Math.PI/180.0)*m_polar_num_angle;
 		double angulo_a;
 
