@@ -173,9 +173,8 @@ public boolean SetUpInstance(String
 	{
 
 	SetError("style option not valid");
-	// An invalid style returns true, so initialization counts as successful without any functions
-	// set.
-	return true;
+	// An invalid style returns false, so initialization fails before any functions are set.
+	return false;
 
 
 	}
