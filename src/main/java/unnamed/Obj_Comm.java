@@ -71,7 +71,8 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
   }
   /**
    * Scans every port and opens the serial one whose name equals the macro-expanded id, e.g.
-   * "COM1"; any failure after the match returns early but leaves portFound true.
+   * "COM1"; a failure to open the port or get its output stream clears portFound, and later
+   * failures return early but leave it true.
    */
   public void OpenPort(String portid)
   {
@@ -100,7 +101,7 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
             serialPort = (SerialPort) portId.open(this.getClass().getName(), 2000);
           }
           catch (PortInUseException e)
-          {PlotGraph.StrOutln("Port in use.");return;}
+          {portFound=false;PlotGraph.StrOutln("Port in use.");return;}
           //next we give the port an output stream.
           //java's IO stuff is used to stream two-way data over serial ports
 
@@ -109,7 +110,7 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
             outputStream = serialPort.getOutputStream();
           }
           catch (IOException e)
-          {   PlotGraph.StrOutln(e.toString());return;   }
+          {   portFound=false;PlotGraph.StrOutln(e.toString());return;   }
 
           //we configure the serial port for communication
           try
@@ -137,9 +138,9 @@ public class Obj_Comm extends LoadableObject implements SerialPortEventListener
           {
             // The listener is registered before data notification is turned on, so no
             // DATA_AVAILABLE event arrives without a receiver.
+            Read();
             serialPort.addEventListener(this);
             serialPort.notifyOnDataAvailable(true);
-            Read();
           }
           catch (TooManyListenersException e)
           {PlotGraph.StrOutln(e.toString());return;}
