@@ -22,9 +22,11 @@ class Operation_DelFileDir extends Operation
                 PlotGraph.SetError(m_name+" command error; "+strfile+" is not a file or directory");
                 return ;
             }
-            // The boolean result of delete is ignored, so a failed delete, such as a non-empty
-            // directory, reports no error.
-            f.delete();
+            // A failed delete, such as a non-empty directory, reports an error.
+            if(!f.delete())
+            {
+                PlotGraph.SetError(m_name+" command error; "+strfile+" could not be deleted");
+            }
         }
         catch(Exception r)
         {
