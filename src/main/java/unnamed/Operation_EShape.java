@@ -32,7 +32,7 @@ class Operation_EShape extends Operation
 
 	/**
 	 * Gives the shape named reference1 a second name, reference2, and appends it to the base
-	 * container again without checking whether it is already there.
+	 * container only if it is not already there.
 	 */
 	public static boolean AddReference(String reference1,String reference2)
 	{
@@ -44,7 +44,8 @@ class Operation_EShape extends Operation
 			if(PlotGraph.CanUseVariableLikeType(23,reference2)==false)
 				return false;
 			m_named_shapes.put(reference2,m_named_shapes.get(reference1));
-			PlotGraph.m_shapes.addElement(m_named_shapes.get(reference1));
+			if(PlotGraph.m_shapes.contains(m_named_shapes.get(reference1))==false)
+				PlotGraph.m_shapes.addElement(m_named_shapes.get(reference1));
 			return true;
 		}
 		PlotGraph.SetError("eshape command error: adding reference:"+reference1);
@@ -94,8 +95,8 @@ class Operation_EShape extends Operation
 			int index=PlotGraph.m_shapes.size();
 			if(!name.equals("*"))
 			{
-				// A negative result is made positive, so -2 is read as 2; 0 passes the size check
-				// and becomes -1 below, which makes elementAt throw.
+				// A negative result is made positive, so -2 is read as 2; 0 is rejected by the
+				// check below.
 				index=Math.abs((int) PlotGraph.Eval(name));
 				if(PlotGraph.LookForErrorJep())
 					return false;
@@ -103,7 +104,7 @@ class Operation_EShape extends Operation
 			name=PlotGraph.RMacros(m_st.nextToken());
 			// Indexes here are 1-based; with 3 shapes, index 3 maps to element 2 and index 4 is
 			// rejected.
-			if(PlotGraph.m_shapes.size()<index)
+			if(PlotGraph.m_shapes.size()<index||index<1)
 			{
 				PlotGraph.SetError(m_name+" command error, shape index "+index+" does not exits");
 				return false;
