@@ -21,8 +21,12 @@ class Operation_Isys extends Operation {
 			return false;
 		}
 
-		// Reads the option without checking the count, so a bare "isys" would throw from nextToken
-		// rather than set an error.
+		// Reads the option; a bare "isys" sets an error.
+		if (!cmd.hasMoreTokens()) {
+			PlotGraph.SetError("Error on command " + m_name
+					+ ", no enough parameters");
+			return false;
+		}
 		String opt = PlotGraph.RMacros(cmd.nextToken());
 		if (opt.equalsIgnoreCase("add")) {
 			if (cmd.countTokens() == 0) {
