@@ -33,8 +33,9 @@ class Operation_RenFileDir extends Operation {
 			File fm2 = new File(ff1);
 			if(fm1.isFile() || fm1.isDirectory())
 			{
-				// The boolean result of renameTo is ignored, so a refused rename reports no error.
-				fm1.renameTo(fm2);
+				// A refused rename is reported as a command error.
+				if(!fm1.renameTo(fm2))
+					PlotGraph.SetError(m_name+" command error; cannot rename "+fil+" to "+ff);
 				return;
 			}
 			PlotGraph.SetError(m_name+" command error; "+fil+" is not a file or directory");
