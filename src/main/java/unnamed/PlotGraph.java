@@ -675,7 +675,9 @@ public class PlotGraph
   return true;
  }
  static boolean m_answerout;
- static double Eval(String expr)
+ // Scripts of other threads (timers, channels, the clock) use the one evaluator too, so one thread
+ // at a time parses and evaluates.
+ static synchronized double Eval(String expr)
  {
   m_Eval.parseExpression(expr);
   double v=m_Eval.getValue();
@@ -1170,7 +1172,7 @@ public class PlotGraph
   if(value.length()>0)
   {
    int type=WhatTypeOfVariable(value);
-   if(type==2||type==7) AddStrVar("answerreturned",GetStrVar(value));
+   if(type==2||type==7) AddStrVar("answerreturned",type==2?GetStrVar(value):GeTtingStingVariable(value));
    else
    {
     double v=Eval(value);
