@@ -78,10 +78,10 @@ double lx, ly, r, t;
 // para el caso de modo polar
 lx= X();ly= Y();
 // Quadrant correction for atan, which only returns -90..90 degrees: third and second quadrant add
-// 180, fourth adds 360. Example: (-1,-1) gives atan(1)=45, plus 180 is 225. Points on an axis (lx
-// or ly zero) get no base.
-if(lx<0 && ly<0) angle_base = 180;
-if(lx>0 && ly<0) angle_base = 360;
+// 180, fourth adds 360. Example: (-1,-1) gives atan(1)=45, plus 180 is 225. Points on the
+// negative x axis get 180 and points on the negative y axis get 360.
+if(lx<0 && ly<=0) angle_base = 180;
+if(lx>=0 && ly<0) angle_base = 360;
 if(lx<0 && ly>0) angle_base = 180;
 t   = ((Math.atan(ly/lx)  ) * 180)/Math.PI;
 // At the origin ly/lx is 0/0, so atan yields NaN and the angle falls back to 0.
