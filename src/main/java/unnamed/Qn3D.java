@@ -1459,6 +1459,7 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
        if(name_file==null) return true;
       }
       // The evaluated z is passed as both width and height of the window.
+      if(IsG3D(name_bond)) DeleteG3D(name_bond);
       AddG3D(name_bond, new Qn3D(name_file,x,y,z,z) );
 
     }
