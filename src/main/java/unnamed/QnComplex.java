@@ -67,10 +67,14 @@ public class QnComplex {
 		}
 
 		// The name was just checked with IsComplex, but this can still be null if evaluating the
-		// name fails. The operations below that use comvalue assume it is not null.
+		// name fails. Only "op" and "set", which do not read comvalue, go on in that case.
 		Complex comvalue = GetComplex(strother);
 
 		String theoperation = st.nextToken();
+
+		if (comvalue == null && !theoperation.equalsIgnoreCase("op")
+				&& !theoperation.equalsIgnoreCase("set"))
+			return true;
 
 		if (theoperation.equalsIgnoreCase("op")) {
 			if (st.countTokens() < 1) {
@@ -806,7 +810,11 @@ public class QnComplex {
 		if (!PlotGraph.CanUseVariableLikeType(8, refi_new))
 			return false;
 
-		AddComplex(refi_new, QnComplex.GetComplex(refi));
+		Complex cm = QnComplex.GetComplex(refi);
+		if (cm == null)
+			return false;
+
+		AddComplex(refi_new, cm);
 		return true;
 	}
 
