@@ -529,15 +529,15 @@ class QnConnection3d{
    dx2 = theVertex2.GetDX();
    dy2 = theVertex2.GetDY();
 
-   // The x, y and the absolute width and height are computed here, but the oval is drawn with the
-   // first vertex's DX and DY as its top-left corner.
+   // The x, y and the absolute width and height are computed here, and the oval is drawn with
+   // x and y as its top-left corner.
    int x = Math.min(dx1,dx2);
    int width = Math.abs(dx1 - dx2);
-   int y = Math.max(dy1,dy2);
+   int y = Math.min(dy1,dy2);
    int height = Math.abs(dy1 - dy2);
 
    g.setColor( GetColor() );
-   g.drawOval(dx1,dy1,width,height);
+   g.drawOval(x,y,width,height);
 
    return;
   }
@@ -562,9 +562,8 @@ private void PaintConnToConnection(Graphics g)
    int x1,y1,x2,y2;
    x1= y1 = x2 = y2 =0;
    // Pairs vertices by position with the other connection, and stops when the other connection
-   // runs out. vertex1 holds only names that resolve, so if any of this connection's names fail to
-   // resolve, the vertex1.elementAt(i) call can go past the end of vertex1.
-   for(int i=0;i < m_Vvertex.size();i++)
+   // runs out. vertex1 holds only names that resolve, so the loop runs over vertex1's own size.
+   for(int i=0;i < vertex1.size();i++)
    {
      if(i >= vertex2.size())return;
 
