@@ -51,7 +51,7 @@ public class QnEvent{
 
     name=PlotGraph.RMacros(st.nextToken());
     if(!IsEvent(name)) return false;
-    onfun=GetEvent(name);
+    onfun=(QnEvent) m_HEvents.get(name);
     s=PlotGraph.RMacros(st.nextToken());
 
     if (s.equalsIgnoreCase("on"))
