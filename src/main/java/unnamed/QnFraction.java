@@ -44,8 +44,9 @@ public class QnFraction
 	{
 		// Adds the whole number in units of the current denominator, e.g. 1/3 plus 2 gives 2*3+1 =
 		// 7, so 7/3.
-		m_Numerator = argNumber * m_Denominator + m_Numerator;
-		ReduceFraction(m_Numerator, m_Denominator);
+		m_Numerator = argNumber * m_Denominator + GetNumerator();
+		m_sign = "";
+		SetFraction(m_Numerator, m_Denominator);
 		return this;		
 	}
 	
@@ -159,9 +160,14 @@ public class QnFraction
 		
 		// The digits after the point are taken as the repeating block, so "0.3..." gives block 3
 		// and 3/9.
-		int nExp = new Integer(sExpr.substring(sExpr.indexOf('.') + 1, sExpr.length())).intValue();
+		String sExp = sExpr.substring(sExpr.indexOf('.') + 1, sExpr.length());
+		if(sExp.length() > 9)
+		{
+			PlotGraph.SetError("Fraction error, Format no valid:" + sExpr);
+			return null;
+		}
 
-		QnFraction frac = GetTheFraction(String.valueOf(nExp));
+		QnFraction frac = GetTheFraction(sExp);
 		if(frac != null)
 			frac = frac.Pluss(nResidul);
 		
@@ -226,8 +232,9 @@ public class QnFraction
 		if(expr.endsWith("..."))
 		{
 			// Function that reduce a periode to a mixed fraction
-			PeriodeDefined(m_Expression);
-			m_isConverted = true;
+			QnFraction frac = PeriodeDefined(m_Expression);
+			if(frac != null)
+				m_isConverted = SetFraction(frac.GetNumerator(), frac.GetDenominator());
 		}
 		else
 			m_isConverted =	MakeTheFraction(m_Expression);		
@@ -537,9 +544,9 @@ public class QnFraction
 		
 		if(nNumber == 0)
 		{
-			// Zero is stored as 0/0 while the return value still reports success.
+			// Zero is stored as 0/1 and the return value reports success.
 			m_Numerator = 0;
-			m_Denominator = 0;
+			m_Denominator = 1;
 			return true;
 		}	
 
