@@ -328,7 +328,7 @@ public class QnPoli{
 
       // A negative count is used by its absolute value, so -6 gives the same six points as 6;
       // number and radio equal to zero are rejected quietly above with no error set.
-      double lstep=360/Math.abs(number);
+      double lstep=360.0/Math.abs(number);
       String point_numb="";
       double xcoor=0,ycoor=0;
       int ai=1;
@@ -341,10 +341,10 @@ public class QnPoli{
          }
       }
       
-      // Integer division: 360/Math.abs(number) is computed in int before widening, so 7 points
-      // give a step of 51 and the loop places angles 0,51,...,306 (seven points), while 500 points
-      // give a step of 0 and the loop never advances.
-      for(int i=0 ; i<360 ; i=(int)(i+lstep)){
+      // The step is 360/Math.abs(number) degrees, so Math.abs(number) points are placed evenly
+      // from angle 0, for example 0,51.43,...,308.57 for 7 points.
+      for(int k=0 ; k<Math.abs(number) ; k++){
+         double i=k*lstep;
          xcoor= PlotGraph.PolarToRec(i,radio,true);
          ycoor= PlotGraph.PolarToRec(i,radio,false);
          String id_point=new String(r_name+ai++);
@@ -1899,8 +1899,10 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
           PlotGraph.SetNotice(new StringBuffer().append("Poly: Deleted points starting with ").append(PlotGraph.RMacros(strName)).append(" were=").append(total).toString());
           else PlotGraph.SetVariable(strValue,total);
 	    }else if(comandOption.equalsIgnoreCase("clspoints")){
-			// Empties only the point table. Connections and their order are left as they are.
+			// Empties the point table and drops the removed names from the connections. The
+			// connections and their order stay.
 			poli.m_HPoints.clear();
+			poli.UpdateConnections();
 	    }else if(comandOption.equalsIgnoreCase("clsconns")){
 			poli.m_HConecctions.clear();
 			poli.m_HOrderConnection.clear();
@@ -2093,9 +2095,9 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
 			 point.ClsCommand(strEvent);
 			 }
 	    }else if(comandOption.equalsIgnoreCase("exec")){
-	    	// "exec" requires three tokens but reads only the point and the event. The event name
-	    	// is passed as both arguments.
-	    	if(st.countTokens()<3){
+	    	// "exec" requires two tokens, the point and the event. The event name is passed as
+	    	// both arguments.
+	    	if(st.countTokens()<2){
 		          PlotGraph.SetError(new StringBuffer().append("poly")
 		                             .append(" command error, not enough parameters on shape operation:").
 		                             append(comandOption).
@@ -2731,11 +2733,11 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
         }
         QnConnection con=(QnConnection) m_HConecctions.remove(name);
 
-        // Every point that belonged to the connection is deleted as well, whatever the value of
-        // delete_points.
+        // When delete_points is set, every point that belonged to the connection is deleted as
+        // well.
         Enumeration iterator = con.GetConnectedPoints();
         name="";
-        while (iterator.hasMoreElements()){
+        while (delete_points && iterator.hasMoreElements()){
             name=(String) iterator.nextElement();
             DeletePoint(name);            
         }        
@@ -3035,8 +3037,7 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
         QnPoliPoint p22=GetPoint(vertex);
         QnPoliPoint p3=GetPoint(p2);
 
-        // Missing points only set an error, and the angle is still built from whatever points were
-        // found.
+        // A missing point sets an error, and then no angle is added.
         if (p0==null) {
             PlotGraph.SetError("poly error, Point not found:"+PlotGraph.RMacros(p1));            
         }
@@ -3047,6 +3048,9 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
             PlotGraph.SetError("poly error, Point not found:"+PlotGraph.RMacros(p2));            
         }
 
+        if (p0==null || p22==null || p3==null) {
+            return;
+        }
         QnAngle a=new QnAngle(this,p0,p22,p3);
         a.SetColor(c);
         a.SetFill(fill);
@@ -3431,8 +3435,8 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
 		SetPolarPoint(tempName, to, tempName, 90.0, length / 2.0, "");
 		double perpendicularAngle = GetAngle(tempName, to);
 		DeletePoint(tempName);
-		SetTrajectoryPoint(prefix + 1, to, perpendicularAngle, length / 2.0, "");
-		SetTrajectoryPoint(prefix + 2, to, perpendicularAngle + 180.0, length / 2.0, "");
+		SetTrajectoryPoint(prefix + 1, to, perpendicularAngle, length / 2.0, connectionName);
+		SetTrajectoryPoint(prefix + 2, to, perpendicularAngle + 180.0, length / 2.0, connectionName);
 	}
 
 	// Adds the clicked points of the given type (0 = any type); returns how many were added
@@ -3870,11 +3874,9 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
 	public void SetConnection(String name, String from, String to, Color color)
 	{
 		String toName = PlotGraph.RMacros(to);
-		String key = PlotGraph.RMacros(name);
 		String fromName = PlotGraph.RMacros(from);
 		QnConnection connection = new QnConnection(this, fromName, toName, color);
-		m_HConecctions.put(key, connection);
-		m_HOrderConnection.put("" + (m_HOrderConnection.size() + 1), connection);
+		AddConnection(name, connection);
 	}
 
 	// Returns the equation of the line through two points
@@ -4189,7 +4191,7 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
         for (int i = 0; i < points.size(); i++) {
             QnPoliPoint point = (QnPoliPoint) points.elementAt(i);
             AddPoint(point);
-            if (connection != null) {
+            if (targetName.length() != 0) {
                 connection.AddConnectedPoints(point.GetName());
             }
         }
@@ -4687,6 +4689,7 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
 		// The interception point is only created when the trajectory meets the segment, so its
 		// absence is how this step detects parallel lines.
 		if (IsPoint(sp_Interconnection) == false) {
+			DeletePoint(sp_Poli_Name_Point);
 			PlotGraph.SetNotice("poly" + " Notice:" + " No interception, Segments are parallel");
 			return;
 		}
@@ -4700,10 +4703,12 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
 		if (d_Angle_S1 < d_Angle_S2) {
 
 			SetPolarPoint(sp_point, sp_Interconnection, sg_PoiS, -d_Angle_S1, mm_radious, sp_connect_after);
+			DeletePoint(sp_Poli_Name_Point + " " + sp_Interconnection + " " + sp_P_Name_Point);
 			return;
 
 		} else {
 			SetPolarPoint(sp_point, sp_Interconnection, sg_PoiE, d_Angle_S2, -mm_radious, sp_connect_after);
+			DeletePoint(sp_Poli_Name_Point + " " + sp_Interconnection + " " + sp_P_Name_Point);
 			return;
 
 		}
@@ -5821,6 +5826,7 @@ class QnConnection {
 			// pixel rounding.
 			QnPoliPoint pp = new QnPoliPoint(m_thepoli, cpname, PlotGraph.GetLx(x2), PlotGraph.GetLy(y2) );
             		m_thepoli.m_HPoints.put(pp.GetName(),pp);
+			BezierVector.addElement(pp);
 			cpoint++;
 			x2=x;
 			y2=y;
@@ -5828,7 +5834,7 @@ class QnConnection {
 		p1=p2;
 		p2=p3;
 	}
-        // The returned vector is never filled. The generated points go into m_HPoints under the
+        // The returned vector holds the generated points. They also go into m_HPoints under the
         // names cname1, cname2, and so on, replacing any existing point with the same name.
         return( BezierVector );
 	}
