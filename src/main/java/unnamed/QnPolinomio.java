@@ -229,9 +229,8 @@ public class QnPolinomio implements Cloneable{
                     }
    
          // Derive steps the integration-constant letter back by one, so a derive after an
-         // integrate reuses the letter that integrate consumed. Below 'A' the letter is reset to
-         // 'A'.
-         if(m_constant<'A')
+         // integrate reuses the letter that integrate consumed. It never steps below 'A'.
+         if(m_constant<='A')
          {
             m_constant='A';
          }else{
@@ -859,6 +858,11 @@ public class QnPolinomio implements Cloneable{
         QnPolinomio p1=(QnPolinomio) sp.clone();
         QnPolinomio p=(QnPolinomio) fp.clone();
 
+        if(p1.IsZero())
+        {
+            PlotGraph.SetError("Polinomio error,divition by zero");
+            return new QnPolinomio();
+        }
 
         String var="x";
 
@@ -872,7 +876,7 @@ public class QnPolinomio implements Cloneable{
                     m_div_process=m_div_process+"======================================\n";
                     
                     // When the divisor has the higher grade, the quotient is an empty polynomial
-                    // (zero) and the remainder is fp itself, the same object rather than a copy.
+                    // (zero) and the remainder is a copy of fp.
                     if(fp.Grade(var)<sp.Grade(var))
                     {
                         m_div_process=m_div_process+"\nNo proces.";
@@ -880,7 +884,7 @@ public class QnPolinomio implements Cloneable{
                                {
                                 return new QnPolinomio();
                                }else{
-                                    return fp;
+                                    return p;
                                     }
                     }
 
