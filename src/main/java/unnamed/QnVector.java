@@ -308,8 +308,12 @@ public class QnVector
 	 else
 	 if(command.equalsIgnoreCase("wide"))
 	 {
-		 // Unlike the other commands, wide and font size read their argument without counting
-		 // tokens first.
+		 // Like the other commands, wide and font size count tokens before reading their argument.
+		 if(st.countTokens()<1)
+		 {
+			 PlotGraph.SetError(VECTOR_OP+" command error, not enough parameters for operation: "+command);
+			 return true;
+		 }
 		 String ww=st.nextToken();
 		 double DW=PlotGraph.Eval(ww);
 		 
@@ -363,6 +367,11 @@ public class QnVector
 		 else
 		   if(option.equalsIgnoreCase("size"))
 		   {
+		    if(st.countTokens()<1)
+		    {
+			   PlotGraph.SetError(VECTOR_OP+" command error, not enough parameters for operation: "+command);
+			   return true;
+		    }
 		    String ssize=st.nextToken();
 		    double size=PlotGraph.Eval(ssize);
 		    if(PlotGraph.LookForErrorJep()) return true;
@@ -637,7 +646,7 @@ public class QnVector
    if(den==0) 
      return 90;
      
-   return (180/Math.PI)*Math.acos(number/den);
+   return (180/Math.PI)*Math.acos(Math.max(-1.0,Math.min(1.0,number/den)));
  }
  /**
   * Returns degrees in [0,360) measured from the positive i axis; also sets m_dx/m_dy, the pixel
@@ -853,11 +862,16 @@ public class QnVector
       }
 	}
 	
-	// A single-token line that is not a known vector falls through to here; nextToken below on
-	// line 802 will then throw because there is no second token.
+	// A single-token line that is not a known vector falls through to here; the second token is
+	// checked for before it is read.
 	String operation=PlotGraph.RMacros(st.nextToken());
 	
 	if(!m_operations.containsKey(operation)) return false;
+	if(!st.hasMoreTokens())
+	{
+	  PlotGraph.SetError(VECTOR_OP+" command error, not enough parameters");
+	  return true;
+	}
 	String command=PlotGraph.RMacros(st.nextToken());
 	
 	if(command.equalsIgnoreCase("create"))
@@ -1056,6 +1070,8 @@ public class QnVector
   // being drawn directly. In mode 2 the coordinates are given as (angle, module).
   if(QnGraphicString.IsGraphicString(m_lGstring))
   {
+    if(m_Gstring==null)
+       m_Gstring=QnGraphicString.GetGraphicString(m_lGstring);
     // The first paint adds the line; later paints overwrite line 1.
     if(m_Gstring.GetCountLines()==0)
        m_Gstring.AddString(label);
