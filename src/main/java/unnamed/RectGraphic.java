@@ -382,7 +382,7 @@ public class RectGraphic extends PlotGraph implements Plotable {
         cx = cx15;
         py = py15;
         pox = px15;
-        while (cx15 <= xf) {
+        while (step > 0 && cx15 <= xf) {
             double dmx = cx15;
             px = dmx;
             // Evaluates at the midpoint of the slice (px15, dmx).
@@ -2423,9 +2423,8 @@ public class RectGraphic extends PlotGraph implements Plotable {
             m_teta_tangent = PlotGraph.GetFixedAngle(exf - ex0, eyf - ey0, true);
         } else {//Calcular tangente polar:
             double l = 1;
-            // Degrees per polar sample. This is integer division (360/int), so for example 360/7
-            // gives 51, not 51.43.
-            double freo = 360 / PlotGraph.m_num_steps;  //grados para los r
+            // Degrees per polar sample, for example 360/7 gives about 51.43.
+            double freo = 360.0 / PlotGraph.m_num_steps;  //grados para los r
             double nice0 = x_tangent - freo / 2;
             double nicef = x_tangent + freo / 2;
             double r0 = EvalInFunction(nice0);
@@ -2630,6 +2629,7 @@ public class RectGraphic extends PlotGraph implements Plotable {
         m_second_graphic = (RectGraphic) PlotGraph.GetGraphic(name);
         if (m_second_graphic == null) {
             PlotGraph.SetError("Graphic error, The graphic to make the integration/intersection does not exist:" + name);
+            m_name_second_graphic = "";
             return false;
         }
         if (!RectGraphic.TYPEGRAPH.equalsIgnoreCase(m_second_graphic.GetType())) {
@@ -2761,6 +2761,9 @@ public class RectGraphic extends PlotGraph implements Plotable {
         double y1 = p.Y();
         // x where the line meets y at the origin; this needs a non-zero slope.
         double x1 = (y1 - b) / m;
+        if (Double.isInfinite(x1) || Double.isNaN(x1)) {
+            return null;
+        }
         return new PointClick(x1, y1);
     }
 
@@ -2873,13 +2876,14 @@ public class RectGraphic extends PlotGraph implements Plotable {
     }
 
     /**
-     * Takes a 1-based index. When it is out of range the error is set, but elementAt still runs
-     * and throws.
+     * Takes a 1-based index. When it is out of range the error is set and an empty string is
+     * returned.
      */
     public static String GetEquaSystemSolution(int indi) {
         indi--;
-        if (indi >= m_Vec_system_ineq.size()) {
+        if (indi < 0 || indi >= m_Vec_system_ineq.size()) {
             PlotGraph.SetError("System solution error: index out range:" + indi++);
+            return "";
         }
         return (String) m_Vec_system_ineq.elementAt(indi);
     }
@@ -3043,7 +3047,7 @@ public class RectGraphic extends PlotGraph implements Plotable {
             m_xpoints[i] = sx;
             m_ypoints[i] = sy;
             // After an exact zero the side is reset from the current sample. The zero itself is
-            // not recorded because the final branch is unreachable after these three branches.
+            // recorded by the separate check after these three branches.
             if (ay2 == 0) {
                 if (sy > 0) {
                     southpole = 1;
@@ -3060,7 +3064,8 @@ public class RectGraphic extends PlotGraph implements Plotable {
                     m_Vec_roots.addElement(new Double((ax2 + sx) / 2));
                     southpole = 1;
                 }
-            } else if (sy == 0) {
+            }
+            if (sy == 0) {
                 m_Vec_roots.addElement(new Double(sx));
             }
             if (b_second_graph) {
@@ -3403,7 +3408,11 @@ public class RectGraphic extends PlotGraph implements Plotable {
             return false;
         }
         if (PlotGraph.m_mode == 2) {
-            m_array_point_plot = (int) (px * PlotGraph.m_num_steps / 360);      //Definir el dato mas cercano
+            double ang = px % 360;
+            if (ang < 0) {
+                ang += 360;
+            }
+            m_array_point_plot = (int) (ang * PlotGraph.m_num_steps / 360);      //Definir el dato mas cercano
         } else {
             m_array_point_plot = m_xpoints.length / 2;
         }
