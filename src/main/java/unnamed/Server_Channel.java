@@ -66,6 +66,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 			PlotGraph.SetError(GetTypeName() + ":" + m_name+" the event doest not match:"+event);
 			return;
 		}
+		event=event.toLowerCase();
 		// '#' separates lines, so "a#b" is stored as two command lines.
 		cmd=cmd.replace('#','\n');
 		// A second command for the same event is appended on a new line, so both run in order.
@@ -406,6 +407,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 					String serr=PlotGraph.GetTopError();
 					m_salida.println("Server Error(1):"+serr);
 				}
+				l_skt.close();
 			}
 		 	catch(Exception e)
 			{
@@ -428,6 +430,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 			PlotGraph.SetError(GetTypeName() + ":" + m_name+" the event doest not match:"+event);
 			return;
 		}
+		event=event.toLowerCase();
 		cmd=cmd.replace('#','\n');
 		if( m_hevent.containsKey(event))	m_hevent.remove(event);
 		if(cmd.length()==0) return;
