@@ -594,8 +594,9 @@ public class ShapeGraph extends PlotGraph implements ShapableGraph
               double y = PlotGraph.Eval(st.nextToken());
               if (LookForErrorJep()) return false;
 
-              // Circles and bubbles store the center exactly as given.
-              if (t== ShapeGraph.CIRCLE || t == ShapeGraph.FILLCIRCLE || t == ShapeGraph.BUBBLE)
+              // Circles, ovals and bubbles store the center exactly as given.
+              if (t== ShapeGraph.CIRCLE || t == ShapeGraph.FILLCIRCLE || t == ShapeGraph.BUBBLE
+                  || t == ShapeGraph.OVAL || t == ShapeGraph.FILLOVAL)
                this.SetPoints1(x,y);
 	      else
                this.SetPoints1(x - this.GetX2orWide() / 2.0,y + this.GetY2orHigh() / 2.0);
