@@ -135,6 +135,7 @@ public class ShapeImage extends PlotGraph implements ShapableGraph
 
     // create from a given image
     ShapeImage(String name, String file){
+        m_name=name;
         SetImage(file);
 
     }
@@ -161,6 +162,11 @@ public class ShapeImage extends PlotGraph implements ShapableGraph
         // A null color leaves fill off. m_fill already starts false, so the fill color is never
         // used in that case.
         if (color==null) m_fill=false;
+        else
+            {
+            SetColor(color);
+            SetFill(true);
+            }
         }
 
     // create in a given coordinate
