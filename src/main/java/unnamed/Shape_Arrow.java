@@ -348,10 +348,10 @@ public class Shape_Arrow implements ShapableGraph
                                     }
                                    if (son.hasMoreTokens())
                                       color =  PlotGraph.GetTheColor(son.nextToken(),color);
-                                   // The label is the remainder of the command from its fifth
-                                   // token on, so it may contain spaces.
+                                   // The label is the remainder of the command after its sixth
+                                   // token, so it may contain spaces.
                                    if (son.hasMoreTokens())
-                                     label = PlotGraph.GetTheRestOfTheString(cmd_main, 5);
+                                     label = PlotGraph.GetTheRestOfTheString(cmd_main, 6);
 
                                    SetRadio(r);
                                    SetAngle(a);
