@@ -322,7 +322,7 @@ public class Shape_Draw implements ShapableGraph{
 		   // Separators are always written. Other points are written only when the counter reaches
 		   // slide, and then the counter starts again from 1.
 		   if (cslide % slide == 0) {
-		   	cslide=1;
+		   	cslide=0;
 		   	// The color is stored as its hashCode. On reading, that value is passed back through
 		   	// GetTheColor.
 		   	s_file+=po.X()+","+po.Y()+","+po.GetColor().hashCode()+","+po.GetWide()+"\n";
@@ -436,7 +436,7 @@ public class Shape_Draw implements ShapableGraph{
 		// Point numbers from commands start at 1. Separator points cannot be used as the anchor.
 		// The whole drawing is moved so that the chosen point lands at (x,y).
 		ptgraw_num--;
-		if (m_vpoints.isEmpty () || ptgraw_num < 0) return;
+		if (m_vpoints.isEmpty () || ptgraw_num < 0 || ptgraw_num >= m_vpoints.size ()) return;
 		PointClick po = (PointClick) m_vpoints.elementAt (ptgraw_num);
 		if (po.GetWide () == 0) return;
 		double dx = x - po.X ();
@@ -543,7 +543,7 @@ public class Shape_Draw implements ShapableGraph{
 	}
 	public void CopyShape(Shape_Draw graph) {
 		if (graph.m_vpoints.size() < 2) return;
-		for (int c = 0; c < graph.m_vpoints.size(); c++) {
+		for (int c = 0, n = graph.m_vpoints.size(); c < n; c++) {
 			PointClick po = (PointClick) graph.m_vpoints.elementAt(c);
 			PointClick new_po = new PointClick(po.X(),po.Y());
 			new_po.SetWide(po.GetWide());
@@ -1019,6 +1019,10 @@ public class Shape_Draw implements ShapableGraph{
 	    	}
 	    	int slide = (int) PlotGraph.Eval(currentcmd.nextToken());
 	    	if (PlotGraph.LookForErrorJep()) return true;
+	    	if (slide == 0) {
+				PlotGraph.SetError(GetSType()+"."+m_name+": command error, No valid slide: "+slide);
+    			return true;
+	    	}
 	    	id = currentcmd.nextToken();	 	    		
 	    	Double [] array = GetDraws(ec,slide);
 	    	if (array == null) {
