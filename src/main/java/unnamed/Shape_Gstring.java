@@ -1040,7 +1040,7 @@ public class Shape_Gstring implements ShapableGraph {
 
 			// The text is cut from line rather than taken from the tokens, so the spaces inside it
 			// are kept.
-			line = line.substring(line.indexOf(strOP) + strOP.length(), line
+			line = line.substring(line.indexOf(" " + strOP) + strOP.length() + 1, line
 					.length());
 			AddString(line);
 			return true;
@@ -1179,7 +1179,7 @@ public class Shape_Gstring implements ShapableGraph {
 		else if (strOP.equalsIgnoreCase("get")) // instruction get
 		{ // get
 
-			if (stk_t.countTokens() < 2) {
+			if (stk_t.countTokens() < 1) {
 				PlotGraph.SetError(GetSType()+'.'+ m_name+ 
 						" command error, not enough parameters for operation: "
 						+ strOP);
