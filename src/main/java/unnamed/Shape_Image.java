@@ -47,6 +47,8 @@ public class Shape_Image implements ShapableGraph {
 	 */
 	public void SetImage(Component comp) {
 		img = comp.createImage(comp.getSize().width, comp.getSize().height);
+		if (img == null)
+			return;
 		Graphics g = img.getGraphics();
 		comp.update(g);
 	}
@@ -458,9 +460,9 @@ public class Shape_Image implements ShapableGraph {
 			}
 			Color c = m_color;
 			if (tokens.hasMoreTokens()) {
-				// The color is read from the rest of s after the fourth word, so color specs
+				// The color is read from the rest of s after the sixth word, so color specs
 				// containing spaces survive tokenization.
-				c = PlotGraph.GetTheColor(PlotGraph.GetTheRestOfTheString(s, 4), Color.white);
+				c = PlotGraph.GetTheColor(PlotGraph.GetTheRestOfTheString(s, 6), Color.white);
 				SetColor(c);
 			}
 			// Position is set before size. SetSize fires no event, so the "point" script sees the
