@@ -286,7 +286,7 @@ public class Shape_Insidexy implements ShapableGraph
 		//no tiene puntos
 		if(m_Vpoint.isEmpty())return;
 		//x,y coordinadas destino,respecto al cursor
-		if(nobj<0 || nobj>=m_Vpoint.size())
+		if(nobj<0 || nobj>m_Vpoint.size())
 		{
 			PlotGraph.SetError("insidexy commnad error,Index point out range:"+(nobj+1));
 			return;
