@@ -363,7 +363,7 @@ class Shape_Line implements ShapableGraph {
         Rotate(a);
       }
       else if (aOption.equalsIgnoreCase("displace")) {
-        if (stk.countTokens() < 1) {
+        if (stk.countTokens() < 2) {
           PlotGraph.SetError(GetSType() + "." + m_name +
           " command error, not enough parameters on shape operation:" + aOption);
           return false;
@@ -476,7 +476,7 @@ class Shape_Line implements ShapableGraph {
       else if (aOption.equalsIgnoreCase("pc")) {
         str=str.substring(str.indexOf(' '),str.length());
         pc.ParseCommand(stk,str,false);
-        SetPoint1(pc.GetX(),pc.GetY());
+        Displace(pc.GetX() - m_x3, pc.GetY() - m_y3);
       }
       else if (aOption.equalsIgnoreCase("length")) {
         if(!stk.hasMoreTokens()){
@@ -569,16 +569,17 @@ class Shape_Line implements ShapableGraph {
     }
     /**
      * Each end point is rotated about the middle point (m_x3, m_y3) by ang, using
-     * PlotGraph.RotatePoint. The middle point is read after SetPoint1 has run, when the rotation
-     * is applied to point 2.
+     * PlotGraph.RotatePoint. The middle point is read once, before SetPoint1 runs, and both
+     * rotations use it.
      */
     public void Rotate(double ang) {
+      double cx = m_x3, cy = m_y3;
       PointClick pn = new PointClick(0, 0);
       pn.SetCoor(m_x1, m_y1);
-      PointClick pr = PlotGraph.RotatePoint(pn, m_x3, m_y3, ang);
+      PointClick pr = PlotGraph.RotatePoint(pn, cx, cy, ang);
       SetPoint1(pr.X(), pr.Y());
       pn.SetCoor(m_x2, m_y2);
-      pr = PlotGraph.RotatePoint(pn, m_x3, m_y3, ang);
+      pr = PlotGraph.RotatePoint(pn, cx, cy, ang);
       SetPoint2(pr.X(), pr.Y());
     }
     /**
