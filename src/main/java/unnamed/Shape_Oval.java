@@ -299,7 +299,7 @@ public class Shape_Oval implements ShapableGraph{
     public boolean SetUpInstance(String com) {//This will set up all parameters specified on com
         StringTokenizer token_com=new StringTokenizer(com," ");
 
-        if(token_com.countTokens()<4) {
+        if(token_com.countTokens()<5) {
             PlotGraph.SetError(GetTypeName()+" command error, not enough parameters for initialization");
             return false;
         }
