@@ -357,6 +357,8 @@ public boolean ProcessMouseEvent(int Event_Id,double x,double y,int ix,int iy)
        // the latched state.
        MouseOEnter(x,y,ix,iy);
        MouseOExit(x,y,ix,iy);
+       PlotGraph.SetVariable("_X_",m_x); PlotGraph.SetVariable("_Y_",m_y);
+       ExecuteEvent("move","move");
     }else if(Event_Id==4) {
        MouseEnter(x,y,ix,iy);
     }else if(Event_Id==5) {
