@@ -156,9 +156,8 @@ public class Shape_Points implements ShapableGraph {
             if (line.startsWith("//")) continue;
             if (line.toLowerCase().startsWith("rem ")) continue;
 	    StringTokenizer token2=new StringTokenizer(line,"|");
-	    // At least seven fields are checked here, but eight are read below, so a seven-field line
-	    // throws NoSuchElementException, which the catch does not cover.
-	    if (token2.countTokens() <7){
+	    // At least eight fields are required here, because eight are read below.
+	    if (token2.countTokens() <8){
 	       PlotGraph.SetError(GetSType()+"."+
 				  m_name+": Read Point error, Wrong fromat file :"+fchar);
 	       return ;
@@ -336,7 +335,7 @@ public class Shape_Points implements ShapableGraph {
        if(s.m_vpoints.size()<2) return;
        int size=s.m_vpoints.size();
        PointClick p=null;
-       for(int i=0;i<s.m_vpoints.size();i++){
+       for(int i=0;i<size;i++){
            p=(PointClick)s.m_vpoints.elementAt(i);
            PointClick ptemp=new PointClick(p.X(),p.Y(),p.GetLabel(),p.GetColor(),p.GetType(),false);
            ptemp.SetFont(new Font(p.GetFont().getName(),p.GetFont().getStyle(),p.GetFont().getSize()));
@@ -735,7 +734,7 @@ public class Shape_Points implements ShapableGraph {
 	    m_vpoints.insertElementAt(p,index);
 	}
 	else if(token1.equalsIgnoreCase("fstyle")) {
-	    if(token.countTokens()<3) {
+	    if(token.countTokens()<1) {
 		PlotGraph.SetError(GetSType()+"."+m_name+
                            ":command error, not enough parameters:"+token1);
 		return true;
