@@ -317,8 +317,8 @@ public class Shape_Poly implements ShapableGraph {
         if(gapUnidad == 0)
             return;
 
-        // Paso entero en grados
-        double gradoIncre = 360/Math.abs(cant);
+        // Paso en grados
+        double gradoIncre = 360.0/Math.abs(cant);
 
         double x=0, y=0;
         int i=1;
@@ -335,9 +335,9 @@ public class Shape_Poly implements ShapableGraph {
            }
         }
 
-        // The angle is an int and gradoIncre is added with a narrowing compound assignment; a cant
-        // above 360 makes the step 0 and the loop never ends.
-        for(int angulo=0;angulo < 360;angulo+=gradoIncre){
+        // The step is fractional; the count bound keeps rounding in the summed angle from adding an
+        // extra point.
+        for(double angulo=0;angulo < 360 && i <= Math.abs(cant);angulo+=gradoIncre){
             x = PlotGraph.PolarToRec(angulo,gapUnidad,true);
             y = PlotGraph.PolarToRec(angulo,gapUnidad,false);
 
@@ -644,10 +644,10 @@ public class Shape_Poly implements ShapableGraph {
             // The lower point is added to the order before the upper one, so the connection goes
             // down then up.
             QnPoliPoint p = new QnPoliPoint(this,pRes+"2",cC,yDdown);
+            AddPoint(p);
             if(conn != null)
                 conn.AddConnectedPoints(p.GetName());
 
-            AddPoint(p);
             pRes+="1";
         }
 
@@ -897,6 +897,8 @@ public class Shape_Poly implements ShapableGraph {
     if(oPoint2 == null)
       PlotGraph.SetError(GetSType() + "." + GetName() + ":" +" error, Point not found:" + PlotGraph.RMacros(sPoint2));  
     //--------------------------------------------------------------------------------------------------------
+    if(oPoint0 == null || oPoint1 == null || oPoint2 == null)
+      return;
     QnAngle oAngle = new QnAngle(this,oPoint0,oPoint1,oPoint2);
     oAngle.SetColor(oColor);
     oAngle.SetFill(bFill);
@@ -1173,7 +1175,7 @@ public class Shape_Poly implements ShapableGraph {
     // upward.
     AddPoint(new QnPoliPoint(this,sPrefPoint+1,oP2.GetX(),oP2.GetY())); 
     if(oConnection != null)
-      oConnection.AddConnectedPoints(sPoint);
+      oConnection.AddConnectedPoints(sPrefPoint+1);
     double d1 = 0;
     double d2 = 0; 
     double d3 = 0;
@@ -1342,7 +1344,7 @@ public class Shape_Poly implements ShapableGraph {
     // Angles are in degrees and the step is the span divided by nPoints. The loop stops before
     // dAngleF, so the final angle itself is not generated. For example, 0 to 180 with 4 points
     // gives 0, 45, 90 and 135.
-    double  dPart  = (dAngleF - dAngleI) / nPoints;
+    double  dPart  = (dAngleF - dAngleI) / Math.abs(nPoints);
     double  dX, dY, dRadius;
     QnPoliPoint oPoint; 
     for(double dAngle = dAngleI; dAngle < dAngleF; dAngle += dPart)
@@ -1398,8 +1400,8 @@ public class Shape_Poly implements ShapableGraph {
     DeletePoint(sAux);
     // The two points lie dLen/2 on opposite sides of sPoint2, 180 degrees apart, so together they
     // span dLen across sPoint2.
-    SetTrajectoryPoint(sPrefN+1,sPoint2,dAngle,dLen/2,"");
-    SetTrajectoryPoint(sPrefN+2,sPoint2,dAngle+180,dLen/2,"");
+    SetTrajectoryPoint(sPrefN+1,sPoint2,dAngle,dLen/2,sConn);
+    SetTrajectoryPoint(sPrefN+2,sPoint2,dAngle+180,dLen/2,sConn);
   }
 
 	// Creates one point per clicked plane point of the given type (0 = any type).
@@ -3332,6 +3334,7 @@ public class Shape_Poly implements ShapableGraph {
         else if(str.equalsIgnoreCase("clspoints"))
         {
             m_HPoints.clear();
+            UpdateConnections();
             return true;
         }
         else if(str.equalsIgnoreCase("clsconns"))
@@ -3664,7 +3667,7 @@ public class Shape_Poly implements ShapableGraph {
                 if(PlotGraph.LookForErrorJep()) return true;
                 double y=PlotGraph.Eval(f_T.nextToken());
                 if(PlotGraph.LookForErrorJep()) return true;
-                this.Rotate(angle,x,y);
+                this.Rotate(x,y,angle);
                 return true;
             }
             // eval the angle of the rotation
@@ -3932,7 +3935,7 @@ public class Shape_Poly implements ShapableGraph {
                     if(PlotGraph.LookForErrorJep()) return true;
                     double y=PlotGraph.Eval(f_T.nextToken());
                     if(PlotGraph.LookForErrorJep()) return true;
-                    connection.Rotate(angle,x,y);
+                    connection.Rotate(x,y,angle);
                     return true;
                 }
                 // get all the values
@@ -4340,9 +4343,9 @@ public class Shape_Poly implements ShapableGraph {
 
         QnConnection mov = new QnConnection(this, name, pexpr, color);
         m_HConecctions.put(conn, mov);
-        // This overload always appends to the order table, even when conn already exists, so a
-        // repeated name leaves the earlier object in the order while the map holds only the new
-        // one.
+        // This overload always appends to the order table; RevalidateOrder first drops the earlier
+        // object of a repeated name.
+        RevalidateOrder();
         m_HOrderConnection.put("" + (m_HOrderConnection.size() + 1), mov);
     }
 
@@ -5014,7 +5017,7 @@ else
    y0=m_p*(x0-x3)+y3;
    }
 AddPoint(new QnPoliPoint(this,p0,x0,y0));
-if (c!=null)  c.AddConnectedPoints(cp);
+if (c!=null)  c.AddConnectedPoints(p0);
 }
 
 //p1: punto que define la dirección del ángulo
@@ -6011,6 +6014,7 @@ c.Update();
              // existing points with the same name in m_HPoints are replaced.
              QnPoliPoint poli1 = new QnPoliPoint(m_thepoli,cg,PlotGraph.GetLx(x),PlotGraph.GetLy(y));
 	     m_HPoints.put(poli1.GetName(),poli1);	 
+             Vl.addElement(poli1);
              i++;
              x = Xp; y= Yp;
         }
@@ -6976,10 +6980,9 @@ c.Update();
 			if (m_img != null) {
 				if (m_index_point_ima >= m_VectorSet.size())
 					m_index_point_ima = 0;
-				// A negative index is reset to size(), which is one past the last element, so
-				// elementAt below would throw; only the upper check above wraps to 0.
+				// A negative index is reset to the last element, matching the backward wrap.
 				if (m_index_point_ima < 0)
-					m_index_point_ima = m_VectorSet.size();
+					m_index_point_ima = m_VectorSet.size() - 1;
 
 				String p = (String) m_VectorSet.elementAt(m_index_point_ima);
 				if (m_HPoints.containsKey(p)) {
@@ -7866,12 +7869,12 @@ c.Update();
 
 				if(v2 == null)
 					{
-					st=GetName()+"."+v1.GetName();
+					st=thePoli.GetName()+"."+v1.GetName();
 					m_point1=v1.GetName();
 					}
 				else
 					{
-					st=GetName()+"."+v1.GetName()+"."+v2.GetName();
+					st=thePoli.GetName()+"."+v1.GetName()+"."+v2.GetName();
 					m_point1=v1.GetName();
 					m_point2=v2.GetName();
 					}
