@@ -256,15 +256,15 @@ public class Shape_Polynomial extends  Shape_AbstractBase{
 	}
 
 	/**
-	 * First removes zero-coefficient monomios, then merges like terms. Merging relies on
+	 * Removes zero-coefficient monomios, merges like terms, then removes any terms that cancelled
+	 * to zero. Merging relies on
 	 * QnMonomio.Pluss returning true once it has absorbed the other term.
 	 */
 	public void Simplify() {
-		for(java.util.Enumeration e=m_VecMonomios.elements(); e.hasMoreElements() ;)  {
-          	QnMonomio pp=(QnMonomio) e.nextElement();
-          	// Removing an element during a Vector Enumeration shifts the later elements, so a zero
-          	// term that directly follows a removed one can be skipped on this pass.
-          	if ( pp.GetCoeficient()==0)  m_VecMonomios.removeElement(pp);
+		for(int k=m_VecMonomios.size()-1;k>=0;k--)  {
+          	QnMonomio pp=(QnMonomio) m_VecMonomios.elementAt(k);
+          	// Scanning from the end keeps the indices still to be visited valid while removing.
+          	if ( pp.GetCoeficient()==0)  m_VecMonomios.removeElementAt(k);
 		}
 
         if (m_VecMonomios.size()<2)  return;
@@ -293,6 +293,9 @@ public class Shape_Polynomial extends  Shape_AbstractBase{
                  j=i+1;
              }
          }
+        // merging can leave terms whose coefficients cancelled to zero
+        for(int k=m_VecMonomios.size()-1;k>=0;k--)
+            if (((QnMonomio)m_VecMonomios.elementAt(k)).GetCoeficient()==0) m_VecMonomios.removeElementAt(k);
 	}
 
 
@@ -340,7 +343,7 @@ public class Shape_Polynomial extends  Shape_AbstractBase{
 	 /**
 	  * Each term of p is folded into the first like term here. Terms with no match are collected
 	  * and appended after the scan, so they never take part in a later match within the same call.
-	  * The added monomio objects are shared with p, not copied.
+	  * The added monomio objects are copies, so they are not shared with p.
 	  */
 	 public void Pluss(Shape_Polynomial p)
 	 { boolean wasPlussed;
@@ -359,7 +362,7 @@ public class Shape_Polynomial extends  Shape_AbstractBase{
                   }
            }
             if (!wasPlussed) {
-                new_monos.addElement(p1);
+                new_monos.addElement(p1.clone());
            }
        }
             for(int i=0;i<new_monos.size();i++)
@@ -1793,6 +1796,11 @@ public void Less(Shape_Polynomial p)
              return p3;
 
             }
+           if (p4b.IsZero()) {
+             PlotGraph.SetError("Polynomial error,divition by zero");
+             m_div_process="";
+             return new Shape_Polynomial();
+           }
            Shape_Polynomial mon;
 		   Shape_Polynomial fac=new Shape_Polynomial();
 		   boolean end=false;
