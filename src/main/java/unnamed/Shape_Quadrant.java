@@ -187,9 +187,8 @@ public void SetFocus(int i,int j) {
 
  }
  public Double[] GetCellSelected() {
-   // The buffer has one slot per cell, but each selected cell writes two values. More than half
-   // the cells selected overflows it, and the catch then returns null.
-   Double[] cellsel = new Double[m_cuadricule.length * m_cuadricule[0].length];
+   // The buffer has two slots per cell, since each selected cell writes two values.
+   Double[] cellsel = new Double[2 * m_cuadricule.length * m_cuadricule[0].length];
    try {
      int count = 0;
      for (int u = 0; u < m_cuadricule.length; u++) {
@@ -404,10 +403,9 @@ public void PaintShape(Graphics g ) {
      if(xy!=null) {
        PlotGraph.SetVariable("_X_", dx);
        PlotGraph.SetVariable("_Y_", dy);
-       // Here _I_ gets the first index and _J_ the second, both 1-based. This is the reverse of
-       // SetFocus.
-       PlotGraph.SetVariable("_I_", xy[0]+1);
-       PlotGraph.SetVariable("_J_", xy[1]+1);
+       // Here _I_ gets the second index and _J_ the first, both 1-based, matching SetFocus.
+       PlotGraph.SetVariable("_I_", xy[1]+1);
+       PlotGraph.SetVariable("_J_", xy[0]+1);
             // On a click (op 3), the focus moves before the "clic" event runs, so the event sees
             // the new focus.
             if(m_op==3)SetFocus(xy[0],xy[1]);
@@ -606,9 +604,9 @@ public void PaintShape(Graphics g ) {
 		            m_cuadricule[u-1][i-1] = celliny;
 		            // Each moved cell is given its new position's index, so m_i and m_j keep
 		            // matching the slot. Labels are reset to the "<i,j>" form.
-		            cells.SetIndex(yi, xi);
+		            cells.SetIndex(xi, yi);
 		            m_cuadricule[yi-1][xi-1] = cells;
-		            celliny.SetIndex(u, i);
+		            celliny.SetIndex(i, u);
 		          } catch (Exception e) {
 		          
 		            PlotGraph.SetError(GetSType()+"."+m_name +" command error, not valid index->"+e.toString()); 
