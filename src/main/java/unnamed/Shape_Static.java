@@ -376,6 +376,7 @@ public class Shape_Static implements ShapableGraph, ImageObserver {
                  // most one of the two, because each depends on the flag the other sets.
                  MouseOEnter(x,y,dx,dy);
                 MouseOExit(x,y,dx,dy);
+                ExecuteEvent("move","move");
         }
          else if( type == 4 ){
                  MouseEnter(x,y,dx,dy);
