@@ -172,11 +172,10 @@ public class Shape_Triangle  implements ShapableGraph{
 @return traingle area in getunit2
 */	
 	public double GetArea(){
-		// Area from two sides and the included angle: 0.5 * |p1p2| * |p1p3| * sin(angle at p1).
-		// Example: sides 3 and 4 with a right angle give 6. The angle comes from a1, which is only
-		// given the current vertices in PaintShape while angles are shown, so before that the
-		// value can lag the points.
-		double g = Math.sin(GetAngle(1,false)) * GetSide(1)*GetSide(3)/2;
+		// Area from two sides and the included angle: 0.5 * |p1p2| * |p1p3| * sin(angle at p1),
+		// computed from the current vertices as half the absolute cross product.
+		// Example: sides 3 and 4 with a right angle give 6.
+		double g = Math.abs((m_x2-m_x1)*(m_y3-m_y1)-(m_x3-m_x1)*(m_y2-m_y1))/2;
 		return g;		
 	}//end GetArea (double GetArea())
 	
@@ -385,8 +384,7 @@ public String  About(){
 		// A disabled triangle paints no handles, and ProcessMouseEvent also ignores it.
 		if(!m_enabled)return;	
 		// The centre handle and vertex handles are re-synced here on every paint, even when the
-		// midpoint markers are hidden. This is what keeps pc at the centroid for Rotate and mouse
-		// drags.
+		// midpoint markers are hidden. This is what keeps pc at the centroid for mouse drags.
 		double[] d = GetCenter(0);		
 		pc.SetCoor(d[0],d[1]);
 		pc.PaintShape(g);					
@@ -1042,18 +1040,18 @@ public String  About(){
 		//rotate point 1
 		PointClick p1 = new PointClick(0,0);
 		p1.SetCoor(m_x1,m_y1);
-		// Rotation pivots on pc, which is only placed at the centroid during painting
-		// (PaintMiddelPoint), so before the first paint the pivot is pc's initial (0,0). Each
+		// Rotation pivots on the current centroid, taken once before any point moves. Each
 		// SetPoint call can fire an event between the three rotations.
-		PointClick pr = PlotGraph.RotatePoint(p1,pc.GetX(),pc.GetY(),teta);
+		double[] dc = GetCenter(0);
+		PointClick pr = PlotGraph.RotatePoint(p1,dc[0],dc[1],teta);
 		SetPoint1(pr.X(),pr.Y());
 		//rotate point 2
 		p1.SetCoor(m_x2,m_y2);
-		pr = PlotGraph.RotatePoint(p1,pc.GetX(),pc.GetY(),teta);			
+		pr = PlotGraph.RotatePoint(p1,dc[0],dc[1],teta);			
 		SetPoint2(pr.X(),pr.Y());
 		//rotate point 3
 		p1.SetCoor(m_x3,m_y3);
-		pr = PlotGraph.RotatePoint(p1,pc.GetX(),pc.GetY(),teta);
+		pr = PlotGraph.RotatePoint(p1,dc[0],dc[1],teta);
 		SetPoint3(pr.X(),pr.Y());
 	}//end Rotate (Rotate(double))	
 
