@@ -714,6 +714,7 @@ public class Shape_UniBezier implements ShapableGraph {
           return false;
           }
          double angle = (double) PlotGraph.Eval(st.nextToken());
+         if (PlotGraph.LookForErrorJep()) {return false;}
          Rotate(angle);
         }        
        else  if (sm.equalsIgnoreCase("wide"))
