@@ -544,6 +544,7 @@ public class Shape_Vector extends Shape_AbstractBase {
     // When a graphic string is attached, the label goes into its first line instead of being drawn
     // directly.
     if (QnGraphicString.IsGraphicString(m_lGstring)) {
+      m_Gstring = QnGraphicString.GetGraphicString(m_lGstring);
       if (m_Gstring.GetCountLines() == 0) {
         m_Gstring.AddString(str);
       }
