@@ -634,8 +634,8 @@ class Store {
 		PlotGraph.AddArray(nameOfArray,a);
 	}
 	/**
-	 * The position is one-based. Only the upper bound is checked here, so a position of 0 or below
-	 * reaches removeElementAt.
+	 * The position is one-based. A position of 0 or below, or past the end, is reported as out of
+	 * range.
 	 */
 	public boolean DeleteItem(int position_one_based,int type)
 	{
@@ -644,7 +644,7 @@ class Store {
 		{
 			if(type==NUMDATA)
 			{
-				if(VData_Num.size()>pos)
+				if(VData_Num.size()>pos && pos>=0)
 				{
 					VData_Num.removeElementAt(pos);
 					return(true);			
@@ -657,7 +657,7 @@ class Store {
 				}					
 				
 			}
-			if(VData_Str.size()>pos)
+			if(VData_Str.size()>pos && pos>=0)
 			{
 				VData_Str.removeElementAt(pos);
 				return(true);
@@ -1043,7 +1043,7 @@ class Store {
 		String s="";
 		while(en.hasMoreElements())
 			s+=","+(String)en.nextElement();
-		return( s.substring(1,s.length()));
+		return( s.length()==0 ? "" : s.substring(1,s.length()));
 	}
 	public String GetNkeys()
 	{
@@ -1051,7 +1051,7 @@ class Store {
 		String s="";
 		while(en.hasMoreElements())
 			s+=","+(String)en.nextElement();
-		return( s.substring(1,s.length()));
+		return( s.length()==0 ? "" : s.substring(1,s.length()));
 	}
 	/**
 	 * Each value is followed by the separator, and the last character is cut off. This trims the
@@ -1063,7 +1063,7 @@ class Store {
 		Enumeration en=HData_Str.elements();		
 		while(en.hasMoreElements())
 			message+=(String)en.nextElement()+coma;
-		PlotGraph.AddStrVar(var_name,message.substring(0,message.length()-1));	
+		PlotGraph.AddStrVar(var_name,message.length()==0 ? "" : message.substring(0,message.length()-1));	
 	}
 	/**
 	 * Same joining as SKeyString, but in list order. The default separator from the command is a
@@ -1076,7 +1076,7 @@ class Store {
 		{
 			message+=(String)VData_Str.elementAt(i)+coma;
 		}
-		PlotGraph.AddStrVar(var_name,message.substring(0,message.length()-1));	
+		PlotGraph.AddStrVar(var_name,message.length()==0 ? "" : message.substring(0,message.length()-1));	
 	}
 
 	private static boolean CreateStore(String name,String value)
