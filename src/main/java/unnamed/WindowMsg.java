@@ -188,6 +188,7 @@ public static WindowMsg ShowTheMesage(String s,int type, boolean bRepaint)
 		
 		if(PlotGraph.HasTopError())
 		{
+				THIS.m_answer = CANCEL;
 				return THIS;
 		}
         THIS.texta.setText(s);
