@@ -360,18 +360,18 @@ public class circle implements QueenLoadable{
 		 return;
 	 int x=PlotGraph.GetDx(m_x);
 	 int y=PlotGraph.GetDy(m_y);
-	 int rx=PlotGraph.DeviceDistanceX(m_r);
-	 int ry=PlotGraph.DeviceDistanceY(m_r);
+	 int rx=2*PlotGraph.DeviceDistanceX(m_r);
+	 int ry=2*PlotGraph.DeviceDistanceY(m_r);
 
 
 	 gc.setColor(Color.black);
 	 // The black disc is 4 device pixels wider and taller than the colored one, giving a 2-pixel
-	 // rim. For example, a radius mapped to 10 pixels draws a 14 by 14 black oval, then a 10 by 10
+	 // rim. For example, a radius mapped to 5 pixels draws a 14 by 14 black oval, then a 10 by 10
 	 // colored oval on top.
 	 rx=rx+4;
 	 ry=ry+4;
 	 // x - rx/2 centers the oval on the mapped point. fillOval takes width and height, so the
-	 // device distance of m_r is used as the full diameter.
+	 // device distance of m_r is doubled to give the full diameter.
 	 gc.fillOval(x-rx/2,y-ry/2,rx,ry);
 	 gc.setColor(m_color);
 	 // Restores the unpadded size for the colored fill.
