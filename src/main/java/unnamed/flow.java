@@ -398,9 +398,9 @@ public  double GetAngle(int inter,int p0,int p1,boolean radio)
   void   Locate(int index,double x,double  y)
   {
   if(m_Vpoint.isEmpty())return;
-  // Unlike Getobj, this check is 0-based against size(), so with 4 points index 4 is rejected here
-  // even though SetPoint would accept it.
-  if(index <0 || index >= m_Vpoint.size())
+  // Like Getobj, this check accepts 0 to size(), so with 4 points index 4 is accepted here, as
+  // SetPoint would accept it.
+  if(index <0 || index > m_Vpoint.size())
    {
     PlotGraph.SetError("flow commnad error,"+"Index point out range:"+(index+1));
     return;
@@ -505,6 +505,7 @@ public  void  ChangePoints(boolean direction)
  else
   {
    double d[] = GetPoint(1);
+   if(d == null) return;
    int index =1;
     for(int i = 1;i< m_Vpoint.size() ;i++)
      {
@@ -1974,14 +1975,15 @@ public   void  SetPoint(int index,double  x,double  y)
       }
 
 
-      // In enabled, traslate always goes through SetEnabledEvents, even for "*". In disabled, "*"
-      // sets m_traslate_enabled instead.
+      // In enabled, traslate always goes through SetEnabledEvents, and "*" also sets
+      // m_traslate_enabled back on. In disabled, "*" sets m_traslate_enabled instead.
       if(T.equalsIgnoreCase("traslate")) {
        if(st.countTokens()<1) {
         PlotGraph.SetError(GetTypeName()+"  "+id1+" command error, not enough parameters:"+ttt);
         return true;
        }
        String PT=PlotGraph.RMacros(st.nextToken());
+       if(PT.equals("*")) m_traslate_enabled=true;
        SetEnabledEvents(T,PT,true);
        return true;
       }
@@ -2766,7 +2768,7 @@ public   void  SetPoint(int index,double  x,double  y)
        PlotGraph.SetVariable(m_varx,X);
        PlotGraph.SetVariable(m_vary,Y);
 
-       ExecuteEnterCommand();
+       ExecuteEnterPlaneCommand();
        
        return true;
       }
@@ -2940,6 +2942,7 @@ public   void  SetPoint(int index,double  x,double  y)
        }
        else {
         double dim[]=GetPoint(n);
+        if(dim==null) return true;
         ExecProcTranslate(n,dim[0],dim[1]);
        }
 
@@ -2982,6 +2985,7 @@ public   void  SetPoint(int index,double  x,double  y)
        }
        else {
         double dim[]=GetPoint(n);
+        if(dim==null) return true;
         ExecProcSelected(n,dim[0],dim[1]);
        }
 
@@ -4652,7 +4656,7 @@ return;
                 ge1--;
                 
             
-                if(ge1<m_Vpoint.size())
+                if(ge1>=0 && ge1<m_Vpoint.size())
                 {
                     
                     PointClick thep = (PointClick)m_Vpoint.elementAt(ge1);
@@ -5155,6 +5159,7 @@ return;
 			// GetPoint treats index 0 as the pivot, so the +1 maps image index 0 to the first
 			// point.
 			double[] t = this.GetPoint(this.m_img_actual_index+1);
+			if(t == null) return;
 			PlotGraph.SetVariable(m_varx, t[0]);
 			PlotGraph.SetVariable(m_vary, t[1]);
 			PlotGraph.AddStrVar("_OBJNAME_", this.m_name);
