@@ -305,7 +305,7 @@ public class insidexy implements QueenLoadable{
 	void Locate(int index,double xx,double yy){
 		if(m_Vpoint.isEmpty()) return;
 		PointClick pp = null;
-		if(index >= 0 && index < m_Vpoint.size()){
+		if(index >= 0 && index <= m_Vpoint.size()){
 			double px = 0;
 			double py = 0;
 			if(index == 0){
