@@ -297,9 +297,11 @@ if(pss!=null && pss.length!=0)
              while (el4.hasMoreElements() )
               {
 	       Vector obj = (Vector)el4.nextElement();
-	       // Arrow entries keep the source's index array as it is, with no nv offset, and the same
-	       // array object is shared with the source model.
-	       int[] vor = (int[])obj.elementAt(0);
+	       // Arrow entries get a new index array with every index shifted by nv.
+	       int[] verts = (int[])obj.elementAt(0);
+	       int[] vor = new int[verts.length];
+	       for (int i1 = 0 ; i1< verts.length; i1++)
+		vor[i1] = verts[i1]+nv;
 	       Color co = (Color)obj.elementAt(1);
 	       boolean pp = ((Boolean)obj.elementAt(2)).booleanValue();
 
@@ -442,7 +444,10 @@ if(pss!=null && pss.length!=0)
              while (el4.hasMoreElements() )
               {
 	       Vector obj = (Vector)el4.nextElement();
-	       int[] vor = (int[])obj.elementAt(0);
+	       int[] verts = (int[])obj.elementAt(0);
+	       int[] vor = new int[verts.length];
+	       for (int i1 = 0 ; i1< verts.length; i1++)
+		vor[i1] = verts[i1]+nv;
 	       Color co = (Color)obj.elementAt(1);
 	       boolean pp = ((Boolean)obj.elementAt(2)).booleanValue();
 
@@ -1880,6 +1885,7 @@ else if(cmd.equalsIgnoreCase("addf"))
 
         int i1 = i;
         i1 = Math.abs(i1) ;
+        i = i1;
         if (!md.CheckVertex(i1)) {return ;};
         if (PlotGraph.HasTopError()) return;
 
