@@ -420,8 +420,12 @@ class modeld3obj {
         if (vert.length < 3) {
             return;
         }
-        // index[0] is read here before the range check in the loop.
+        // index[0] is range checked here too, before the loop reads it.
         int v_index = index[0];
+        if (v_index < 1 || v_index > nvert) {
+            PlotGraph.SetError("m3d error, index vertex not found:" + v_index);
+            return;
+        }
         v_index--;
         v_index *= 3;
         first_x = vert[v_index];
@@ -1091,6 +1095,7 @@ class modeld3obj {
     public void SetDataString(String azdata) throws IOException {
         InputStream obj_ststr = new StringBufferInputStream(azdata);
         StreamTokenizer stk = new StreamTokenizer(new BufferedReader(new InputStreamReader(obj_ststr)));
+        stk.ordinaryChar('/');
         stk.eolIsSignificant(true);
         stk.commentChar('#');
         while (true) {
@@ -2125,6 +2130,7 @@ class modeld3obj {
         FileInputStream is;
         is = new FileInputStream(obj_path);
         StreamTokenizer stk = new StreamTokenizer(new BufferedReader(new InputStreamReader(is)));
+        stk.ordinaryChar('/');
         stk.eolIsSignificant(true);
         stk.commentChar('#');
         while (true) {
@@ -3424,6 +3430,7 @@ class modeld3obj {
         FileInputStream is;
         is = new FileInputStream(dat_path_file);
         StreamTokenizer stk = new StreamTokenizer(new BufferedReader(new InputStreamReader(is)));
+        stk.ordinaryChar('/');
         stk.eolIsSignificant(true);
         stk.commentChar('#');
         while (true) {
@@ -3673,8 +3680,8 @@ class modeld3obj {
         double cos[] = GetVectorCos(v1);
         
         AddVector(cos[0],cos[1],cos[2],sname2,4,PlotGraph.GetTheColor());
-        if(v2.length()!=0)
-        ConcatVector(sname2,sname2,1);
+        if(sname_datum.length()!=0)
+        ConcatVector(sname2,sname_datum,1);
 
     }
     
