@@ -109,6 +109,12 @@ public class mole extends Canvas implements QnCustomComponent, QueenLoadableComp
 
         String token = command_tokens.nextToken();
 
+        if ( md == null && ( token.equalsIgnoreCase("addatom") || token.equalsIgnoreCase("con") || token.equalsIgnoreCase("coff") || token.equalsIgnoreCase("ccolor") ) ) {
+
+            PlotGraph.SetError("mole command error, model not loaded in operation:"+token);return;
+
+        }
+
 
 
         if (  token.equalsIgnoreCase("getatoms")  ) {                        //   ------------- getatoms
