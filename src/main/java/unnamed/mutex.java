@@ -162,7 +162,13 @@ public class mutex implements QueenLoadable{
                 pt.m_HKeys.clear();
                 pt.m_filename="";
       }else
-      if(sline.equalsIgnoreCase("[sepa") )pt.m_separator=PlotGraph.RMacros(st.nextToken());
+      if(sline.equalsIgnoreCase("[sepa") ){
+          if( st.countTokens()<1 ){
+            PlotGraph.SetError(pt.GetTypeName()+" command error, not enough parameters for the operation: "+sline);
+            return true;
+          }
+          pt.m_separator=PlotGraph.RMacros(st.nextToken());
+      }
       else
       if(sline.equalsIgnoreCase("[add") ){
 
@@ -190,7 +196,13 @@ public class mutex implements QueenLoadable{
       }else{
          // Any other word is taken as a key name, so "name key var" works like "name [get key
          // var".
-         if(sline.equalsIgnoreCase("[get")) sline=PlotGraph.RMacros(st.nextToken());
+         if(sline.equalsIgnoreCase("[get")){
+           if( st.countTokens()<1 ){
+             PlotGraph.SetError(pt.GetTypeName()+" command error, not enough parameters for the operation: "+sline);
+             return true;
+           }
+           sline=PlotGraph.RMacros(st.nextToken());
+         }
 
          String sd=pt.GetData(sline);
          // An empty string from GetData means a missing key, since SetData never stores an empty
