@@ -44,7 +44,7 @@ public class QnEvent{
         {  com=PlotGraph.RMacros(com);
            // False here means the name is not an event, letting the caller try other parsers.
            if(!IsEvent(com)) return false;
-           onfun=GetEvent(com);
+           onfun=(QnEvent) m_HEvents.get(com);
            PlotGraph.SetNotice("Event: "+com+onfun.toString());
            return true;
          }
