@@ -232,12 +232,12 @@ public class QnFile
             return true;
          }
 
-        // Everything after the first two words is taken; if it names a string variable of type 2
-        // or 7 its value is added, otherwise the literal text after macro expansion.
+        // Everything after the first two words is taken: the value of a string variable (type 2),
+        // the text inside quotes (type 7), otherwise the literal text after macro expansion.
         String aTote=PlotGraph.GetTheRestOfTheString(pv_command,2);
         int aTipo=PlotGraph.WhatTypeOfVariable(aTote);
-        if(aTipo==2 || aTipo==7) //the rest names a string variable
-           aLine=PlotGraph.GetStrVar(aTote);
+        if(aTipo==2 || aTipo==7) //the rest names a string variable or is a quoted text
+           aLine=aTipo==2?PlotGraph.GetStrVar(aTote):PlotGraph.GeTtingStingVariable(aTote);
         else aLine=PlotGraph.RMacros(aTote); 
 
         if(PlotGraph.HasTopError()) return true;
