@@ -174,7 +174,6 @@ public class HyperGeomDist extends Discrete
 		}
 
 		SetCoefficients();
-		// The loop stops one step past the crossing, so one is subtracted.
-		return j-1.0;
+		return j;
 	}
 }
