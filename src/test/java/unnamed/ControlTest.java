@@ -12,7 +12,7 @@ public class ControlTest
 {
   static final String LIB="{\n// doubles a number\nnumeric twice numeric:n\nsetnum answerreturned n*2\n}\n"
     +"{\nnumeric firstover numeric:n\nsetnum i 0\nwhile i<10 do\nsetnum i i+1\nif i>n do\nreturn i\nendif\nenddo\n"
-    +"setnum answerreturned 0\n}\n{\nvoid said string:m\noutsvar m\n}\n";
+    +"setnum answerreturned 0\n}\n{\nvoid said string:m\noutsvar m\n}\n{\nstring greet\nreturn \"hi there\"\n}\n";
 
   static File LibDir() throws Exception
   {
@@ -58,16 +58,18 @@ public class ControlTest
     assertTrue(out,out.matches("(?s).*caught\\s+\\S.*caught\\s+my fault\\s+next\\s+Error: plain.*"));
   }
 
+  /** Functions of a library and of a .fx file; a function returns a number or a quoted text. */
   @Test
   public void FunctionsFromALibrary() throws Exception
   {
     File dir=LibDir();
     Files.write(new File(dir,"lib/inc.fx").toPath(),"{\nnumeric inc numeric:x\nsetnum answerreturned x+1\n}\n".getBytes("UTF-8"));
     String out=QueenRun.Script(dir,"function path *\nload mylib\nsetnum a 4\nexec b=twice(a)\nprnumln b\n"
-      +"twice c a\nprnumln c\nfx r=inc(a)\nprnumln r\nexec f=firstover(a)\nprnumln f\nexec x=inc(a)\nstrln end");
+      +"twice c a\nprnumln c\nfx r=inc(a)\nprnumln r\nexec f=firstover(a)\nprnumln f\nexec x=inc(a)\nexec s=greet()\noutsvar s\nstrln end");
     assertTrue(out,out.matches("(?s).*\\n8\\s.*\\n8\\s+5\\s+5\\s.*"));
     assertTrue(out,out.contains("Error: The function does not exist:inc"));
     assertTrue(out,out.contains("end"));
+    assertTrue(out,out.matches("(?s).*\\nhi there\\s+end.*"));
   }
 
   @Test
@@ -76,6 +78,19 @@ public class ControlTest
     String out=QueenRun.Script(LibDir(),"function path *\nload mylib\nsetnum a 2\nevent create e1 ping twice\nevent post ping a\nprnumln anw\n"
       +"e1 off\nsetnum anw 0\nevent post ping a\nprnumln anw\nevent create e2 error said\nbag get nob 1");
     assertTrue(out,out.matches("(?s).*4\\s+0\\s+Error: bag command error, bag was not found: nob\\s+bag command error; bag was not found: nob.*"));
+  }
+
+  /**
+   * An event made while macros are off keeps the %i% in its name; on, off and the bare name find
+   * it under that name.
+   */
+  @Test
+  public void EventNamedWithAMacroWhileMacrosAreOff() throws Exception
+  {
+    String out=QueenRun.Script(LibDir(),"function path *\nload mylib\nsetnum a 2\nsetnum i 3\nmacro off\n"
+      +"event create e%i% ping twice\ne%i% off\nevent post ping a\nprnumln anw\ne%i% on\nevent post ping a\nprnumln anw\ne%i%\nstrln end");
+    assertTrue(out,out.matches("(?s).*Error: Unrecognized symbol \"anw\"\\s+4\\s+end.*"));
+    assertFalse(out,out.contains("Exception"));
   }
 
   @Test

@@ -36,7 +36,8 @@ public class DistributionTest
   /**
    * Computed cdf values and quantiles against known figures: the normal (incomplete gamma P and
    * the inverse normal), Poisson (Q), binomial (incomplete beta), chi-square (bisection), F; a
-   * Poisson with no host takes its default lambda 30; gammp/gammq give -1 on a bad argument.
+   * Poisson with no host takes its default lambda 30; gammp/gammq give -1 on a bad argument; the
+   * negative binomial and hypergeometric quantiles are the first outcome whose cdf reaches p.
    */
   @Test
   public void CdfValuesAndQuantiles() throws Exception
@@ -56,14 +57,36 @@ public class DistributionTest
     assertEquals(0.95,Hosted(new FTestDist(),Map.of("df_1","6","df_2","16")).CDFvalue(2.741),1e-4);
     assertEquals(-1.0,ProbDistribution.gammp(0.5,-1),0);
     assertEquals(-1.0,ProbDistribution.gammq(0,1),0);
+    NegBinomialDist nb=(NegBinomialDist)Hosted(new NegBinomialDist(),Map.of("r","5","p","0.5"));
+    assertEquals(1.0,nb.InverseCDF(0.05),0);
+    assertEquals(4.0,nb.InverseCDF(0.5),0);
+    assertEquals(7.0,Hosted(new HyperGeomDist(),Map.of()).InverseCDF(0.5),0);
   }
 
-  /** The densities of Beta for a+b>=60 and of F for df1>=3, whose normaliser 1/B is taken in logs. */
+  /**
+   * The densities of Beta for a+b>=60 (also with a just above 1) and of F for df1>=3, whose
+   * normaliser 1/B is taken in logs.
+   */
   @Test
   public void BetaAndFDensities() throws Exception
   {
     assertEquals(6.092866,Hosted(new BetaDist(),Map.of("a","30","b","40")).mass(0.4),1e-6);
+    assertEquals(33.172723,Hosted(new BetaDist(),Map.of("a","1.005","b","60")).mass(0.01),1e-5);
     assertEquals(0.399552,Hosted(new FTestDist(),Map.of("df_1","4","df_2","20")).mass(1.2),1e-6);
+  }
+
+  /**
+   * What a paint shows: the exponential Gamma (alpha 1) has a finite peak, and a negative binomial
+   * wider than the plot (two outcomes a pixel) gives P(X<=x) and P(X=x) over every outcome.
+   */
+  @Test
+  public void PlotPeakAndSumsOverAWideRange() throws Exception
+  {
+    assertEquals(4.0,Hosted(new GammaDist(),Map.of("alpha","1")).GetPDFMax(),0.25);
+    NegBinomialDist nb=(NegBinomialDist)Hosted(new NegBinomialDist(),Map.of("r","50","p","0.1","randomvar","450"));
+    nb.paint(new BufferedImage(400,300,BufferedImage.TYPE_INT_RGB).getGraphics());
+    assertEquals(0.521802,nb.CDFvalue(450),1e-6);
+    assertEquals(0.005937,nb.mass(450),1e-6);
   }
 
   /**

@@ -46,6 +46,18 @@ public class ValuesTest
     assertTrue(out,out.matches("(?s).*\\n10\\s.*"));
   }
 
+  /**
+   * A store refuses position 0 in delnum; with no keys or strings, getskeys, strstring and
+   * skeystring give an empty text.
+   */
+  @Test
+  public void StoreDeletesAndListsOnlyWhatItHas() throws Exception
+  {
+    String out=Run("store create s\ns addnum 4\ns addnum 6\ns delnum 0\ns count num c\nprnumln c\n"
+      +"s getskeys k\ns strstring v\ns skeystring w\nsetstr m [$k$|$v$|$w$]\noutsvar m");
+    assertTrue(out,out.matches("(?s).*Error: Store command error: Index Out Range at the numeric data:0\\s+2\\s+\\[\\|\\|\\].*"));
+  }
+
   @Test
   public void NamesKeepTheirTypes() throws Exception
   {
