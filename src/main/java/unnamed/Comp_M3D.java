@@ -1461,10 +1461,9 @@ public class Comp_M3D extends Canvas implements QnCustomComponent,QueenLoadableC
 					// addf closes each face. It links consecutive vertices and then the last back
 					// to the first. Script indexes are 1-based and stored as 0-based.
 					if(PlotGraph.HasTopError()) return;
-					int fir=ini;
-					// Only the first index is made positive for the closing side. fir keeps the
-					// original sign, so a negative first index gives a negative stored index.
+					// The first index is made positive like the later ones.
 					ini=Math.abs(ini);
+					int fir=ini;
 					if(!md.CheckVertex(ini)) return;
 					if(PlotGraph.HasTopError()) return;
 					while(tokenv.hasMoreTokens()) {
