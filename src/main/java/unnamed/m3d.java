@@ -54,12 +54,12 @@ public class m3d extends Canvas
    String m_extension=".obj";
 
   /**
-   * Thread.stop is deprecated. It is reached from run() on the cycle thread itself and from the
-   * stopcicle and cls commands.
+   * An interrupt ends the cycle thread at its next sleep. It is reached from run() on the cycle
+   * thread itself and from the stopcicle and cls commands.
    */
   public void stop() {
       if (m_trhead==null) return;
-      m_trhead.stop();
+      m_trhead.interrupt();
   }
 
   public void componentShown(ComponentEvent e){
