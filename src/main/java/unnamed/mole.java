@@ -22,6 +22,7 @@ public class mole extends Canvas implements QnCustomComponent, QueenLoadableComp
     double xfac, xtheta, ytheta;
     int prevx, prevy;
     boolean m_already = false;
+    boolean m_oriented = false;
     double scalefudge = 1.0f;
     Matrix3D amat = new Matrix3D(), tmat = new Matrix3D();
 
@@ -394,10 +395,8 @@ public class mole extends Canvas implements QnCustomComponent, QueenLoadableComp
         {
             try {
 
-                // amat is not reset here, so each call adds these turns to the current
-                // orientation.
-                amat.yrot(40);
-                amat.xrot(40);
+                // The first view is turned once; later calls keep the current orientation.
+                if ( ! m_oriented ) { amat.yrot(40); amat.xrot(40); m_oriented = true; }
 
                 newBackBuffer();
 
