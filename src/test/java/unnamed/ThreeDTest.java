@@ -55,6 +55,23 @@ public class ThreeDTest
     assertTrue(out,out.matches("(?s).*8\\s+14\\s+8\\s+Error: m3d Error: model [^\\n]*nothere.obj does not exist\\s+end.*"));
   }
 
+  /**
+   * Faces written v/vt/vn keep all their corners, addf takes a negative first index, and scaling
+   * vertex 0 is an error (m3d and Comp_M3D).
+   */
+  @Test
+  public void WireframeFacesAndIndexes() throws Exception
+  {
+    String out=QueenRun.Script(Models("sq.obj","v -1 -1 0\nv 1 -1 0\nv 1 1 0\nv -1 1 0\nvt 0 0\nf 1/1/1 2/1/1 3/1/1 4/1/1\n",
+      "tri.obj","v 0 0 0\nv 1 0 0\nv 0 1 0\n"),
+      "comp create frame w 3D\ncomp create unnamed.m3d v sq\nw add v c\nw size 300 300\nw show\nv counts n\nprnumln n\n"+
+      "comp create unnamed.Comp_M3D c sq\nc counts n\nprnumln n\ncomp create unnamed.m3d t tri\nt addf -1 2 3\nt gets\n"+
+      "comp create unnamed.Comp_M3D t2 tri\nt2 addf -1 2 3\nt2 gets\nv scale 2 2 2 0\nstrln end");
+    assertFalse(out,out.contains("Exception"));
+    assertTrue(out,out.matches("(?s).*\\n4\\s+4\\s+l 1 2\\s+l 1 3\\s+l 2 3\\s+l 1 2\\s+l 1 3\\s+l 2 3\\s+"+
+      "Error: m3d error, index vertex not found:0\\s+end.*"));
+  }
+
   @Test
   public void SurfaceOfAnExpression() throws Exception
   {
@@ -77,6 +94,23 @@ public class ThreeDTest
     assertFalse(out,out.contains("Exception in"));
     assertTrue(out,out.matches("(?s).*O 255 30 30 1\\s.*Error: ChemModel Error: element table nothere.txt can not be read\\s+"+
       "O 200 0 0 1\\.5\\s+H 250 250 250 0\\.5\\s+// water\\s+O 0 0 0\\s.*Error: mole Error: model [^\\n]*nothere.mol does not exist\\s+end.*"));
+  }
+
+  /**
+   * After a missing model con and ccolor are errors, and the shared element table is still
+   * read (Comp_Molecule and mole).
+   */
+  @Test
+  public void MoleculeCommandsWithoutAModel() throws Exception
+  {
+    String out=QueenRun.Script(Models("water.mol",WATER,"hyaluronicacid.mol",WATER),
+      "comp create frame f Mol\ncomp create unnamed.Comp_Molecule m water\nf add m c\nf size 300 300\nf show\nsysexecw sleep 1\n"+
+      "m model nosuch\nm con\nm gtable t\noutsvar t\ncomp create unnamed.mole m2 water\nsysexecw sleep 1\nm2 model nosuch\nm2 ccolor red\n"+
+      "m2 gtable\nstrln end");
+    assertFalse(out,out.contains("Exception in"));
+    assertTrue(out,out.matches("(?s).*nosuch.mol does not exist\\s+Error: Comp_Molecule command error, no model loaded in operation:con\\s+"+
+      "// name red [^\\n]*\\s+H 255 255 255 0\\.6\\s.*Error: mole command error, model not loaded in operation:ccolor\\s+"+
+      "// name red [^\\n]*\\s+H 255 255 255 0\\.6\\s.*end.*"));
   }
 
   /**
