@@ -933,6 +933,7 @@ public class Shape_Matrix extends Shape_AbstractBase
         if (PlotGraph.LookForErrorJep()) return;
         if (PlotGraph.LookForErrorJep()) return;
         Shape_Matrix m = new Shape_Matrix(name, rows, columns);
+        if (m.m_matrix == null) return;
         AddMatVariable(m);
     }
 
@@ -2044,6 +2045,7 @@ public class Shape_Matrix extends Shape_AbstractBase
         if (PlotGraph.LookForErrorJep()) return;
         J--;
         double nums[][] = Minor(I, J);
+        if (nums == null) return;
         if (expr.trim().length() != 0)
         {
             Shape_Matrix m = new Shape_Matrix(expr);
