@@ -1184,7 +1184,7 @@ public class JCM_Vector2D extends Drawable implements QueenLoadable {
         double mm=ap_v2d.GetModule()*GetModule();
         if(mm==0.0)
             return 90.0;
-        rad_fi=(Math.acos(pp/mm));
+        rad_fi=(Math.acos(Math.max(-1.0,Math.min(1.0,pp/mm))));
         return rad_fi*180.0/Math.PI;
     }
 
