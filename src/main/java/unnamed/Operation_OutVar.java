@@ -4,7 +4,7 @@ import java.util.StringTokenizer;
 
 class Operation_OutVar extends Operation{
 	final static String name="outsvar";
-	final static int numparameters=0;
+	final static int numparameters=1;
 	Operation_OutVar(){
 		Set(name,numparameters);
 	}

@@ -5,7 +5,7 @@ import java.util.StringTokenizer;
 class Operation_UnloadObj extends Operation {
 
     final static String name = "unloadobj";
-    final static int numparameters = 0;
+    final static int numparameters = 1;
 
     Operation_UnloadObj() { Set(name, numparameters); }
 

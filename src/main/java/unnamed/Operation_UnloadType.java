@@ -5,7 +5,7 @@ import java.util.StringTokenizer;
 class Operation_UnloadType extends Operation {
 
     final static String name = "unloadtype";
-    final static int numparameters = 0;
+    final static int numparameters = 1;
 
     Operation_UnloadType() { Set(name, numparameters); }
 
