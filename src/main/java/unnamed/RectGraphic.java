@@ -286,8 +286,11 @@ public class RectGraphic extends PlotGraph implements Plotable {
             return null;
         }
         double y1 = m_y1;
-        // Solves y1 = m*x + b for x; a horizontal line (m=0) gives an infinite or NaN x.
+        // Solves y1 = m*x + b for x; a horizontal line (m=0) has no single crossing, so no point.
         double x1 = (y1 - b) / m;
+        if (Double.isInfinite(x1) || Double.isNaN(x1)) {
+            return null;
+        }
         p = new PointClick(x1, y1);
         p.SetLabel("*");
         return p;
@@ -2057,6 +2060,9 @@ public class RectGraphic extends PlotGraph implements Plotable {
         double y1 = m_y2;
         // x where the line meets the lower view bound y = m_y2.
         double x1 = (y1 - b) / m;
+        if (Double.isInfinite(x1) || Double.isNaN(x1)) {
+            return null;
+        }
         p = new PointClick(x1, y1);
         p.SetLabel("*");
         return p;
