@@ -31,6 +31,33 @@ public class ObjectsTest
     assertTrue(out,out.matches("(?s).*6\\*x-2\\s+2\\s.*"));
   }
 
+  /**
+   * Radial points come as many as asked, also above 360; delconn without all keeps the points;
+   * exec runs the event of a point; an angle on a missing point is not stored.
+   */
+  @Test
+  public void PolyPointsConnectionsAndAngles() throws Exception
+  {
+    String out=Run("poly create g\ng setpoint A 0 0, B 3 0, C 0 4\ng setrpoints r 400 2\ng countpoints n\nprnumln n\n"
+      +"g setconn t pol blue\ng conn t connect A B C\ng delconn t\ng countpoints n\nprnumln n\n"
+      +"g setcmd A pressed strln fired\ng exec A pressed\ng seta a1 A B X\ng angleval a1 v\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\b403\\s+403\\s+fired\\s+Error: poly error, Point not found:X\\s+"
+      +"Error: [^\\n]*angle does not exist: a1\\s+next.*"));
+  }
+
+  /**
+   * Integrating after a derive names the constant A; a remainder stored under a new name is a
+   * copy; dividing by a zero polynomial is an error.
+   */
+  @Test
+  public void PolynomialConstantsAndDivision() throws Exception
+  {
+    String out=Run("pl create p 3*x^2\np derive x\np integrate x\np string s\noutsvar s\n"
+      +"pl create a x^2+1\npl create b x^3\na reminder b r\nr mul b\na string s\noutsvar s\n"
+      +"pl create w x-x\na quotient w q\nstrln next");
+    assertTrue(out,out.matches("(?s).*3\\*x\\^2\\+A\\s+x\\^2\\+1\\s+Error: Polinomio error,divition by zero\\s+next.*"));
+  }
+
   @Test
   public void ComplexNumber() throws Exception
   {
@@ -59,12 +86,33 @@ public class ObjectsTest
     assertTrue(out,out.matches("(?s).*\\b5\\s.*"));
   }
 
+  /**
+   * The angle of a vector with itself is 0, also where rounding puts the cosine above 1.
+   */
+  @Test
+  public void VectorAngleWithItself() throws Exception
+  {
+    String out=Run("vector create b rec 0.1 0.6\nb proyection angle b t\nprnumln t\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\s0\\s+next.*"));
+  }
+
   @Test
   public void Matrix() throws Exception
   {
     String out=Run("matrix create A [1,2][3,4]\nA det d\nprnumln d\n"
       +"matrix create B [1,2,3][4,5,6]\nB det d\nstrln next");
     assertTrue(out,out.matches("(?s).*-2\\s+Error: Matrix error, Determinant operation, Matrix must be square\\s+next.*"));
+  }
+
+  /**
+   * A matrix whose creation fails is not stored.
+   */
+  @Test
+  public void FailedMatrixIsNotStored() throws Exception
+  {
+    String out=Run("setnum k 0\nmatrix empty B k 2\nB det d\nmatrix create C []\nC det d\nstrln next");
+    assertTrue(out,out.matches("(?s).*Error: Matrix error dimention:\\(k,2\\)\\s+Error: Unknown command: B\\s+"
+      +"Error: Matrix: Create command error,no rows:C\\s+Error: Unknown command: C\\s+next.*"));
   }
 
   @Test

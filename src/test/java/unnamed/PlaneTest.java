@@ -86,6 +86,40 @@ public class PlaneTest
     assertTrue(out,out.matches("(?s).*\\s2\\s+2\\s+0\\s+0\\s+Error: [^\\n]*bogus.*"));
   }
 
+  /**
+   * An integral over equal limits, as the 0 and 0 a graph starts with, is 0; once the second
+   * graph is set to one that does not exist, the integral is of the graph alone.
+   */
+  @Test
+  public void IntegralOverEqualLimitsAndWithoutASecondGraph() throws Exception
+  {
+    String out=Run("coor -5 -5 5 5\naddgraph f x^2\nf integrate get v\nprnumln v\nf integrate limits 1 1\n"
+      +"f integrate get v\nprnumln v\naddgraph g x\nf intersect graph g\nf intersect graph zz\n"
+      +"f integrate limits 0 3\nf integrate get v\nprnumln v");
+    assertTrue(out,out.matches("(?s).*\\s0\\s+0\\s+Error: [^\\n]*zz\\s+9\\s.*"));
+  }
+
+  /**
+   * Roots that fall on a sample, as 0 and 2 of x^2-2*x in ten steps, are counted.
+   */
+  @Test
+  public void RootsOnSamplesAreCounted() throws Exception
+  {
+    String out=Run("coor -5 -5 5 5\nsteps 10\naddgraph h x^2-2*x\nh root count n\nprnumln n\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\s2\\s+next.*"));
+  }
+
+  /**
+   * A horizontal line in the system gives the target point without an error.
+   */
+  @Test
+  public void SystemWithAHorizontalLine() throws Exception
+  {
+    String out=Run("coor -1 -1 7 7\naddgraph l1 -x+4\naddgraph l2 2\nl1 ineq relation set <=\nl2 ineq relation set <=\n"
+      +"isys add l1 l2\nisys coetarget 3 2\nisys maximize\nisys targetpoint tx ty\nprnumln tx\nprnumln ty");
+    assertTrue(out,out.matches("(?s).*\\s4\\s+0\\s.*")&&!out.contains("rror"));
+  }
+
   @Test
   public void ColoursAxesAndTheirErrors() throws Exception
   {
