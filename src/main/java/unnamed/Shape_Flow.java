@@ -367,7 +367,7 @@ public class Shape_Flow implements ShapableGraph{
         
         // This is the dot product divided by the product of the norms. The result is the unsigned
         // angle, from 0 to pi radians.
-        angle = Math.acos( (x1 * x2 + y1 * y2) / (norm1 * norm2));
+        angle = Math.acos(Math.max(-1.0, Math.min(1.0, (x1 * x2 + y1 * y2) / (norm1 * norm2))));
         if(degrees)
             angle = angle * (180.0 / Math.PI);
         
