@@ -706,6 +706,11 @@ public class JCM_Vector2D extends Drawable implements QueenLoadable {
       else
       if(gfl_ope.equalsIgnoreCase("wide"))
       {
+        if(st.countTokens()<1)
+        {
+          SetError(" not enough parameters for operation: "+gfl_ope);
+          return true;
+        }
         // The evaluated width is truncated to an int, and SetWide raises anything below 1 to 1.
         int w=(int)PlotGraph.Eval(st.nextToken());
         if(PlotGraph.LookForErrorJep())
@@ -764,6 +769,11 @@ public class JCM_Vector2D extends Drawable implements QueenLoadable {
           } else
           if(val.equalsIgnoreCase("size"))
           {
+              if(st.countTokens()<1)
+              {
+                SetError(" not enough parameters for operation: "+gfl_ope);
+                return true;
+              }
               int fs=(int)PlotGraph.Eval(st.nextToken());
               if(PlotGraph.LookForErrorJep())
                 return true;
