@@ -186,6 +186,11 @@ public class ShapeImage extends PlotGraph implements ShapableGraph
         {
         this(name,image,x,y,w,h);
         if (color==null) m_fill=false;
+        else
+            {
+            SetColor(color);
+            SetFill(true);
+            }
         }
 
     // create in a given coordinate
