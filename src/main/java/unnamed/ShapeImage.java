@@ -71,6 +71,7 @@ public class ShapeImage extends PlotGraph implements ShapableGraph
         // paint into it. Later changes to the component do not show until SetImage is called
         // again.
         img = comp.createImage(comp.getSize().width, comp.getSize().height);
+        if (img==null) return;
         comp.update(img.getGraphics());
     }
 
