@@ -299,7 +299,7 @@ public class ShapeImage extends PlotGraph implements ShapableGraph
             if (nexto.hasMoreTokens())
                 {
                 // fill color
-                SetColor(GetTheColor(GetTheRestOfTheString(A,3),Color.white));
+                SetColor(GetTheColor(GetTheRestOfTheString(A,6),Color.white));
                 }
             SetCoor(x,y);
             SetSize(w,h);
