@@ -199,10 +199,10 @@ public class Shape_Draw implements ShapableGraph{
 	/**
 	 * The list holds traces split by separators at (0,0) with width 0. A draw of 0 returns every
 	 * trace; any other value returns only the draw-th trace, counted from 1. The result is flat, x
-	 * then y for each point.
+	 * then y for each point. A slide of 0 takes no points and returns null.
 	 */
 	public  Double [] GetDraws(int draw,int slide,boolean abs_values) {
-		if (m_vpoints.size() < 2) return null;
+		if (m_vpoints.size() < 2 || slide == 0) return null;
 		Enumeration enumPoints = m_vpoints.elements();
 		int c=0,s=slide,cdraw=1;
 		Double [] array = new Double[m_vpoints.size()*2];
@@ -235,8 +235,7 @@ public class Shape_Draw implements ShapableGraph{
   		 	}
   		 	if (draw !=0 && cdraw!=draw) continue;
   		 	// s starts at slide, so the first point of each kept run is taken. With slide 2 the
-  		 	// points are taken, skipped, taken, and so on. A slide of 0 throws ArithmeticException
-  		 	// from the modulo.
+  		 	// points are taken, skipped, taken, and so on.
   		 	if (s % slide != 0)  {
   		 		s++;
   		 		continue;
