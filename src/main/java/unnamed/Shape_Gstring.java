@@ -1361,7 +1361,7 @@ public class Shape_Gstring implements ShapableGraph {
 
 			String rline = stk_t.nextToken();
 
-			line = line.substring(line.indexOf(strOP) + strOP.length(), line
+			line = line.substring(line.indexOf(" " + strOP) + strOP.length() + 1, line
 					.length()); 
 			// The line-number word and one following space are skipped, and the rest is the new
 			// text.
@@ -1390,7 +1390,7 @@ public class Shape_Gstring implements ShapableGraph {
 
 			String rline = stk_t.nextToken();
 
-			line = line.substring(line.indexOf(strOP) + strOP.length(), line
+			line = line.substring(line.indexOf(" " + strOP) + strOP.length() + 1, line
 					.length()); 
 			line = line.substring(line.indexOf(rline) + rline.length()+1,line.length());
 
