@@ -64,9 +64,9 @@ public class QnGraphicString {
 								.append(s2).toString());
 				return true;
 			}
-			// The text to add is everything after the first occurrence of the operation word and
-			// its separator in the raw command, so spaces inside the text are kept.
-			qngraphicstring1.AddString(s.substring(s.indexOf(s2) + s2.length() + 1,
+			// The text to add is everything after the operation word (the one after the name's
+			// space) and its separator in the raw command, so spaces inside the text are kept.
+			qngraphicstring1.AddString(s.substring(s.indexOf(" " + s2) + s2.length() + 2,
 					s.length()));
 		} else if (s2.equalsIgnoreCase("color")) {
 			if (stringtokenizer.countTokens() < 2) {
@@ -290,7 +290,7 @@ public class QnGraphicString {
 			String s35 = stringtokenizer.nextToken();
 			// The text is taken after the index token plus one separator character; this relies on
 			// indexOf finding the index token after the operation word.
-			String s1_1 = s.substring(s.indexOf(s2) + s2.length(), s.length());
+			String s1_1 = s.substring(s.indexOf(" " + s2) + s2.length() + 1, s.length());
 			String s2_1 = s1_1.substring(s1_1.indexOf(s35) + s35.length() + 1,
 					s1_1.length());
 			int l2 = (int) PlotGraph.Eval(s35);
@@ -306,7 +306,7 @@ public class QnGraphicString {
 				return true;
 			}
 			String s37 = stringtokenizer.nextToken();
-			String s3_1 = s.substring(s.indexOf(s2) + s2.length(), s.length());
+			String s3_1 = s.substring(s.indexOf(" " + s2) + s2.length() + 1, s.length());
 			String s4_1 = s3_1.substring(s3_1.indexOf(s37) + s37.length() + 1,
 					s3_1.length());
 			int i3 = (int) PlotGraph.Eval(s37);
