@@ -158,7 +158,7 @@ public class QnGraphicString {
 			else
 				PlotGraph.SetVariable(s22, i1);
 		} else if (s2.equalsIgnoreCase("get")) {
-			if (stringtokenizer.countTokens() < 2) {
+			if (stringtokenizer.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
