@@ -94,6 +94,70 @@ public class DrawTest
       +"Error: clshape command error, layer does not exist:L1\\s+done.*"));
   }
 
+  /**
+   * A line turned or moved by its middle keeps its length and displace needs both distances; an
+   * arrow's label and an image's colour are the words after the numbers.
+   */
+  @Test
+  public void LinesArrowsAndImagesKeepTheirShapeLabelAndColour() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"images").mkdir();
+    for(String n:new String[]{"hormi","logo"})
+      javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4,4,java.awt.image.BufferedImage.TYPE_INT_RGB),"gif",new File(dir,"images/"+n+".gif"));
+    String out=Run(dir,"eshape create unnamed.Shape_Line l1 0 0 2 0\nl1 rotate 90\nl1 length d\nprnumln d\nl1 pc coor 3 3\n"
+      +"l1 length d\nprnumln d\nl1 displace 1\neshape create unnamed.Shape_Arrow a1 0 0 45 4 red my arrow\na1 glabel s\n"
+      +"outsvar s\neshape create unnamed.Shape_Image im logo 0 0 1 1 red\nim gcolor c\nprnumln c");
+    assertTrue(out,out.matches("(?s).*\\s2\\s+2\\s+Error: [^\\n]*not enough parameters on shape operation:displace\\s+"
+      +"my arrow\\s+-65536\\s.*"));
+  }
+
+  /**
+   * A drawing copied onto itself doubles once, one written every 2 points keeps every second
+   * point, taking a drawing every 0 points is refused, and a zone locates its last vertex.
+   */
+  @Test
+  public void DrawingsAndZones() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"draws").mkdir();
+    Files.write(new File(dir,"draws/t.drw").toPath(),"1,1,0,1\n2,2,0,1\n3,3,0,1\n".getBytes("UTF-8"));
+    String out=Run(dir,"farray a 1,1,2,2,3,3,4,4\neshape create unnamed.Shape_Draw d1 0 0 1 1\nd1 add a\nd1 write w 2\n"
+      +"d1 count n\nd1 copy d1\nd1 count m\nprnumln m/n\nd1 array 1 0 b\ndraw read t\n"
+      +"eshape create unnamed.Shape_Insidexy z1 0,0 1,0 1,1\nz1 draw 1 0\nz1 locate 3 2 2\nz1 list s\noutsvar s");
+    assertTrue(out,out.matches("(?s).*\\s2\\s+Error: [^\\n]*No valid slide: 0\\s+Error: [^\\n]*z1: command error, not draws [^\\n]*\\s+"
+      +"1 1\\s+2 1\\s+2 2\\s.*"));
+    String written=new String(Files.readAllBytes(new File(dir,"draws/w.drw").toPath()),"UTF-8");
+    assertTrue(written,written.contains("\n3.0,3.0,")&&!written.contains("\n2.0,2.0,"));
+  }
+
+  /**
+   * Lines of graphic strings (shapes and gstrings) whose names hold an op word are added, inserted
+   * and got, a line number alone printing the line.
+   */
+  @Test
+  public void GraphicStringsNamedLikeTheirOps() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"eshape create unnamed.Shape_Gstring add1 0 0 one\nadd1 add two\nadd1 get 2\n"
+      +"eshape create unnamed.Shape_Gstring insert1 0 0 one\ninsert1 insert 1 zero\ninsert1 get 1\n"
+      +"gstring create add2 0 0 one\nadd2 add two\nadd2 insert 1 zero\nadd2 get 3\ngstring create insert2 0 0 one\n"
+      +"insert2 insert 1 zero\ninsert2 get 1");
+    assertTrue(out,out.matches("(?s).*add1: line 2= ?two\\s+insert1: line 1=zero\\s+add2: line 3=two\\s+"
+      +"insert2: line 1=zero\\s.*"));
+  }
+
+  /**
+   * A second name for a shape doesn't add it twice, so taking it out of the plane leaves none,
+   * and shape index 0 is refused.
+   */
+  @Test
+  public void ShapeReferencesAndIndexes() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"eshape create unnamed.Shape_Circle c1 0 0 1\nref c1 c2\neshape delb c1\n"
+      +"eshape indexof c2 i\nprnumln i\neshape name 0 c3");
+    assertTrue(out,out.matches("(?s).*\\s0\\s+Error: eshape command error, shape index 0 does not exits.*"));
+  }
+
   @Test
   public void ClickOnAShapeRunsItsCommand() throws Exception
   {
