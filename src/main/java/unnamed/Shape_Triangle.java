@@ -707,8 +707,8 @@ public String  About(){
 								"on shape operation:"+opt);
 	    		return false;
 			}
-			// The rotation angle is not checked for evaluation errors, unlike the other options.
 			d = PlotGraph.Eval(pcommand.nextToken());
+			if(PlotGraph.LookForErrorJep())return false;
         	
         	//Rotate		
             Rotate(d);
