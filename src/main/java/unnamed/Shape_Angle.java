@@ -688,6 +688,7 @@ public class Shape_Angle implements ShapableGraph
 					return(false);
 				}
 				double angle_rot=PlotGraph.Eval(pst.nextToken());
+				if(PlotGraph.LookForErrorJep()) return(false);
 				Rotate(angle_rot);
 			}
 			else if(soper.equalsIgnoreCase("l1"))
