@@ -447,6 +447,7 @@ public boolean ParseCommand(StringTokenizer cmd,String command,boolean create){
 		 double phi;
 		 param2=cmd.nextToken();
 		 phi=PlotGraph.Eval(param2);
+		 if(PlotGraph.LookForErrorJep()) return false;
 		 this.Rotate(phi);
     }else
 	if(param.equalsIgnoreCase("wide")){
