@@ -176,4 +176,81 @@ public class DrawTest
     assertTrue(out,out.matches("(?s).*GraphicString: t1=\\s+Hello plane ?\\nsecond line\\s+Type of t1 is=gstring\\s+"
       +"Error: Unknown command: t1\\s+done.*"));
   }
+
+  /**
+   * A points shape copies its own points once, takes a one-word font style, and reports a point
+   * line of seven fields as a format error.
+   */
+  @Test
+  public void PointsShapeCopiesItselfAndReadsShortLines() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"points").mkdir();
+    Files.write(new File(dir,"points/f.pnt").toPath(),"1|2|6|red|1|SansSerif|0|12|A\n-1|-2|6|blue|4|SansSerif|1|12\n".getBytes("UTF-8"));
+    Files.write(new File(dir,"points/s.pnt").toPath(),"1|2|6|red|1|SansSerif|0\n".getBytes("UTF-8"));
+    String out=Run(dir,"eshape create unnamed.Shape_Points ps 0 0 1 1\nps read f\nps copy ps\nps fstyle b\nps count n\n"
+      +"prnumln n\nps read s\nstrln done");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+Error: [^\\n]*Wrong fromat file :[^\\n]*points/s.pnt\\s+done.*"));
+  }
+
+  /**
+   * A poly shape rotates about the given centre, makes radial points past 360 and polar points
+   * from a negative count, and paints after a missing angle point and after clspoints.
+   */
+  @Test
+  public void PolyShapePointsAndPainting() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"coor -5 -5 5 5\neshape create unnamed.Shape_Poly g 0 0\ng setpoint A 1 0, B 0 0\n"
+      +"g rotate 90 0 0\ng getpoint A x y\nprnumln x\nprnumln y\ng setrpoints R 400 1\ng setpeqpoints E -4 0 180 1\n"
+      +"g countpoints n\nprnumln n\ng setangle t A B Z\nphoto\ng setconn c sec blue\ng conn c connect A B\n"
+      +"g clspoints\ng setpoint C 1 1\nphoto\nstrln done");
+    assertTrue(out,out.matches("(?s).*\\s0\\s+1\\s+406\\s+Error: [^\\n]*Point not found:Z\\s+done.*"));
+  }
+
+  /**
+   * Polynomial shapes drop terms that cancel, own the terms they add, and refuse a zero divisor.
+   */
+  @Test
+  public void PolynomialShapeArithmetic() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"eshape create unnamed.Shape_Polynomial a x^2+x-x\na count n\nprnumln n\n"
+      +"eshape create unnamed.Shape_Polynomial m x^2+2*x\nm kmul 0\nm iszero k\nprnumln k\n"
+      +"eshape create unnamed.Shape_Polynomial b x^3\nb plus a\na kmul 2\nb string s\noutsvar s\n"
+      +"eshape create unnamed.Shape_Polynomial z 0\na div z q\nstrln done");
+    assertTrue(out,out.matches("(?s).*\\s1\\s+1\\s+x\\^3\\+x\\^2\\s+Error: Polynomial error,divition by zero\\s+done.*"));
+  }
+
+  /**
+   * A quadrant lists all its selected cells, and a swapped cell of a non-square grid takes the
+   * focus at its new place.
+   */
+  @Test
+  public void QuadrantSelectionAndSwap() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"eshape create unnamed.Shape_Quadrant q 2 1\nq cell 1 1 selecton\nq cell 2 1 selecton\n"
+      +"q arraysel a n\nprnumln n\nq swap 1 1 2 1\nq cell 2 1 focuson\nq gfocus i j\nprnumln i\nprnumln j\nstrln done");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+2\\s+1\\s+done.*"));
+  }
+
+  /**
+   * A triangle's area comes from its points, and it rotates about its centroid.
+   */
+  @Test
+  public void TriangleAreaAndRotation() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"eshape create unnamed.Shape_Triangle t 0 0 4 0 0 3\nt area a\nprnumln a\n"
+      +"t rotate 180\nt gpoint1 x y\nprnumln x\nprnumln y");
+    assertTrue(out,out.matches("(?s).*\\s6\\s+2\\.6667\\s+2\\s.*"));
+  }
+
+  /**
+   * A vector labelled by a graphic string made after it paints.
+   */
+  @Test
+  public void VectorLabelInALaterGraphicString() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"coor -5 -5 5 5\neshape create unnamed.Shape_Vector v rec 1 1\nv gstring g1\n"
+      +"gstring create g1 0 0 hi\nphoto\nstrln done");
+    assertTrue(out,out.matches("(?s).*Error: [^\\n]*gstring object does not exit:g1\\s+done.*"));
+  }
 }
