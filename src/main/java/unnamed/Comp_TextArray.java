@@ -205,6 +205,7 @@ public void ExecuteCommand(StringTokenizer tk,String StrA)
                  if(command.equalsIgnoreCase("disabled"))
                             {
                               setEnabled(false);
+                              m_enabled=false;
                               return;
                             }
                  //
@@ -213,6 +214,7 @@ public void ExecuteCommand(StringTokenizer tk,String StrA)
                  if(command.equalsIgnoreCase("enabled"))
                             {
                               setEnabled(true);
+                              m_enabled=true;
                               return;
                             }
                  //
@@ -438,7 +440,7 @@ public void ExecuteCommand(StringTokenizer tk,String StrA)
                  //
                  if(command.equalsIgnoreCase("clscmd"))
                             {
-                              if(tk.countTokens()<2)
+                              if(tk.countTokens()<1)
                                                   {
                                                     PlotGraph.SetError(GetType()+":"+m_name+" Error.command error, not enough parameters in operation:"+command);
                                                     return;
@@ -550,13 +552,12 @@ public void AddCommand(String event,String commands)
 }
 public void ClsCommand(String event)
 {
-               if(!IsValidEvent(event))
+               if(!event.equals("*") && !IsValidEvent(event))
                           {
                             SetError("Event does not exist:"+event);
                             return;
                           }
-               // The "*" check comes after IsValidEvent, so "*" only clears everything when
-               // IsValidEvent accepts it, for example when an item is named "*".
+               // "*" clears the commands of every event.
                if(event.equals("*"))
                           {
                             m_hcmd_events.clear();
