@@ -659,13 +659,12 @@ public void SetCommand(String cmd,String evt)
 public void ClsCommand(String cmd)
 {
     // look if the event exist
-    if(!this.IsValidEvent(cmd))
+    if(!cmd.equals("*") && !this.IsValidEvent(cmd))
     {
         PlotGraph.SetError ("ControPanel command error, Event does not exist:"+cmd);
         return;
     }
-    // IsValidEvent accepts only "select", so "*" is rejected above and this clear-all branch is
-    // never reached.
+    // "*" clears the commands of every event.
     if(cmd.equals("*"))
     {
         this.m_hcmd_events.clear();
