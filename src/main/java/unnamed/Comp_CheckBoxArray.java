@@ -33,8 +33,6 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 		if (m_hcheckboxname.containsKey(event))
 			return true;
 
-		// The event "*" is not accepted here, so ClsCommand rejects "*" before its clear-all
-		// branch can run.
 		if (event.equals("itemclic") ||
 	            event.equals("itementer") ||
 	            event.equals("itemexit")){
@@ -85,7 +83,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 	 * eliminates all events 
 	 */
 	public void ClsCommand(String event) {
-		if (!IsValidEvent(event)){
+		if (!event.equals("*") && !IsValidEvent(event)){
 			SetError("Event does not exist:"+event);
 			return;
 		}
@@ -106,7 +104,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 		SetStateVariables(key,(Checkbox)ie.getSource());
 		// The per-item event runs before the generic "itemclic" event, and both see the state
 		// variables set just above.
-		ExecuteEvent(key);
+		if (key!=null) ExecuteEvent(key);
 		ExecuteEvent("itemclic");
 	}
 
@@ -229,7 +227,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 	private void SetStateVariables(String item,Checkbox cb){
 		PlotGraph.AddStrVar("_COMP_",m_name);
 		PlotGraph.SetVariable("_STATE_",cb.getState()?1:0);
-		PlotGraph.AddStrVar("_ITEM_",item);
+		PlotGraph.AddStrVar("_ITEM_",item==null?"":item);
 		PlotGraph.AddStrVar("_LABEL_",cb.getLabel() );
 	}
 	public String About() {
@@ -338,10 +336,12 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 		}else if (cmd.equalsIgnoreCase("disabled")) 
 		{
 			setEnabled(false);
+			m_enabled=false;
 
 		}else if (cmd.equalsIgnoreCase("enabled")) 
 		{
 			setEnabled(true);
+			m_enabled=true;
 			
 		}else if (cmd.equalsIgnoreCase("gitemcheck")) 
 		{
@@ -601,7 +601,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 							PlotGraph.GetTheRestOfTheString(str, 3));
 
 		} else if ((cmd.compareToIgnoreCase("clscmd")) == 0) {
-			if (Tk.countTokens() < 2) {
+			if (Tk.countTokens() < 1) {
 				PlotGraph.SetError(GetType() + ":" + m_name
 						+
 						" Error.command error, not enough parameters in operation:"
