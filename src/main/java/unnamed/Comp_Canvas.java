@@ -4200,8 +4200,10 @@ public class Comp_Canvas extends Canvas
             m_form = fo;
         } else if (command.equalsIgnoreCase("enabled")) {
             setEnabled(true);
+            m_enabled = true;
         } else if (command.equalsIgnoreCase("disabled")) {
             setEnabled(false);
+            m_enabled = false;
         } else if (command.equalsIgnoreCase("autodrawon")) {
             m_auto_draw = true;
         } else if (command.equalsIgnoreCase("autodrawoff")) {
