@@ -299,7 +299,7 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 			return;
 		}
 		else if (CommandName.equalsIgnoreCase("clscmd")) {
-			if (st.countTokens()<2)
+			if (st.countTokens()<1)
 			{
 				PlotGraph.SetError(GetType()+":"+m_name+" Error."+"command error, not enough parameters in operation:"+CommandName);
 				return;
