@@ -158,4 +158,77 @@ public class WindowsTest
       +"Error: queen getout command error, the out area is out\\s+"
       +"Error: queen command error, the component is a window:f1\\s+end.*"));
   }
+
+  /**
+   * The program's own components: while disabled, exec runs no event script; clscmd clears one
+   * event or every event (*).
+   */
+  @Test
+  public void OwnComponentsRunNoScriptWhileDisabledAndClearOneEventOrAll() throws Exception
+  {
+    String[] comps={"Comp_Chart ch [a,10,A,red] add","Comp_Color co select","Comp_ColorPallet cpl 8 red blue select",
+      "Comp_LabelArray la [l1,l2][L1,L2] itemclic","Comp_LabelText lt Label text itemclic",
+      "Comp_TextArray ta [t1,t2][T1,T2] itemclic","Comp_CheckBoxArray cba [c1,c2][C1,C2] itemclic",
+      "Comp_Canvas cv 200 200 clic"};
+    StringBuilder s=new StringBuilder();
+    for(int i=0;i<comps.length;i++)
+    {
+      String n=comps[i].split(" ")[1],e=comps[i].substring(comps[i].lastIndexOf(' ')+1);
+      s.append("comp create unnamed."+comps[i].substring(0,comps[i].lastIndexOf(' '))+"\n"+n+" setcmd "+e+" strln "+n+"-run\n"
+        +n+" disabled\n"+n+" exec "+e+"\n"+n+" enabled\n"+n+" exec "+e+"\n"+n+" clscmd "+e+"\n"+n+" exec "+e+"\n"
+        +n+" setcmd "+e+" strln "+n+"-run\n"+n+" clscmd *\n"+n+" exec "+e+"\n");
+    }
+    String out=QueenRun.Script(QueenRun.NewDir(),s+"strln end");
+    assertFalse(out,out.contains("Error"));
+    for(int i=0;i<comps.length;i++) assertEquals(out,2,out.split(comps[i].split(" ")[1]+"-run").length);
+    assertTrue(out,out.contains("end"));
+  }
+
+  /**
+   * Comp_Chart's gmindata is its smallest value; Comp_ProgressBar's incre stops at a total that is
+   * not whole and plus wants its amount; after Comp_PopupMenu's cls the old keys are free again;
+   * a Comp_EditTable made without a table takes color and gap.
+   */
+  @Test
+  public void OwnComponentsValuesAndClears() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_Chart ch [a,10,A,red][b,20,B,blue]\nch gmindata m\nprnumln m\n"
+      +"comp create unnamed.Comp_ProgressBar pb 2.5\npb current 2\npb incre left\nprnumln left\npb gcurrent c\nprnumln c\npb plus\n"
+      +"comp create unnamed.Comp_PopupMenu pm a b c\npm cls\npm additem i1 * New\npm delitem i1\npm delitem i2\n"
+      +"comp create unnamed.Comp_EditTable et 0 0\net color red\net gap 2 2\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error).)*\\b10\\s+0\\s+2.5\\s+"
+      +"Error: unnamed.Comp_ProgressBar.pb:Error.  not enough parameters in operation:plus\\s+"
+      +"Error: unnamed.Comp_PopupMenu:pm Error.error, the Item menu doesnot exist:i2\\s+end.*"));
+  }
+
+  /**
+   * Comp_Reloj ticks again after stop, reset and resume (its timed event counts once n is 3).
+   */
+  @Test
+  public void ClockTicksAgainAfterStopResetAndResume() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("setnum n 0\ncomp create unnamed.Comp_Reloj rl\n"
+      +"rl setcmd time * * * if n>=3; strln tick#if n>=3; queen exit\nrl stop\n"
+      +"timer create t 2 setnum n n+1#if n==3; rl reset#if n==3; rl resume#if n==6; queen exit\nt start\n").getBytes("UTF-8"));
+    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    assertTrue(out,out.contains("tick"));
+  }
+
+  /**
+   * Comp_LabelArray: after reset with the same names the earlier labels stay shown, and a click on
+   * one still runs itemclic.
+   */
+  @Test
+  public void LabelLeftByResetCanBeClicked() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create unnamed.Comp_LabelArray la [a,b][A,B]\n"
+      +"la reset [a,b][C,D]\nla setcmd itemclic outsvar _LABEL_#queen exit\nf1 add la c\nf1 locate 0 0\n"
+      +"f1 size 200 100\nsetnum n 0\ntimer create t 2 setnum n n+1#if n==6; queen exit\nt start\nf1 show\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,20,60);
+    assertFalse(out,out.contains("Exception"));
+    assertTrue(out,out.matches("(?s).*Ready>\\s+A\\s.*"));
+  }
 }
