@@ -3281,7 +3281,7 @@ public class Comp_Canvas extends Canvas
     //Events
     public void mouseClicked(MouseEvent event) {
         this.SetStateVariables(event);
-        this.ExecuteEvent("clic");
+        this.ExecuteEvent(event.getClickCount()==2 ? "2clic" : "clic");
     }
 
     public void mousePressed(MouseEvent event) {
