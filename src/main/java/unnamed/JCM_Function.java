@@ -1,6 +1,7 @@
 package unnamed;
 
 import edu.hws.jcm.data.Expression;
+import edu.hws.jcm.data.ParseError;
 import edu.hws.jcm.data.Variable;
 import edu.hws.jcm.functions.ExpressionFunction;
 
@@ -279,7 +280,16 @@ public class JCM_Function
             // Evaluates a separate expression with this function's parser variables, not the
             // function itself; the function definition is left unchanged.
             String strfun = PlotGraph.RMacros(st.nextToken());
-            Expression fun = m_parser.parse(strfun);
+            Expression fun;
+            try
+            {
+                fun = m_parser.parse(strfun);
+            }
+            catch (ParseError e)
+            {
+                SetError("cannot evaluate " + strfun + ": " + e.getMessage());
+                return true;
+            }
             double ret = fun.getVal();
 
             if (st.hasMoreTokens())
