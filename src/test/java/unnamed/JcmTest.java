@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -89,5 +91,78 @@ public class JcmTest
       +"jc pixeltorec _DX_ _DY_ x y#prnumln x-_X_#prnumln y-_Y_#queen exit\n").getBytes("UTF-8"));
     String out=QueenRun.RunClicking(dir,100,60);
     assertTrue(out,out.matches("(?s).*Error: [^\\n]*event does not exit:nosuch\\s+clicked\\s+1\\s+0\\s+0\\s+0\\s+0\\s.*"));
+  }
+
+  /**
+   * dx of a function keeps the variables of its parser; evalvalues takes the source and the result
+   * array; xgap with two values sets both gaps, and without one it is an error.
+   */
+  @Test
+  public void CommandsOfFunctionGraphAndGrid() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "loadobj unnamed.JCM_Function f k*x^2 k 3\nf dx d\nd eval 2 v\nprnumln v\n"+
+      "loadobj unnamed.JCM_Graph g1 x^2 red\nfarray xs 1,2,3\ng1 evalvalues xs ys\nprnumln getele(ys,3)\n"+
+      "loadobj unnamed.JCM_Grid gr 1 1\ngr xgap 2 3\ngr getgap a b\nprnumln a\nprnumln b\ngr xgap\nstrln end");
+    assertTrue(out,out.matches("(?s).*12\\s+9\\s+2\\s+3\\s+Error: [^\\n]*Not enough parameter for xgap[^\\n]*\\s+end.*"));
+  }
+
+  /**
+   * clscmd of the 3D canvas takes a single event and clears its command; scrollon is no error.
+   */
+  @Test
+  public void SurfaceClearsOneEventCommand() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create frame f Surface\ncomp create unnamed.Comp_JCMCanvas3D s x^2-y^2\nf add s c\nf show\n"+
+      "s setcmd clic strln one\ns exec clic\ns clscmd clic\ns exec clic\ns scrollon\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error).)*one\\s+end.*"));
+  }
+
+  /**
+   * Polar axes with an angle step of 0 draw no rays, and the window still answers clicks.
+   */
+  @Test
+  public void PolarAxesWithAngleStepZero() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f JCM\ncomp create unnamed.Comp_JCMCanvas jc\n"
+      +"loadobj unnamed.JCM_QnAxes qa\njc add qa\nqa pol\nqa polar angle 0\nf add jc c\nf locate 0 0\nf size 400 300\n"
+      +"f show\njc setcmd clic strln clicked#queen exit\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,100,60);
+    assertTrue(out,out.contains("clicked"));
+  }
+
+  /**
+   * A double click runs the 2clic commands of the canvas and of its mouse tracker (the tracker's
+   * command ends the program).
+   */
+  @Test
+  public void DoubleClickRunsThe2clicCommands() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f JCM\ncomp create unnamed.Comp_JCMCanvas jc\n"
+      +"loadobj unnamed.JCM_MouseTracker mt\njc add mt\nf add jc c\nf locate 0 0\nf size 400 300\nf show\n"
+      +"jc setcmd 2clic strln canvas\nmt setcmd 2clic strln tracker#queen exit\n").getBytes("UTF-8"));
+    Thread clicker=new Thread(() -> {
+      try{
+        Robot r=new Robot();
+        for(int i=0;i<40&&!Thread.currentThread().isInterrupted();i++)
+        {
+          r.delay(1000);
+          r.mouseMove(100,60);
+          for(int k=0;k<2;k++)
+          {
+            r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+          }
+        }
+      }catch(Exception e){}
+    });
+    clicker.setDaemon(true);
+    clicker.start();
+    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    clicker.interrupt();
+    assertTrue(out,out.matches("(?s).*canvas\\s+tracker.*"));
   }
 }
