@@ -392,7 +392,10 @@ public class Server_Channel implements QueenLoadable, Runnable
 				FLE=new BufferedReader( new InputStreamReader(l_skt.getInputStream()));
 				// Reads the first line, blocking until it arrives, then only the lines already
 				// buffered; a request whose later lines arrive after this point is cut short.
-				salida=FLE.readLine()+"\n";
+				salida=FLE.readLine();
+				// A client that closes without sending a line fires no event and gets no reply.
+				if(salida==null) {l_skt.close(); continue;}
+				salida+="\n";
 				while(FLE.ready()) salida+=FLE.readLine()+"\n";
 				m_salida=new PrintWriter(new OutputStreamWriter(l_skt.getOutputStream()),true);
 				m_indata=salida;
