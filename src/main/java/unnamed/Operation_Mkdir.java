@@ -17,9 +17,9 @@ class Operation_Mkdir extends Operation {
 		path = PlotGraph.RMacros(path).replace('\\', '/');
 		try {
 			File file = new File(path);
-			// The mkdirs result is not checked, so failing to create the directory is not
-			// reported.
-			file.mkdirs();
+			// A directory that cannot be created is reported; one that exists already is no error.
+			if (!file.mkdirs() && !file.isDirectory())
+				PlotGraph.SetError(m_name + " command error; " + path + " could not be created");
 		} catch (Exception e) {
 			PlotGraph.SetError(m_name + " command error; " + e.toString());
 		}
