@@ -379,7 +379,7 @@ public class Shape_Flow implements ShapableGraph{
      */
     void Locate(int index , double x , double y){
         if(m_Vpoint.isEmpty() == true) return;
-        if(index <0 || index >=  m_Vpoint.size()){
+        if(index <0 || index >  m_Vpoint.size()){
             PlotGraph.SetError("flow commnad error,Index point out range:" + 
                               (index + 1) );
             return;
@@ -390,8 +390,7 @@ public class Shape_Flow implements ShapableGraph{
             ay = m_master.Y();
         }else{
             // In this method index 0 means the pivot, so subtracting one maps index n to the
-            // (n-1)th stored point. Only indexes below the point count pass the range check above,
-            // so the last point cannot be chosen here.
+            // (n-1)th stored point; indexes up to the point count pass the range check above.
             index --;
             PointClick a = (PointClick) m_Vpoint.elementAt(index);
             ax = a.X();
