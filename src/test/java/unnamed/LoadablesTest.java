@@ -23,6 +23,37 @@ public class LoadablesTest
     assertTrue(new String(Files.readAllBytes(new File(dir,"data/cfg.txt").toPath())).contains("color=red"));
   }
 
+  /** A circle is drawn with its radius: a red disc of about pi*r*r pixels for r pixels of radius. */
+  @Test
+  public void CircleIsDrawnWithItsRadius() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("coor -5 -5 5 5\nloadtype unnamed.circle\ncircle create c1 0 0 2 red\n"
+      +"todevdis x 2 d\nprnumln d\nqueen locate 0 0\nqueen on\nsysexecw sleep 1\ncoor -5 -5 5 5\nsysexecw sleep 4\nqueen exit\n").getBytes("UTF-8"));
+    int[] red={0};
+    Thread shooter=new Thread(() -> {
+      try{
+        java.awt.Robot r=new java.awt.Robot();
+        for(int i=0;i<6;i++)
+        {
+          r.delay(1000);
+          java.awt.image.BufferedImage im=r.createScreenCapture(new java.awt.Rectangle(0,0,1280,1024));
+          int n=0;
+          for(int x=0;x<1280;x++) for(int y=0;y<1024;y++) if((im.getRGB(x,y)&0xffffff)==0xff0000) n++;
+          red[0]=Math.max(red[0],n);
+        }
+      }catch(Exception e){}
+    });
+    shooter.start();
+    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    shooter.join();
+    java.util.regex.Matcher m=java.util.regex.Pattern.compile("Queen Ready>\\s*(\\d+)").matcher(out);
+    assertTrue(out,m.find());
+    int d=Integer.parseInt(m.group(1));
+    // a disc drawn with the radius as its diameter has only a quarter of them
+    assertTrue(red[0]+" red pixels for a radius of "+d,red[0]>2*d*d);
+  }
+
   @Test
   public void CommandsUnloadAndLoad() throws Exception
   {
@@ -48,6 +79,26 @@ public class LoadablesTest
     assertTrue(out,out.matches("(?s).*server got data\\s+500\\s+pong\\s+ping\\s+0\\s+Error: java.net.ConnectException: Connection refused\\s+700.*"));
   }
 
+  /** Channel events named in capitals run; a server that closes without answering fires noanswer. */
+  @Test
+  public void ChannelEventsInAnyCaseAndNoAnswer() throws Exception
+  {
+    java.net.ServerSocket s1=new java.net.ServerSocket(0),quiet=new java.net.ServerSocket(0);
+    int port=s1.getLocalPort();
+    s1.close();
+    // quiet reads the message and closes without a reply.
+    Thread t=new Thread(() -> {
+      try(java.net.Socket c=quiet.accept()){new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream())).readLine();}catch(Exception e){}
+    });
+    t.start();
+    String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.Server_Channel srv\nsrv port "+port+"\nsrv setcmd OPEN strln opened\n"
+      +"srv addcmd Close strln closed\nsrv open\nsrv close\nloadobj unnamed.Client_Channel cli localhost "+quiet.getLocalPort()+"\n"
+      +"cli setcmd NOANSWER strln no answer\ncli addcmd Receiving strln got a reply\ncli send ping");
+    quiet.close();
+    assertTrue(out,out.matches("(?s).*opened\\s+closed\\s+no answer.*"));
+    assertFalse(out,out.contains("got a reply"));
+  }
+
   @Test
   public void UrlReadsAFile() throws Exception
   {
@@ -66,6 +117,25 @@ public class LoadablesTest
     assertTrue(out,out.matches("(?s).*->hello\\s+evento->hello\\s+Total->hello\\s+data came.*"));
     assertTrue(out,out.contains("java.io.IOException: port closed: COM1"));
     assertTrue(out,out.contains("Puerto NO Abierto"));
+  }
+
+  /** locate moves a flow and an insidexy zone by their last point. */
+  @Test
+  public void LocateByTheLastPoint() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.flow f 0 0, 1 0, 1 1\nf locate 3 5 5\nf getp 1 a b\nprnumln a\n"
+      +"loadobj unnamed.insidexy z 0 0, 2 0, 2 2\nz locate 3 5 5\nz getpivot a b\nprnumln a");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+3\\s.*"));
+  }
+
+  /** A flow runs its enterp script for exec enterp, and its translate scripts again once enabled. */
+  @Test
+  public void FlowEnterPlaneAndTranslateAgain() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.flow f 0 0, 1 0\nf setcmd enter strln enter ran\n"
+      +"f setcmd enterp strln enterp ran\nf exec enterp 1 1\nf setcmd traslate 1 strln moved\nf disabled traslate *\n"
+      +"f exec traslate 1\nf enabled traslate *\nf exec traslate 1\nstrln end");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*enterp ran\\s+moved\\s+end.*"));
   }
 
   /** A click on the plane: insidexy runs its command, Obj_MouseEvent gets the logical point. */
