@@ -37,6 +37,16 @@ public class FilesTest
     assertFalse(new File(dir,"sub/c.txt").exists());
   }
 
+  /** A folder that can't be made, a delete or a rename that the system refuses is an error. */
+  @Test
+  public void RefusedFolderDeleteAndRenameAreErrors() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),"mkdir full\nwritefile full/a.txt x\nmkdir full/a.txt/sub\nrmdf full\n"
+      +"rname full/a.txt nodir/b.txt\nstrln end");
+    assertTrue(out,out.matches("(?s).*Error: mkdir command error; full/a.txt/sub could not be created\\s+"
+      +"Error: rmdf command error; full could not be deleted\\s+Error: rname command error; cannot rename full/a.txt to nodir/b.txt\\s+end.*"));
+  }
+
   @Test
   public void FileObjectWritesToData() throws Exception
   {
