@@ -292,7 +292,7 @@ public class Shape_Vector extends Shape_AbstractBase {
     if (v_m == 0) {
       return 90;
     }
-    return 57.29577951308232d * Math.acos(v_pp/v_m);
+    return 57.29577951308232d * Math.acos(Math.max(-1.0, Math.min(1.0, v_pp/v_m)));
   }
 
   /**
