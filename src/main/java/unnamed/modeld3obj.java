@@ -169,7 +169,7 @@ class modeld3obj {
         }
         double m1 = GetVectorModule(v1);
         double m2 = GetVectorModule(v2);
-        return (Math.acos((comp2[0] * comp1[0] + comp2[1] * comp1[1] + comp2[2] * comp1[2]) / (m1 * m2)) * 180.0 / Math.PI);
+        return (Math.acos(Math.max(-1.0, Math.min(1.0, (comp2[0] * comp1[0] + comp2[1] * comp1[1] + comp2[2] * comp1[2]) / (m1 * m2)))) * 180.0 / Math.PI);
     }
 
     /**
@@ -190,7 +190,7 @@ class modeld3obj {
         }
         double m1 = GetVectorModule(v1);
         double m2 = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        return (Math.acos((dx * comp1[0] + dy * comp1[1] + dz * comp1[2]) / (m1 * m2)) * 180.0 / Math.PI);
+        return (Math.acos(Math.max(-1.0, Math.min(1.0, (dx * comp1[0] + dy * comp1[1] + dz * comp1[2]) / (m1 * m2)))) * 180.0 / Math.PI);
     }
 
     /**
@@ -3089,7 +3089,7 @@ class modeld3obj {
         double p = (p2_x - p1_x) * (p3_x - p1_x) + (p2_y - p1_y) * (p3_y - p1_y) + (p2_z - p1_z) * (p3_z - p1_z);
         double m1 = Math.pow((p2_x - p1_x) * (p2_x - p1_x) + (p2_y - p1_y) * (p2_y - p1_y) + (p2_z - p1_z) * (p2_z - p1_z), 0.5);
         double m2 = Math.pow((p3_x - p1_x) * (p3_x - p1_x) + (p3_y - p1_y) * (p3_y - p1_y) + (p3_z - p1_z) * (p3_z - p1_z), 0.5);
-        double ang = Math.acos(p / (m1 * m2));
+        double ang = Math.acos(Math.max(-1.0, Math.min(1.0, p / (m1 * m2))));
 
         double area = 0;
         area = 0.5 * m1 * m2 * Math.sin(ang);
