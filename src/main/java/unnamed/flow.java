@@ -389,7 +389,7 @@ public  double GetAngle(int inter,int p0,int p1,boolean radio)
   // Returns the angle at point 'inter' between the segments to p0 and p1, in radians from 0 to pi.
   // When radio is true it is converted to degrees (factor 180/pi), so perpendicular segments give
   // 90.
-  l = Math.acos((dx0*dx1+dy0*dy1)/l);
+  l = Math.acos(Math.max(-1.0,Math.min(1.0,(dx0*dx1+dy0*dy1)/l)));
   if(radio)
     l = l * 57.29577951308232;
   return(l);
