@@ -483,11 +483,11 @@ public class Comp_JCMCanvas3D extends Graph3DPanel implements QnCustomComponent,
                 //Desactive el componente.
                 else
                 if(command.equalsIgnoreCase("disabled"))
-                                setEnabled (false);
+                              { setEnabled (false); m_enabled=false; }
                 //Active el componente.
                 else
                 if (command.equalsIgnoreCase("enabled"))
-                                     setEnabled (true);
+                                   { setEnabled (true); m_enabled=true; }
                else
                  if (command.equalsIgnoreCase("controlon"))
                                           SetControlVisible( true );
