@@ -244,13 +244,13 @@ public class DrawTest
   }
 
   /**
-   * A vector labelled by a graphic string made after it paints.
+   * A vector labelled by a graphic string made after it paints; its angle with itself is 0.
    */
   @Test
   public void VectorLabelInALaterGraphicString() throws Exception
   {
     String out=Run(QueenRun.NewDir(),"coor -5 -5 5 5\neshape create unnamed.Shape_Vector v rec 1 1\nv gstring g1\n"
-      +"gstring create g1 0 0 hi\nphoto\nstrln done");
-    assertTrue(out,out.matches("(?s).*Error: [^\\n]*gstring object does not exit:g1\\s+done.*"));
+      +"gstring create g1 0 0 hi\nphoto\neshape create unnamed.Shape_Vector b rec 0.1 0.6\nb proyection angle b t\nprnumln t\nstrln done");
+    assertTrue(out,out.matches("(?s).*Error: [^\\n]*gstring object does not exit:g1\\s+0\\s+done.*"));
   }
 }

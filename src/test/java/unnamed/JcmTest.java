@@ -108,15 +108,16 @@ public class JcmTest
   }
 
   /**
-   * clscmd of the 3D canvas takes a single event and clears its command; scrollon is no error.
+   * clscmd of the 3D canvas takes a single event and clears its command; scrollon is no error;
+   * while disabled, exec runs no command.
    */
   @Test
   public void SurfaceClearsOneEventCommand() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),
       "comp create frame f Surface\ncomp create unnamed.Comp_JCMCanvas3D s x^2-y^2\nf add s c\nf show\n"+
-      "s setcmd clic strln one\ns exec clic\ns clscmd clic\ns exec clic\ns scrollon\nstrln end");
-    assertTrue(out,out.matches("(?s)(?:(?!Error).)*one\\s+end.*"));
+      "s setcmd clic strln one\ns disabled\ns exec clic\nstrln off\ns enabled\ns exec clic\ns clscmd clic\ns exec clic\ns scrollon\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error|one).)*off\\s+one\\s+end.*"));
   }
 
   /**

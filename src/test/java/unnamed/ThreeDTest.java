@@ -57,7 +57,7 @@ public class ThreeDTest
 
   /**
    * Faces written v/vt/vn keep all their corners, addf takes a negative first index, and scaling
-   * vertex 0 is an error (m3d and Comp_M3D).
+   * vertex 0 is an error (m3d and Comp_M3D); angles between parallel sides or vectors are 0.
    */
   @Test
   public void WireframeFacesAndIndexes() throws Exception
@@ -66,10 +66,11 @@ public class ThreeDTest
       "tri.obj","v 0 0 0\nv 1 0 0\nv 0 1 0\n"),
       "comp create frame w 3D\ncomp create unnamed.m3d v sq\nw add v c\nw size 300 300\nw show\nv counts n\nprnumln n\n"+
       "comp create unnamed.Comp_M3D c sq\nc counts n\nprnumln n\ncomp create unnamed.m3d t tri\nt addf -1 2 3\nt gets\n"+
-      "comp create unnamed.Comp_M3D t2 tri\nt2 addf -1 2 3\nt2 gets\nv scale 2 2 2 0\nstrln end");
+      "comp create unnamed.Comp_M3D t2 tri\nt2 addf -1 2 3\nt2 gets\nv scale 2 2 2 0\nt addv 0.1 0.6 0,0.2 1.2 0\nt angle 1 4 5 r\nprnumln r\n"+
+      "t vector a addc 0.1 0.6 0\nt vector a angle a r\nprnumln r\nt vector a cangle 0.1 0.6 0 r\nprnumln r\nstrln end");
     assertFalse(out,out.contains("Exception"));
     assertTrue(out,out.matches("(?s).*\\n4\\s+4\\s+l 1 2\\s+l 1 3\\s+l 2 3\\s+l 1 2\\s+l 1 3\\s+l 2 3\\s+"+
-      "Error: m3d error, index vertex not found:0\\s+end.*"));
+      "Error: m3d error, index vertex not found:0\\s+0\\s+0\\s+0\\s+end.*"));
   }
 
   @Test
