@@ -3392,7 +3392,7 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
 			PlotGraph.SetError("poly" + " error, the fisrt angle must be greater than second one");
 			return;
 		}
-		double step = (toAngle - fromAngle) / count;
+		double step = (toAngle - fromAngle) / Math.abs(count);
 		int index = 1;
 		for (double angle = fromAngle; angle < toAngle; angle += step)
 		{
