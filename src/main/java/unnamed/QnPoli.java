@@ -2811,10 +2811,10 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
         // suffix 1.
         if (!(ax*ax-k1*k1==0)){
             p1 = new QnPoliPoint(this,name+"2",x,y2);
+            AddPoint(p1);
             if(con !=null){
                 con.AddConnectedPoints(p1.GetName());
             }
-            AddPoint(p1);
             name+="1";        
         }
         
