@@ -6927,11 +6927,11 @@ Vector myy=new Vector();
 		if(this.m_img!=null)
          {
 		     // The image index wraps to the first point when past the end; a negative index
-		     // becomes size(), which is out of range for elementAt.
+		     // becomes the last point, matching the backward wrap.
 		     if(this.m_index_point_ima>=m_VectorSet.size())
               this.m_index_point_ima=0;
              if(this.m_index_point_ima<0)
-              this.m_index_point_ima=m_VectorSet.size();
+              this.m_index_point_ima=m_VectorSet.size()-1;
              String ptemp=(String)this.m_VectorSet.elementAt(this.m_index_point_ima);
              if(m_HPoints.containsKey(ptemp))
              {
