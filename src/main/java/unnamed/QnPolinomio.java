@@ -635,6 +635,10 @@ public class QnPolinomio implements Cloneable{
           }
      }
 
+     // merging can leave terms whose coefficients cancelled to zero
+     for(int k=m_VecMonomios.size()-1;k>=0;k--)
+       if(((QnMonomio)m_VecMonomios.elementAt(k)).GetCoeficient()==0) m_VecMonomios.removeElementAt(k);
+
      return ;
    }
 
