@@ -420,7 +420,7 @@ public class QnPolinomio implements Cloneable{
    /**
     * Each monomial of p is merged into the first like term here. Those that match nothing are
     * appended after the scan, so they are not matched against each other in this loop, and
-    * Simplify handles that. Appended monomials are p's own objects, not copies.
+    * Simplify handles that. Appended monomials are copies, so they are not shared with p.
     */
    public  void Pluss(QnPolinomio p)
    {
@@ -449,7 +449,7 @@ public class QnPolinomio implements Cloneable{
          if( !was_added )
          {
            //add a new element
-           x.addElement(mon);
+           x.addElement(mon.clone());
 
          }
        }
