@@ -1597,7 +1597,7 @@ public class QnPolinomio implements Cloneable{
                 String name=PlotGraph.RMacros(cmd);
                 if(!IsPolinomio(name)) return false;
 
-                QnPolinomio p=GetPolinomio(name);
+                QnPolinomio p=(QnPolinomio)m_HPolinomios.get(name);
                 PlotGraph.SetNotice("Polinomio: "+name+"="+p.toString());
                 return true;
        }
@@ -1610,7 +1610,7 @@ public class QnPolinomio implements Cloneable{
 
 
        if(!IsPolinomio(name)) return false;
-       QnPolinomio p=GetPolinomio(name);
+       QnPolinomio p=(QnPolinomio)m_HPolinomios.get(name);
 
 
 
