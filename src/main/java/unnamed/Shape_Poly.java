@@ -550,7 +550,7 @@ public class Shape_Poly implements ShapableGraph {
     }
 
     /**
-     * Elimina una conexion (con sus puntos inclusive)
+     * Elimina una conexion (sin sus puntos)
      */
     public void DeleteConnection(String poliEcuator){
         DeleteConnection(poliEcuator,false);
@@ -567,11 +567,11 @@ public class Shape_Poly implements ShapableGraph {
         }
 
         QnConnection conn = (QnConnection)m_HConecctions.get(fl);
-        // The connection is removed before its points, and every point it lists is deleted, even
-        // one also used by another connection.
+        // The connection is removed before its points. With verif, every point it lists is
+        // deleted, even one also used by another connection.
         m_HConecctions.remove(fl);
 
-        for(Enumeration e = conn.GetConnectedPoints(); e.hasMoreElements();){
+        for(Enumeration e = conn.GetConnectedPoints(); verif && e.hasMoreElements();){
 
             String ptr = (String)e.nextElement();
 
