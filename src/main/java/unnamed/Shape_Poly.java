@@ -5153,8 +5153,8 @@ double ya=p[1].GetY();
 double xy=p[1].GetX();
 double yy=p[1].GetY();
 
-// These helper point names are added to the same table as user points and stay there after the
-// call.
+// These helper point names are added to the same table as user points and are deleted before the
+// call returns.
 String p1="_1_";//Guarda punto medio del proyectil
 String PI="_i_";//Guarda punto de interceptación del proyectil
 String P2="_d_";//Guarda el menor de los puntos consecuencia del impacto perpendicular del proyectil
@@ -5164,7 +5164,7 @@ SetInterceptionPoint(PI,Px,p1,Ax,Ay,"");
 // Without an interception point the later angle and polar steps have no point to work from.
 if(!IsPoint(PI))
 {
-
+DeletePoint(p1);
 //Los segmentos son paralelos no esiste Punto de interceptación
 PlotGraph.SetNotice(GetSType()+"."+GetName()+":"+" Notice: No interception, Segments are parallel");
 return;
@@ -5177,6 +5177,7 @@ double angle2=GetAngle(PI,P2,Ay);
 // length signs are chosen per side.
 if (angle1<angle2)SetPolarPoint(Po,PI,Ax,-angle1,Fl,c0);
 else SetPolarPoint(Po,PI,Ay,angle2,-Fl,c0);
+DeletePoint(p1+" "+PI+" "+P2);
 
 }
 
