@@ -1478,7 +1478,7 @@ public double Grade(String symbol)
 	   ((QnMonomio)	 m_VecMonomios.elementAt(i)).Derive(sym);
 		// Differentiation moves the constant letter back one step, to pair with the last
 		// integration, and never goes below 'A'.
-		if (m_constant < 'A') m_constant='A';
+		if (m_constant <= 'A') m_constant='A';
 		else m_constant--;
 	    Simplify();
     }
