@@ -32,30 +32,33 @@ public class ObjectsTest
   }
 
   /**
-   * Radial points come as many as asked, also above 360; delconn without all keeps the points;
-   * exec runs the event of a point; an angle on a missing point is not stored.
+   * Radial points come as many as asked, also above 360, and polar points from a negative count;
+   * delconn without all keeps the points; exec runs the event of a point; an angle on a missing
+   * point is not stored; an image stepped back on an empty connection paints.
    */
   @Test
   public void PolyPointsConnectionsAndAngles() throws Exception
   {
     String out=Run("poly create g\ng setpoint A 0 0, B 3 0, C 0 4\ng setrpoints r 400 2\ng countpoints n\nprnumln n\n"
-      +"g setconn t pol blue\ng conn t connect A B C\ng delconn t\ng countpoints n\nprnumln n\n"
-      +"g setcmd A pressed strln fired\ng exec A pressed\ng seta a1 A B X\ng angleval a1 v\nstrln next");
-    assertTrue(out,out.matches("(?s).*\\b403\\s+403\\s+fired\\s+Error: poly error, Point not found:X\\s+"
-      +"Error: [^\\n]*angle does not exist: a1\\s+next.*"));
+      +"g setpeqpoints E -4 0 180 1\ng setconn t pol blue\ng conn t connect A B C\ng delconn t\ng countpoints n\nprnumln n\n"
+      +"g setcmd A pressed strln fired\ng exec A pressed\ng seta a1 A B X\ng angleval a1 v\n"
+      +"g setconn m sec blue\ng conn m setimg no.gif\ng conn m imgback\ng conn m connect A B\nphoto\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\b403\\s+407\\s+fired\\s+Error: poly error, Point not found:X\\s+"
+      +"Error: [^\\n]*angle does not exist: a1\\s+Error: [^\\n]*image file does not exist:[^\\n]*\\s+next.*"));
   }
 
   /**
    * Integrating after a derive names the constant A; a remainder stored under a new name is a
-   * copy; dividing by a zero polynomial is an error.
+   * copy; dividing by a zero polynomial is an error; a name made while macros are off keeps its
+   * %i% and its commands find it.
    */
   @Test
   public void PolynomialConstantsAndDivision() throws Exception
   {
     String out=Run("pl create p 3*x^2\np derive x\np integrate x\np string s\noutsvar s\n"
       +"pl create a x^2+1\npl create b x^3\na reminder b r\nr mul b\na string s\noutsvar s\n"
-      +"pl create w x-x\na quotient w q\nstrln next");
-    assertTrue(out,out.matches("(?s).*3\\*x\\^2\\+A\\s+x\\^2\\+1\\s+Error: Polinomio error,divition by zero\\s+next.*"));
+      +"pl create w x-x\na quotient w q\nsetnum i 3\nmacro off\npl create p%i% x^2\np%i% string s\noutsvar s\nstrln next");
+    assertTrue(out,out.matches("(?s).*3\\*x\\^2\\+A\\s+x\\^2\\+1\\s+Error: Polinomio error,divition by zero\\s+x\\^2\\s+next.*"));
   }
 
   @Test
