@@ -110,6 +110,16 @@ public class ControlTest
     assertEquals(out,2,out.split("nocmd").length-1);
   }
 
+  /** Two timers and the start script evaluate at once, each line its own expression. */
+  @Test
+  public void TimersAndTheScriptEvaluateAtOnce() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),"setnum a 0\ntimer create t1 0.001 setnum a a+1\ntimer create t2 0.001 setnum a a-1\n"
+      +"t1 start\nt2 start\nsetnum i 0\nloop i<1000; setnum i i+1\nt1 stop\nt2 stop\nprnumln i");
+    assertFalse(out,out.contains("Error"));
+    assertTrue(out,out.contains("\n1000"));
+  }
+
   @Test
   public void UserCommands() throws Exception
   {
