@@ -58,17 +58,17 @@ public class JCM_QnFunction extends ExpressionFunction implements QueenLoadable 
 	 *            String with the library path
 	 * @param function_name
 	 *            String with the function to be loaded
-	 * @param force_reload
-	 *            if the library is loaded already, load it anyway?
+	 * @param from_file
+	 *            read the library from a file, or from the string variable named key when false
 	 */
 	public void LoadFunction(String key, String function_name,
-			boolean force_reload) {
+			boolean from_file) {
 		String name_of_library = PlotGraph.RMacros(key);
 
 		function_name = PlotGraph.RMacros(function_name);
 
 		// load if necessary
-		QnFunction.LoaderLibrary(name_of_library, function_name, force_reload);
+		QnFunction.LoaderLibrary(name_of_library, function_name, from_file);
 
 		if (PlotGraph.HasTopError()) {
 			return;
