@@ -188,8 +188,7 @@ public void SetPallet(int nbo,Color cor_i,Color cor_f)
         temp_p.setBackground(colors[i]);
         this.m_vpalet.addElement(temp_p);
         temp_p.addMouseListener(this);
-        // Alignment 1 is Label.CENTER.
-        temp_p.setAlignment(1);
+        temp_p.setAlignment(Label.CENTER);
         this.add(temp_p);
     }
     this.validate();

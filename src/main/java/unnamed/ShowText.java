@@ -41,8 +41,7 @@ public class ShowText extends Dialog
         // Escape closes the dialog
         this.texta.addKeyListener(new KeyListener() { public void keyTyped(KeyEvent event) {
             } 
-            // Key code 27 is Escape.
-            public void keyPressed(KeyEvent event) { if (event.getKeyCode() == 27)
+            public void keyPressed(KeyEvent event) { if (event.getKeyCode() == KeyEvent.VK_ESCAPE)
                     ShowText.this.THIS.dispose(); } 
             public void keyReleased(KeyEvent event) {
             } } );
