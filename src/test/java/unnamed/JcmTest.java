@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * The maths canvas and the JCM_* objects on JCM 1.0 (issue 11).
+ * The maths canvas and the JCM_* objects on JCM 1.0.
  */
 public class JcmTest
 {

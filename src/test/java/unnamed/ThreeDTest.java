@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * 3D figures on the plane, wireframe models, surfaces and molecules (issue 12).
+ * 3D figures on the plane, wireframe models, surfaces and molecules.
  */
 public class ThreeDTest
 {
