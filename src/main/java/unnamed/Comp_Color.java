@@ -17,9 +17,9 @@ public class Comp_Color extends  Panel  implements QnCustomComponent,MouseListen
 
 	// maximum is 256 so that, with a visible amount of 1, values reach 255
 	private Label lb_color = new Label("Color");
-	private Scrollbar m_barR = new Scrollbar(0,0,1,0,256);
-	private Scrollbar m_barG = new Scrollbar(0,0,1,0,256);
-	private Scrollbar m_barB = new Scrollbar(0,0,1,0,256);
+	private Scrollbar m_barR = new Scrollbar(Scrollbar.HORIZONTAL,0,1,0,256);
+	private Scrollbar m_barG = new Scrollbar(Scrollbar.HORIZONTAL,0,1,0,256);
+	private Scrollbar m_barB = new Scrollbar(Scrollbar.HORIZONTAL,0,1,0,256);
 	int m_r=0,m_g=0,m_b=0;
 	private String m_name = "";
 	private Hashtable m_hcmd_events = new Hashtable();
