@@ -262,8 +262,8 @@ public class ShapeGraph extends PlotGraph implements ShapableGraph
 									  // image's own dimensions. The image is rebuilt from m_name
 									  // on every paint, and nothing is drawn when it is missing.
 									  if (m_ancho_pattern <= 0 || m_alto_pattern <= 0) {
-									   m_ancho_pattern = (int)im.GetImage().getWidth(im);
-									   m_alto_pattern = (int)im.GetImage().getHeight(im);
+									   m_ancho_pattern = im.GetImage().getWidth(im);
+									   m_alto_pattern = im.GetImage().getHeight(im);
 								  	  }
 								  QnPoli.PaintImagePattern(graf,GetDx(m_x),GetDy(m_y),GetDx(m_x) + DeviceDistanceX(m_wshape) + 1,GetDy(m_y) + DeviceDistanceY(m_hshape) + 1,im,m_ancho_pattern,m_alto_pattern,m_color);
 							break;
@@ -273,8 +273,8 @@ public class ShapeGraph extends PlotGraph implements ShapableGraph
 									  if (!im.IsGood())
 									   return;
 									  if (m_ancho_pattern <= 0 || m_alto_pattern <= 0) {
-									   m_ancho_pattern = (int)im.GetImage().getWidth(im);
-									   m_alto_pattern = (int)im.GetImage().getHeight(im);
+									   m_ancho_pattern = im.GetImage().getWidth(im);
+									   m_alto_pattern = im.GetImage().getHeight(im);
 								  	  }
 								  // TPATTERN passes no color, unlike PATTERN, which passes
 								  // m_color.

@@ -2525,7 +2525,7 @@ public class Shape_Flow implements ShapableGraph{
             return;
         }
         // Control indexes start at 1, because 0 selects the pivot color.
-        r = (PointClick) Getobj(control);
+        r = Getobj(control);
         if (PlotGraph.HasTopError()) {
             return;
         }
@@ -3532,12 +3532,12 @@ public class Shape_Flow implements ShapableGraph{
      */
     public void Cls(){
         m_Vpoint.removeAllElements( );
-        ( (Hashtable)m_HProc ).clear();
-        ( (Hashtable)m_HLabels ).clear();
-        ( (Hashtable)m_HImages ).clear();
+        ( m_HProc ).clear();
+        ( m_HLabels ).clear();
+        ( m_HImages ).clear();
 
-        ( (Hashtable)m_HCcolors ).clear();
-        ( (Hashtable)m_HCsize ).clear();
+        ( m_HCcolors ).clear();
+        ( m_HCsize ).clear();
 
     }
 

@@ -616,20 +616,20 @@ public class Shape_Gradient implements ShapableGraph
                 return false;
             }
             
-            px=PlotGraph.Eval((String)commands.nextToken());
+            px=PlotGraph.Eval(commands.nextToken());
             if(PlotGraph.LookForErrorJep())return false;
             
-            py=PlotGraph.Eval((String)commands.nextToken());
+            py=PlotGraph.Eval(commands.nextToken());
             if(PlotGraph.LookForErrorJep())return false;
             w=1;
             h=1;
             
             if(commands.hasMoreTokens()){
-              w=PlotGraph.Eval((String)commands.nextToken());
+              w=PlotGraph.Eval(commands.nextToken());
               if(PlotGraph.LookForErrorJep()) return false;
             }
             if(commands.hasMoreTokens()){
-              h=PlotGraph.Eval((String)commands.nextToken());
+              h=PlotGraph.Eval(commands.nextToken());
               if(PlotGraph.LookForErrorJep())return false; 
             }
 
@@ -638,10 +638,10 @@ public class Shape_Gradient implements ShapableGraph
             c2=m_color2;
 
             if(commands.hasMoreTokens()){
-                c1=PlotGraph.GetTheColor((String)commands.nextToken(),
+                c1=PlotGraph.GetTheColor(commands.nextToken(),
                                          m_color);
                 if(commands.hasMoreTokens())c2=PlotGraph.GetTheColor(
-                         (String)commands.nextToken(),m_color2); 
+                         commands.nextToken(),m_color2); 
             } 
 
             // The colours and geometry are set before ProduceImage so the first image uses them.
@@ -663,7 +663,7 @@ public class Shape_Gradient implements ShapableGraph
         }
         
         String op;
-        op=(String)commands.nextToken();
+        op=commands.nextToken();
         op=PlotGraph.RMacros(op);
         if(op.equalsIgnoreCase("coor")){
            if(commands.countTokens()<2){
@@ -672,9 +672,9 @@ public class Shape_Gradient implements ShapableGraph
                             "shape arrow peration:"+op);
                 return false; 
             } 
-            px=PlotGraph.Eval((String)commands.nextToken());
+            px=PlotGraph.Eval(commands.nextToken());
             if(PlotGraph.LookForErrorJep()) return false;
-            py=PlotGraph.Eval((String)commands.nextToken());
+            py=PlotGraph.Eval(commands.nextToken());
             if(PlotGraph.LookForErrorJep()) return false; 
             SetCoor(px,py);
             
@@ -687,7 +687,7 @@ public class Shape_Gradient implements ShapableGraph
                                   "on shape operation:"+op);
                 return false; 
             } 
-            String et=(String)commands.nextToken();
+            String et=commands.nextToken();
             et=PlotGraph.RMacros(et);
             if(!IsValidEvent(et)){
                 PlotGraph.SetError(GetSType()+"."+m_name+
@@ -708,7 +708,7 @@ public class Shape_Gradient implements ShapableGraph
                                   "on shape operation:"+op);
                 return false; 
             } 
-            String et=(String)commands.nextToken();
+            String et=commands.nextToken();
             et=PlotGraph.RMacros(et);
             if(!IsValidEvent(et)){
                 PlotGraph.SetError(GetSType()+"."+m_name+
@@ -726,7 +726,7 @@ public class Shape_Gradient implements ShapableGraph
                                   "on shape operation:"+op);
                 return false; 
             } 
-            String et=(String)commands.nextToken();
+            String et=commands.nextToken();
             et=PlotGraph.RMacros(et);
             if(!IsValidEvent(et)){
                 PlotGraph.SetError(GetSType()+"."+m_name+
@@ -744,7 +744,7 @@ public class Shape_Gradient implements ShapableGraph
                                   "on shape operation:"+op);
                 return false; 
             } 
-            String et=(String)commands.nextToken();
+            String et=commands.nextToken();
             et=PlotGraph.RMacros(et);
             if(!IsValidEvent(et)){
                 PlotGraph.SetError(this+": event does not exit:"+et); 
@@ -761,9 +761,9 @@ public class Shape_Gradient implements ShapableGraph
                             "shape arrow peration:"+op);
                 return false; 
             } 
-            w=Math.abs(PlotGraph.Eval((String)commands.nextToken()));
+            w=Math.abs(PlotGraph.Eval(commands.nextToken()));
             if(PlotGraph.LookForErrorJep()) return false;
-            h=Math.abs(PlotGraph.Eval((String)commands.nextToken()));
+            h=Math.abs(PlotGraph.Eval(commands.nextToken()));
             if(PlotGraph.LookForErrorJep()) return false; 
             SetSize(w,h);
    
@@ -852,7 +852,7 @@ public class Shape_Gradient implements ShapableGraph
                             "operation:"+op);
                 return false; 
           } 
-          wi=Math.abs((int)PlotGraph.Eval((String)commands.nextToken()));
+          wi=Math.abs((int)PlotGraph.Eval(commands.nextToken()));
           if(PlotGraph.LookForErrorJep()) return false; 
               // Pixel sizes below 10 are rejected. If the width is accepted but the height is not,
               // m_w has already changed while m_h keeps its old value.
@@ -865,7 +865,7 @@ public class Shape_Gradient implements ShapableGraph
           // A new pixel size takes effect only on the next image production.
           m_w=wi;
             
-          wh=Math.abs((int)PlotGraph.Eval((String)commands.nextToken()));
+          wh=Math.abs((int)PlotGraph.Eval(commands.nextToken()));
           if(PlotGraph.LookForErrorJep()) return false; 
               if(wh<10){
               PlotGraph.SetError(GetSType()+"."+m_name+
@@ -883,9 +883,9 @@ public class Shape_Gradient implements ShapableGraph
                             "operation:"+op);
                 return false; 
             } 
-            SetColors(PlotGraph.GetTheColor((String)commands.nextToken(),
+            SetColors(PlotGraph.GetTheColor(commands.nextToken(),
                       PlotGraph.GetTheColor()),
-                      PlotGraph.GetTheColor((String)commands.nextToken(),
+                      PlotGraph.GetTheColor(commands.nextToken(),
                       PlotGraph.GetTheColor()));
         }else 
         if(op.equalsIgnoreCase("color1")){
@@ -936,7 +936,7 @@ public class Shape_Gradient implements ShapableGraph
                 return true;  
             }
             
-            PlotGraph.SetVariable((String)commands.nextToken(),m_color.hashCode());
+            PlotGraph.SetVariable(commands.nextToken(),m_color.hashCode());
         }else 
         if(op.equalsIgnoreCase("gcolor2")){
             if(commands.hasMoreTokens()==false){
@@ -946,7 +946,7 @@ public class Shape_Gradient implements ShapableGraph
                 return true;  
             }
             
-            PlotGraph.SetVariable((String)commands.nextToken(),m_color2.hashCode());
+            PlotGraph.SetVariable(commands.nextToken(),m_color2.hashCode());
         }else 
         if(op.equalsIgnoreCase("grcolor")){
           if(commands.hasMoreTokens()==false){
@@ -956,7 +956,7 @@ public class Shape_Gradient implements ShapableGraph
                 return true;  
           }
             
-          PlotGraph.SetVariable((String)commands.nextToken(),m_color_inverted.hashCode());
+          PlotGraph.SetVariable(commands.nextToken(),m_color_inverted.hashCode());
               
         }else{
              // An unknown op reports an error and returns false. Every recognised op ends at the

@@ -365,7 +365,7 @@ public class Shape_Gstring implements ShapableGraph {
 		// blank lines are never stored.
 		StringTokenizer stk = new StringTokenizer(str, "\n");
 		while (stk.hasMoreTokens()) {
-			String s = (String) stk.nextToken();
+			String s = stk.nextToken();
 
 			QnStringElement e = new QnStringElement(s, c, new Font(fontname,
 					aStyle, size), anAlign);
@@ -459,7 +459,7 @@ public class Shape_Gstring implements ShapableGraph {
 		
 
 		while (stk.hasMoreTokens()) {
-			s = (String) stk.nextToken();
+			s = stk.nextToken();
 
 			QnStringElement e = new QnStringElement(s, def_color, new Font(
 					def_font, Font.BOLD, def_size), def_align);

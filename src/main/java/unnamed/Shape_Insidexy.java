@@ -250,7 +250,7 @@ public class Shape_Insidexy implements ShapableGraph
 		m_Vpoint.removeAllElements();
 		while(codi.hasMoreTokens())
 		{
-			String punto=(String)codi.nextToken();
+			String punto=codi.nextToken();
 			StringTokenizer st2=new StringTokenizer(punto, ",");
 			if(st2.countTokens()!=2)
 			{

@@ -358,8 +358,8 @@ public  class  Shape_Plot  implements ShapableGraph
    else
    {
     // With only one name given, only x is stored; a second name receives y.
-    PlotGraph.SetVariable(st.nextToken(),(double)m_x);
-    if(st.hasMoreTokens()) PlotGraph.SetVariable(st.nextToken(),(double)m_y);
+    PlotGraph.SetVariable(st.nextToken(),m_x);
+    if(st.hasMoreTokens()) PlotGraph.SetVariable(st.nextToken(),m_y);
    }
    //
   }else

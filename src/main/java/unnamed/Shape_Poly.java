@@ -204,7 +204,7 @@ public class Shape_Poly implements ShapableGraph {
 
         if(ord.length() != 0){
 
-            conn_ptr = (QnConnection)GetConnection(ord);
+            conn_ptr = GetConnection(ord);
             if(conn_ptr == null)
             {
                 PlotGraph.SetError(GetSType()+"."+GetName()+":"+ " error, connection not found:"+ord);
@@ -248,8 +248,8 @@ public class Shape_Poly implements ShapableGraph {
         cant = Math.abs(cant);
 
         // Pounts (upper left and and rigth )
-        QnPoliPoint ls_pt = (QnPoliPoint)GetPoint(ls);
-        QnPoliPoint rs_pt = (QnPoliPoint)GetPoint(rs);
+        QnPoliPoint ls_pt = GetPoint(ls);
+        QnPoliPoint rs_pt = GetPoint(rs);
 
         if(ls_pt == null)
         {
@@ -267,7 +267,7 @@ public class Shape_Poly implements ShapableGraph {
 
         if(ord.length() != 0){
 
-            conn_ptr = (QnConnection)GetConnection(ord);
+            conn_ptr = GetConnection(ord);
 
             if(conn_ptr == null)
             {
@@ -327,7 +327,7 @@ public class Shape_Poly implements ShapableGraph {
 
         if(ord.length() != 0){
 
-           conn_ptr = (QnConnection)GetConnection(ord);
+           conn_ptr = GetConnection(ord);
            if(conn_ptr == null)
            {
             PlotGraph.SetError(GetSType()+"."+GetName()+":"+ " error, connection not found:"+ord);
@@ -374,7 +374,7 @@ public class Shape_Poly implements ShapableGraph {
         QnConnection conn_ptr = null;
 
         if(ord.length() != 0){
-            conn_ptr = (QnConnection)GetConnection(ord);
+            conn_ptr = GetConnection(ord);
             if(conn_ptr == null)
             {
                 PlotGraph.SetError(GetSType()+"."+GetName()+":"+ " error, connection not found:"+ord);
@@ -589,7 +589,7 @@ public class Shape_Poly implements ShapableGraph {
         QnConnection conn = null;
 
         if(orden.length() != 0){
-            conn = (QnConnection)GetConnection(orden);
+            conn = GetConnection(orden);
 
             if(conn == null)
             {
@@ -676,7 +676,7 @@ public class Shape_Poly implements ShapableGraph {
 
         if(orden.length() != 0){
 
-            conn = (QnConnection)GetConnection(orden);
+            conn = GetConnection(orden);
 
             if(conn == null)
             {
@@ -832,8 +832,8 @@ public class Shape_Poly implements ShapableGraph {
       PlotGraph.SetError(GetSType() + "." + GetName() + ":" +" error, Point not found:" + PlotGraph.RMacros(sP2));
       return 0;
     }
-    dx0 = (double)oPoint0.GetX();
-    dy0 = (double)oPoint0.GetY();
+    dx0 = oPoint0.GetX();
+    dy0 = oPoint0.GetY();
     //*************************************************************************
     if(sP0.length() == 0)
       dAngle = PlotGraph.GetFixedAngle(dx0,dy0,true);
@@ -846,8 +846,8 @@ public class Shape_Poly implements ShapableGraph {
         PlotGraph.SetError(GetSType() + "." + GetName() + ":" +" error, Point not found:" + PlotGraph.ValIntNumInString(PlotGraph.ValStrInString(sP0)));
         return 0;
       }
-      dx1 = (double)oPoint1.GetX();
-      dy1 = (double)oPoint1.GetY();
+      dx1 = oPoint1.GetX();
+      dy1 = oPoint1.GetY();
       // With two names, the result is the direction of the ray from sP2 toward sP0.
       dAngle = PlotGraph.GetFixedAngle(dx1-dx0,dy1-dy0,true);
     }
@@ -860,16 +860,16 @@ public class Shape_Poly implements ShapableGraph {
         PlotGraph.SetError(GetSType() + "." + GetName() + ":" +" error, Point not found:" + PlotGraph.ValIntNumInString(PlotGraph.ValStrInString(sP0)));
         return 0;
       }
-      dx1 = (double)oPoint1.GetX();
-      dy1 = (double)oPoint1.GetY();
+      dx1 = oPoint1.GetX();
+      dy1 = oPoint1.GetY();
       oPoint2 = GetPoint(sP1);
       if(oPoint2 == null)
       {
         PlotGraph.SetError(GetSType() + "." + GetName() + ":" +" error, Point not found:" + PlotGraph.ValIntNumInString(PlotGraph.ValStrInString(sP1)));
         return 0;
       }
-      dx2 = (double)oPoint2.GetX();
-      dy2 = (double)oPoint2.GetY();
+      dx2 = oPoint2.GetX();
+      dy2 = oPoint2.GetY();
       dAngle1 = PlotGraph.GetFixedAngle(dx1-dx0,dy1-dy0,true);
       // The absolute difference of the two ray directions is folded into 0..180 so the smaller
       // angle at sP2 is returned. For example, directions of 350 and 10 give 340, which folds to
@@ -2716,7 +2716,7 @@ public class Shape_Poly implements ShapableGraph {
             }
             else
             {
-                PlotGraph.SetVariable(var,(double)v);
+                PlotGraph.SetVariable(var,v);
             }
             return true;
         }
@@ -2895,8 +2895,8 @@ public class Shape_Poly implements ShapableGraph {
             String nvar2 = "";
             if(f_T.hasMoreTokens())
                 nvar2=f_T.nextToken();
-            PlotGraph.SetVariable(nvar1,(double)r);
-            PlotGraph.SetVariable(nvar2,(double)x);
+            PlotGraph.SetVariable(nvar1,r);
+            PlotGraph.SetVariable(nvar2,x);
             return true;
         }
 
@@ -2937,7 +2937,7 @@ public class Shape_Poly implements ShapableGraph {
             String name=f_T.nextToken();
             String var=f_T.nextToken();
             // The variable is set to 1 if the point exists and to 0 if it does not.
-            PlotGraph.SetVariable(var,(int)(IsPoint(name)?1:0));
+            PlotGraph.SetVariable(var,IsPoint(name)?1:0);
             return true;
         }
         else if(str.equalsIgnoreCase("distance") || str.equalsIgnoreCase("dis"))
@@ -2961,7 +2961,7 @@ public class Shape_Poly implements ShapableGraph {
             }
             else
             {
-                PlotGraph.SetVariable(var,(double)label);
+                PlotGraph.SetVariable(var,label);
             }
             return true;
         }
@@ -3044,7 +3044,7 @@ public class Shape_Poly implements ShapableGraph {
             }
             else
             {
-                PlotGraph.SetVariable(var,(double)label);
+                PlotGraph.SetVariable(var,label);
             }
         }
         else if(str.equalsIgnoreCase("angleline"))
@@ -3069,7 +3069,7 @@ public class Shape_Poly implements ShapableGraph {
             }
             else
             {
-                PlotGraph.SetVariable(var,(double)label);
+                PlotGraph.SetVariable(var,label);
             }
         }
         else if(str.equalsIgnoreCase("anglepoint"))
@@ -3091,7 +3091,7 @@ public class Shape_Poly implements ShapableGraph {
             }
             else
             {
-                PlotGraph.SetVariable(var,(double)label);
+                PlotGraph.SetVariable(var,label);
             }
         }
         else if(str.equalsIgnoreCase("setimg"))
@@ -3222,7 +3222,7 @@ public class Shape_Poly implements ShapableGraph {
                 PlotGraph.SetNotice("Poly: "+GetName()+" has "+nP+" points");
                 return true;
             }
-            PlotGraph.SetVariable(name,(int)nP);
+            PlotGraph.SetVariable(name,nP);
             return true;
         }
         else if(str.equalsIgnoreCase("stringpoints"))
@@ -3328,7 +3328,7 @@ public class Shape_Poly implements ShapableGraph {
             if(name.length()==0)
                 PlotGraph.SetNotice("Poly: Deleted points starting with "+PlotGraph.RMacros(nombre)+" were="+eliminados);
             else
-                PlotGraph.SetVariable(name,(int)eliminados);
+                PlotGraph.SetVariable(name,eliminados);
             return true;
         }
         else if(str.equalsIgnoreCase("clspoints"))
@@ -3804,7 +3804,7 @@ public class Shape_Poly implements ShapableGraph {
                     PlotGraph.SetNotice(this.GetSType() + "."+GetName()+":" +":"+" connection distance("+PlotGraph.RMacros(c_name)+")="+PlotGraph.GetLabelNumFormat(dis));
                     return true;
                 }
-                PlotGraph.SetVariable(name_var,(double)dis);
+                PlotGraph.SetVariable(name_var,dis);
             }
             else if(str_op.equalsIgnoreCase("setpoint") || str_op.equalsIgnoreCase("setp"))
             {
@@ -4034,7 +4034,7 @@ public class Shape_Poly implements ShapableGraph {
                 int c_points=connection.GetConnCountPoints();
                 if(var.length()!=0)
                 {
-                    PlotGraph.SetVariable(var,(int)c_points);
+                    PlotGraph.SetVariable(var,c_points);
                     return true;
                 }
                 PlotGraph.SetNotice(this.GetSType() + "."+GetName()+":" +": connection "+c_name+" has "+c_points+" points");
@@ -4793,8 +4793,8 @@ public class Shape_Poly implements ShapableGraph {
  {
    clip=g.getClip();
 
-   int rx=(int)Math.abs((x2-x1)/2);
-   int ry=(int)Math.abs((y2-y1)/2);
+   int rx=Math.abs((x2-x1)/2);
+   int ry=Math.abs((y2-y1)/2);
    // A circle with the half-diagonal as radius covers the whole rectangle, and the clip trims it
    // back to the rectangle.
    int r1=(int) Math.sqrt(rx*rx+ry*ry);
@@ -4836,7 +4836,7 @@ public class Shape_Poly implements ShapableGraph {
     g.setColor(ca);
     // Bands starting at a negative x are not drawn, but the colour still advances.
     if (x1>=0)
-      g.fillRect(x1,y1 ,(int)5,dy);
+      g.fillRect(x1,y1 ,5,dy);
     r+=dr;
     gr+=dg;
     b+=db;
@@ -4846,7 +4846,7 @@ public class Shape_Poly implements ShapableGraph {
    if (x1<x2)
    {
     g.setColor(cf);
-    g.fillRect(x1,y1 ,(int)(x2-x1),dy);
+    g.fillRect(x1,y1 ,x2-x1,dy);
     }
    }
 
@@ -5753,8 +5753,8 @@ c.Update();
 			int aay=PlotGraph.DeviceDistanceY(m_axisy);
 			// Despite the names, yo holds the device x of the ellipse's left edge and xo its top
 			// edge.
-			int yo=(int)PlotGraph.GetDx(m_xcoor)-aax;
-			int xo=(int)PlotGraph.GetDy(m_ycoor)-aay;
+			int yo=PlotGraph.GetDx(m_xcoor)-aax;
+			int xo=PlotGraph.GetDy(m_ycoor)-aay;
 			g.setColor(GetOvalColor());
 			if (GetOvalFill()==1){
 				g.fillOval(yo,xo,aax*2,aay*2);

@@ -1008,8 +1008,8 @@ public void PaintShape(Graphics g ) {
 			 w=PlotGraph.DeviceDistanceX(w);
 		   	 h=PlotGraph.DeviceDistanceY(h);
 		 	 gr.SetPatternWH((int)w,(int)h);
-		 	 int xi = PlotGraph.GetDx((double)(x));
-		 	 int yi = PlotGraph.GetDy((double)(y));
+		 	 int xi = PlotGraph.GetDx(x);
+		 	 int yi = PlotGraph.GetDy(y);
 		 	 // The selection and focus outline is inset 2 pixels from the right and bottom edges.
 		 	 int xf = (int)(xi+w-2);
 		 	 int yf = (int)(yi+h-2);

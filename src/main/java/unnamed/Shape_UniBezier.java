@@ -585,23 +585,23 @@ public class Shape_UniBezier implements ShapableGraph {
           Color t_color = m_color;            
           double x0,y0,x1,y1,x2,y2,x3,y3;
           String t = st.nextToken();
-          x0 = (double) PlotGraph.Eval(t);
+          x0 = PlotGraph.Eval(t);
           // Each expression is checked right after evaluation, so a bad value stops parsing before
           // any point is changed.
           if (PlotGraph.LookForErrorJep()) {return false;}
-          y0 = (double) PlotGraph.Eval(st.nextToken());
+          y0 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;}                
-          x1 = (double) PlotGraph.Eval(st.nextToken());
+          x1 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;}
-          y1 = (double) PlotGraph.Eval(st.nextToken());
+          y1 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;}                
-          x2 = (double) PlotGraph.Eval(st.nextToken());
+          x2 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;}
-          y2 = (double) PlotGraph.Eval(st.nextToken());
+          y2 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;}                
-          x3 = (double) PlotGraph.Eval(st.nextToken());
+          x3 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;}
-          y3 = (double) PlotGraph.Eval(st.nextToken());
+          y3 = PlotGraph.Eval(st.nextToken());
           if (PlotGraph.LookForErrorJep()) {return false;} 
           
           if (st.hasMoreTokens())
@@ -630,9 +630,9 @@ public class Shape_UniBezier implements ShapableGraph {
          return false;
         }  
         double x, y;
-        x = (double) PlotGraph.Eval(st.nextToken());
+        x = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
-        y = (double) PlotGraph.Eval(st.nextToken());
+        y = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
         SetPoint0(x,y);
        }
@@ -644,9 +644,9 @@ public class Shape_UniBezier implements ShapableGraph {
          return false;
         }  
         double x, y;
-        x = (double) PlotGraph.Eval(st.nextToken());
+        x = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
-        y = (double) PlotGraph.Eval(st.nextToken());
+        y = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
         SetPoint1(x,y);
        }     
@@ -658,9 +658,9 @@ public class Shape_UniBezier implements ShapableGraph {
          return false;
         }  
         double x, y;
-        x = (double) PlotGraph.Eval(st.nextToken());
+        x = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
-        y = (double) PlotGraph.Eval(st.nextToken());
+        y = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
         SetPoint2(x,y);
        }  
@@ -672,9 +672,9 @@ public class Shape_UniBezier implements ShapableGraph {
          return false;
         }  
         double x, y;
-        x = (double) PlotGraph.Eval(st.nextToken());
+        x = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
-        y = (double) PlotGraph.Eval(st.nextToken());
+        y = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
         SetPoint3(x,y);
        }         
@@ -686,9 +686,9 @@ public class Shape_UniBezier implements ShapableGraph {
          return false;
         }  
         double x, y;
-        x = (double) PlotGraph.Eval(st.nextToken());
+        x = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
-        y = (double) PlotGraph.Eval(st.nextToken());
+        y = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
         Displace(x,y);
        }
@@ -700,9 +700,9 @@ public class Shape_UniBezier implements ShapableGraph {
          return false;
         }
         double x, y;
-        x = (double) PlotGraph.Eval(st.nextToken());
+        x = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
-        y = (double) PlotGraph.Eval(st.nextToken());
+        y = PlotGraph.Eval(st.nextToken());
         if (PlotGraph.LookForErrorJep()) {return false;}
         Locate(x,y);
        }
@@ -713,7 +713,7 @@ public class Shape_UniBezier implements ShapableGraph {
           PlotGraph.SetError(GetSType() + "." + m_name + " command error, not enough parameters on shape operation:" + sm);
           return false;
           }
-         double angle = (double) PlotGraph.Eval(st.nextToken());
+         double angle = PlotGraph.Eval(st.nextToken());
          if (PlotGraph.LookForErrorJep()) {return false;}
          Rotate(angle);
         }        
@@ -738,7 +738,7 @@ public class Shape_UniBezier implements ShapableGraph {
         }
         // The sign is dropped, then zero and steps above .05 are rejected. This keeps the painters
         // from returning early or never ending their loop.
-        double incr =  Math.abs((double) PlotGraph.Eval(st.nextToken()));
+        double incr =  Math.abs(PlotGraph.Eval(st.nextToken()));
         if (PlotGraph.LookForErrorJep()) {return false;}
         if (incr > .05 || incr == 0)
         {
