@@ -234,7 +234,7 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 				PlotGraph.SetError(GetType()+":"+m_name+" command error, not enough parameters in operation:"+CommandName);
 				return;
 			}	
-			String buttonname = (String)st.nextToken();
+			String buttonname = st.nextToken();
 			// The label is taken from token 3 onward, so labels may contain spaces.
 			String label = PlotGraph.GetTheRestOfTheString(cmd,3);
 			SetLabel(buttonname, label);
@@ -246,7 +246,7 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 				PlotGraph.SetError(GetType()+":"+m_name+" command error, not enough parameters in operation:"+CommandName);
 				return;
 			}	
-			String buttonname = (String)st.nextToken();				
+			String buttonname = st.nextToken();				
 			String label = GetLabel(buttonname);
 			if (PlotGraph.HasTopError()) return;
 			// The label is stored in the script variable named by the third token.

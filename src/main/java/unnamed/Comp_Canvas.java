@@ -1182,8 +1182,8 @@ public class Comp_Canvas extends Canvas
       int x,y;
       try{
         //Gets the value of the points
-        x=(int)pol.xpoints[ipoint];
-        y=(int)pol.ypoints[ipoint];
+        x=pol.xpoints[ipoint];
+        y=pol.ypoints[ipoint];
         return new Point(x,y);
       }
       catch(Exception e){
@@ -2600,8 +2600,8 @@ public class Comp_Canvas extends Canvas
 						g.fillArc(x1,y1,r.width,r.height,(int)dstart,ndelta);
 						g.setColor(Color.black);
 						g.drawArc(x1,y1,r.width,r.height,(int)dstart,ndelta);
-						int g_nx=(int)(x1+r.width/2);
-						int g_ny=(int)(y1+r.height/2);
+						int g_nx=x1+r.width/2;
+						int g_ny=y1+r.height/2;
 						double dst=dstart*Math.PI/180;
 						double dnd=ndelta*Math.PI/180;
 						// A line from the center to the start of each slice marks its border.
@@ -2664,8 +2664,8 @@ public class Comp_Canvas extends Canvas
 						g.fillArc(x1,y1,r.width,r.height,(int)dstart,ndelta);
 						g.setColor(Color.black);
 						g.drawArc(x1,y1,r.width,r.height,(int)dstart,ndelta);
-						int g_nx=(int)(x1+r.width/2);
-						int g_ny=(int)(y1+r.height/2);
+						int g_nx=x1+r.width/2;
+						int g_ny=y1+r.height/2;
 						double dst=dstart*Math.PI/180;
 						double dnd=ndelta*Math.PI/180;
 						g.drawLine(g_nx,g_ny,
@@ -3170,7 +3170,7 @@ public class Comp_Canvas extends Canvas
                         int color = Integer.valueOf(stt.nextToken()).intValue();
                         m_color = new Color(color);
                         int xor = Integer.valueOf(stt.nextToken()).intValue();
-                        m_xor = (int) xor == 1;
+                        m_xor = xor == 1;
                         color = Integer.valueOf(stt.nextToken()).intValue();
                         m_xorcolor = new Color(color);
                         String form = stt.nextToken().trim();

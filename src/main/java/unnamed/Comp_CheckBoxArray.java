@@ -285,7 +285,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 		if (Tk.countTokens() == 0)
 			return;
 
-		String cmd = (String) (Tk.nextToken());
+		String cmd = Tk.nextToken();
 
 		/************************************/
 		if (cmd.equalsIgnoreCase("on")) 
@@ -582,7 +582,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 			}
 			// Applies to setcmd and addcmd. The event is validated after macro expansion, and the
 			// command text starts at the third word.
-			String event = PlotGraph.RMacros((String) (Tk.nextToken()));
+			String event = PlotGraph.RMacros(Tk.nextToken());
 
 			if (!IsValidEvent(event)) {
 				PlotGraph.SetError(GetType() + ":" + m_name
@@ -608,7 +608,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 						+ cmd);
 				return;
 			}
-			String event = PlotGraph.RMacros( (String) (Tk.nextToken()));
+			String event = PlotGraph.RMacros( Tk.nextToken());
 
 			ClsCommand(event);
 
@@ -622,7 +622,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 						+ cmd);
 				return;
 			}
-			String event = PlotGraph.RMacros( (String) (Tk.nextToken()));
+			String event = PlotGraph.RMacros( Tk.nextToken());
 
 			if (!IsValidEvent(event)) {
 				PlotGraph.SetError(GetType() + ":" + m_name

@@ -470,7 +470,7 @@ public Double[] GetValues(String graphic_name)
     {
        
     
-    graphic_name=(String)PlotGraph.RMacros(graphic_name);
+    graphic_name=PlotGraph.RMacros(graphic_name);
     if (!m_hgraphics.containsKey(graphic_name))
         {
         SetError("Graph does not exist:"+graphic_name);
@@ -506,7 +506,7 @@ public Double[] GetValues(String graphic_name)
 */
 public String About()
     {
-    return (String )this.GetType()+"\n"+
+    return this.GetType()+"\n"+
     "Version: 1.0\n"+
     "Author: Sample Author\n"+
     "email: author@mail.example\n"+
@@ -1130,7 +1130,7 @@ public void ExecuteCommand(StringTokenizer st,String command)
               SetError("not enough parameters in operation:"+cmd);
             return;
             }
-        String file=(String)PlotGraph.RMacros(st.nextToken());
+        String file=PlotGraph.RMacros(st.nextToken());
          
         if (m_hgraphics.isEmpty())
             { 
@@ -1156,7 +1156,7 @@ public void ExecuteCommand(StringTokenizer st,String command)
               SetError("not enough parameters in operation:"+cmd);
             return;
             }
-        String file=(String)PlotGraph.RMacros(st.nextToken());
+        String file=PlotGraph.RMacros(st.nextToken());
         ReadGraphics(file);
         }
     else
@@ -1502,7 +1502,7 @@ public void ReadGraphics(String name_file)
 
 public void AddGraphData(String dim,double data)
     {
-    dim=(String)PlotGraph.RMacros(dim);
+    dim=PlotGraph.RMacros(dim);
     if (!m_hgraphics.containsKey(dim))
         {
        
@@ -1526,7 +1526,7 @@ public void AddGraphData(String dim,double data)
 */
 public Hashtable AddGraphic(String name,Color color)
     {
-    name=(String)PlotGraph.RMacros(name);
+    name=PlotGraph.RMacros(name);
     m_hgraphics.remove(name);
     Hashtable hpoints = new Hashtable();
     m_hgraphics.put(name,hpoints);
@@ -1604,7 +1604,7 @@ public void WriteGraphics(String name_file,String[] graphics_name)
    for (int i=0;i<d.length;i++)
        {
        //index and time
-        s=s+ i +","+((long)d[i].longValue())+"";
+        s=s+ i +","+(d[i].longValue())+"";
         for (int n=0;n<graphics_name.length;n++)
            {
         

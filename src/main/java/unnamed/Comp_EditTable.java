@@ -260,7 +260,7 @@ public class Comp_EditTable extends Component_AbstractBase implements
 			// spaces.
 			sfont = PlotGraph.RMacros(PlotGraph.GetTheRestOfTheString(fullargs,
 					4));
-			Label ctrj = (Label) GetLabel(i1, j1);
+			Label ctrj = GetLabel(i1, j1);
 			if (ctrj == null) {
 				return;
 			}
@@ -329,7 +329,7 @@ public class Comp_EditTable extends Component_AbstractBase implements
 			}
 			int tamanio = (int) PlotGraph.Eval(args.nextToken());
 
-			Label ctrj = (Label) GetLabel(i1, j1);
+			Label ctrj = GetLabel(i1, j1);
 			if (ctrj == null) {
 				return;
 			}
@@ -412,7 +412,7 @@ public class Comp_EditTable extends Component_AbstractBase implements
 					|| stile1.equalsIgnoreCase("bp")) {
 				stile = Font.PLAIN + Font.BOLD;
 			}
-			Label ctrj = (Label) GetLabel(i1, j1);
+			Label ctrj = GetLabel(i1, j1);
 			if (ctrj == null) {
 				return;
 			}

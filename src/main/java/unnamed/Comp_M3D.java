@@ -1651,7 +1651,7 @@ public class Comp_M3D extends Canvas implements QnCustomComponent,QueenLoadableC
 			}
 			m_seconds=Math.abs(PlotGraph.Eval(token.nextToken()));
 			// The cycle delay is at least 10 ms, so run never sleeps for zero.
-			if(m_seconds<0.01) m_seconds=(double).01;
+			if(m_seconds<0.01) m_seconds=.01;
 		}else
 		if(commad.equalsIgnoreCase("ncicle")) {
 			int num=md.Nextcicle();

@@ -250,7 +250,7 @@ private boolean m_pattern=false;
 			return ;
 		}
      	id_node=PlotGraph.RMacros(id_node);
-		NodeTree node=(NodeTree)GetNode(id_node);
+		NodeTree node=GetNode(id_node);
 		if(node.GetParent() !=null ){
 			node.GetParent().RemoveNode(node);	
 		}else{

@@ -125,7 +125,7 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
   }
 
   public static void ClsG3D(){
-    Enumeration enu=(Enumeration)m_H3D.elements();
+    Enumeration enu=m_H3D.elements();
     while(enu.hasMoreElements()){
      Qn3D qg=(Qn3D)enu.nextElement();
      PlotGraph.GetGraphicPlane().removeMouseListener(qg);
@@ -299,7 +299,7 @@ public class Qn3D implements MouseListener, MouseMotionListener  {
       else{
         Vector vect=new Vector();
         vect.addElement(conn);
-        enu=(Enumeration)vect.elements();
+        enu=vect.elements();
 
       }
 

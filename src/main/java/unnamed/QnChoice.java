@@ -111,7 +111,7 @@ static int ShowTheChoice(String a_args,String a_label,String a_choices)
     private QnChoice ()
 {
     // The Frame is only an owner for the modal dialog and is never shown.
-    super ((Frame) new Frame(), "Choice the Option", true);
+    super (new Frame(), "Choice the Option", true);
     THIS=this;
     m_label.setAlignment(Label.CENTER);
     addWindowListener(new WindowAdapter()

@@ -55,7 +55,7 @@ public void adjustmentValueChanged(AdjustmentEvent a_e)
 QnColorSelector ()
 {
     // Modal dialog on a hidden owner Frame.
-    super ((Frame) new Frame(), "Color Selector", true);
+    super (new Frame(), "Color Selector", true);
     THIS=this;
     addWindowListener(new WindowAdapter()
         {

@@ -333,8 +333,8 @@ public class QnComplex {
 
 		else if (theoperation.equalsIgnoreCase("z")) {
 			// This is the modulus, sqrt(re² + im²). For 3+4i it gives sqrt(9+16) = 5.
-			double module = Math.sqrt(((double) (comvalue.re() * comvalue.re()))
-					+ ((double) (comvalue.im() * comvalue.im())));
+			double module = Math.sqrt((comvalue.re() * comvalue.re())
+					+ (comvalue.im() * comvalue.im()));
 			String thename = "";
 			if (st.hasMoreTokens()) {
 				thename = st.nextToken();
@@ -648,7 +648,7 @@ public class QnComplex {
 		String me = "";
 
 		if (QnComplex.m_pol) {
-			double mod = Math.sqrt(((double) (r * r)) + ((double) (i * i)));
+			double mod = Math.sqrt((r * r) + (i * i));
 			double ang = PlotGraph.GetFixedAngle(r, i, true);
 			r = mod;
 			i = ang;

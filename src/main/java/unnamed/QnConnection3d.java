@@ -239,7 +239,7 @@ class QnConnection3d{
 		{
 		  id_bubble = GetMinBubble();
 		}
-        ii = (int)( n_vertex /3);
+        ii = n_vertex /3;
         thepoint3d = (QnVertex3d)vertexes.elementAt( ii );
         thepoint3d.PaintBubble(g, id_bubble, m_factor_bubble );
     }
@@ -430,7 +430,7 @@ class QnConnection3d{
   // Columns are the vertex count divided by the rows, with integer truncation. 10 vertices with 4
   // rows give 2 columns, and the vertices past index 7 are reached only as the lower neighbor of
   // the last row. If rows is 0, this divides by zero.
-  columnas = (int)(columnas/filas);
+  columnas = columnas/filas;
   int indice = 0;
   String sn = "";
 

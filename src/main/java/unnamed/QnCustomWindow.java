@@ -7362,7 +7362,7 @@ private static void ImageManager(String a_command,QnImage a_container,StringToke
                 String b=n;
                 if(QnCustomWindow.IsComponent(b)==true) //extiende imagen
                 {
-                    Component w = (Component) QnCustomWindow.GetComponent(b);
+                    Component w = QnCustomWindow.GetComponent(b);
                     if("image".equalsIgnoreCase(((QnCustomComponent)w).GetType()))
                     {
                         QnImage im2=(QnImage)w;
@@ -7477,7 +7477,7 @@ if(ext.length()==0) ext=".gif";
                 // and the file argument is ignored.
                 if(QnCustomWindow.IsComponent(name)==true) //extiende imagen
                 {
-                    Component w = (Component) QnCustomWindow.GetComponent(name);
+                    Component w = QnCustomWindow.GetComponent(name);
                     if("image".equalsIgnoreCase(((QnCustomComponent)w).GetType()))
                     {
                         QnImage im2=(QnImage)w;
@@ -8528,7 +8528,7 @@ if(ext.length()==0) ext=".gif";
                // The script variables are set before ExecuteCommand so the command can read the
                // label text, component name and click offset within the label.
                PlotGraph.AddStrVar("_LABEL_",this.getText()) ;
-               PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName((QnLabel) this) );
+               PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName(this) );
                PlotGraph.SetVariable("_DX_",x) ;
                PlotGraph.SetVariable("_DY_",y) ;
                PlotGraph.ExecuteCommand(m_command,GetType()+"->selected event");
@@ -8573,7 +8573,7 @@ if(ext.length()==0) ext=".gif";
        public void itemStateChanged(ItemEvent e) 
        {
            // _COMP_ and _ITEM_ are updated on every state change, even when no command is set.
-           PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName((QnCheckBox) this));
+           PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName(this));
            PlotGraph.AddStrVar("_ITEM_",this.getLabel());
 
            if((m_command.trim()).length() == 0)
@@ -8808,7 +8808,7 @@ if(ext.length()==0) ext=".gif";
       	{
       		// _COMP_ is set before the empty-command check, so it changes on every click even when
       		// no command runs.
-      		PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName((QnImage) this)) ;
+      		PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName(this)) ;
       		
       		// Any click count other than one, including triple clicks, runs the double-click
       		// command, and that branch runs even when that command is empty.
@@ -8842,7 +8842,7 @@ if(ext.length()==0) ext=".gif";
       		// variables unchanged.
       		if((m_command_entered.trim()).length() == 0)
       			return ;
-  			PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName((QnImage) this)) ;
+  			PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName(this)) ;
 			PlotGraph.SetVariable("_DX_",e.getPoint().x) ;
 			PlotGraph.SetVariable("_DY_",e.getPoint().y) ;
 			PlotGraph.ExecuteCommand(m_command_entered,GetType()+"->in event");
@@ -8851,7 +8851,7 @@ if(ext.length()==0) ext=".gif";
       	{
       		if((m_command_exited.trim()).length() == 0)
       			return ;
-  			PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName((QnImage) this)) ;
+  			PlotGraph.AddStrVar("_COMP_",QnCustomWindow.GetComponentName(this)) ;
 			PlotGraph.SetVariable("_DX_",e.getPoint().x) ;
 			PlotGraph.SetVariable("_DY_",e.getPoint().y) ;
 			PlotGraph.ExecuteCommand(m_command_exited,GetType()+"->out event");
@@ -8934,8 +8934,8 @@ if(ext.length()==0) ext=".gif";
          public void SetSize(int ww,int hh)
          {
                // Negative sizes are taken by absolute value, so SetSize(-300,200) gives 300x200.
-               m_ww = (int) (ww >= 0 ? ww : -ww) ;
-               m_hh = (int) (hh >= 0 ? hh : -hh) ;
+               m_ww = ww >= 0 ? ww : -ww ;
+               m_hh = hh >= 0 ? hh : -hh ;
                
           	   // A zero dimension still stores both values, which turns the fixed preferred size
           	   // off, but keeps the current size.
@@ -9034,8 +9034,8 @@ if(ext.length()==0) ext=".gif";
          {
                // Same absolute-value rule as the flow panel: SetSize(0,50) stores 0 and 50,
                // disabling the fixed preferred size.
-               m_ww = (int) (ww >= 0 ? ww : -ww) ;
-               m_hh = (int) (hh >= 0 ? hh : -hh) ;
+               m_ww = ww >= 0 ? ww : -ww ;
+               m_hh = hh >= 0 ? hh : -hh ;
 
                if(m_ww == 0 || m_hh == 0)
       	           return ;

@@ -87,7 +87,7 @@ public class QnDate extends Date {
             String name = PlotGraph.RMacros(command);
             if (!IsDate(name))
                 return (false);
-            QnDate HD = (QnDate) GetDate(name);
+            QnDate HD = GetDate(name);
             PlotGraph.SetNotice(new StringBuffer().append("Date: ").append(name).append
                     ("=").append(ShortFormat(HD)).toString());
             return (true);
@@ -95,7 +95,7 @@ public class QnDate extends Date {
         String Name = PlotGraph.RMacros(st.nextToken());
         if (!IsDate(Name))
             return (false);
-        QnDate HD = (QnDate) GetDate(Name);
+        QnDate HD = GetDate(Name);
 
 
         String Params = "";
@@ -427,7 +427,7 @@ public class QnDate extends Date {
                         " error, not valid date object: ").append(NameDate2).toString());
                 return (true);
             }
-            QnDate HD2 = (QnDate) QnDate.GetDate(NameDate2);
+            QnDate HD2 = QnDate.GetDate(NameDate2);
             // The result is the first date minus the second, in fractional days. It is negative
             // when the second date is later.
             double diff = HD.GetDiference(HD2);

@@ -299,7 +299,7 @@ public class QnFunction extends PlotGraph {
         String toset = "";
         String fcommand = "";
         String function_name_ = "";
-        type = (String) gen_command.nextToken();
+        type = gen_command.nextToken();
         fcommand = GetTheRestOfTheString(comm, 1);
         StringTokenizer args = new StringTokenizer(fcommand, "=");
         if (args.countTokens() < 1) {
@@ -310,11 +310,11 @@ public class QnFunction extends PlotGraph {
         // Splitting on "=" keeps only one or two parts. With three or more parts, neither branch
         // runs, toset stays empty, and the length check below rejects the command.
         if (args.countTokens() == 1) {
-            toset = ((String) args.nextToken()).trim();
+            toset = (args.nextToken()).trim();
         }
         if (args.countTokens() == 2) {
-            var_destiny = ((String) args.nextToken()).trim();
-            toset = ((String) args.nextToken()).trim();
+            var_destiny = (args.nextToken()).trim();
+            toset = (args.nextToken()).trim();
         }
         String argus = "";
         // Any target shorter than three characters is rejected, so a one- or two-letter function
@@ -1164,7 +1164,7 @@ public class QnFunction extends PlotGraph {
         StringTokenizer tokenf = new StringTokenizer(funnames);
         while (tokenf.hasMoreTokens()) {
             funname = "";
-            funname = (String) tokenf.nextToken();
+            funname = tokenf.nextToken();
             if (m_functions.containsKey(funname)) {
                 m_functions.remove(funname);
                 funname = "function " + funname + " unloaded Ok\n";

@@ -3283,7 +3283,7 @@ else if (comandOption.equalsIgnoreCase("getpoint") || comandOption.equalsIgnoreC
     public void SetSegmentPoints(String name, int num_points, String fn, String st, String o, boolean include) {
         // Zero points means nothing to do; a negative count is treated like its absolute value.
         if (num_points==0)return;
-        num_points=(int)Math.abs(num_points);
+        num_points=Math.abs(num_points);
         QnPoliPoint p1,p2;
         p1=GetPoint(st);
         p2=GetPoint(fn);
@@ -6207,7 +6207,7 @@ public  String toString()
     var=(String)m_VectorSet.elementAt(i);
     if(m_thepoli.IsPoint(var))
     {
-      QnPoliPoint point=(QnPoliPoint)m_thepoli.GetPoint(var);
+      QnPoliPoint point=m_thepoli.GetPoint(var);
       out+=point.GetName()+", ";
     }
   }
@@ -6409,9 +6409,9 @@ Vector myy=new Vector();
         {
         if(this.m_trace_beziercoor)
         {
-         cad="("+PlotGraph.GetLabelNumFormat((double)PlotGraph.GetLx(oldX))+","+PlotGraph.GetLabelNumFormat((double)PlotGraph.GetLy(oldY))+")";
+         cad="("+PlotGraph.GetLabelNumFormat(PlotGraph.GetLx(oldX))+","+PlotGraph.GetLabelNumFormat(PlotGraph.GetLy(oldY))+")";
         }
-        PlotGraph.AddCoorClick(new PointClick((double)PlotGraph.GetLx(oldX),PlotGraph.GetLy(oldY),cad,PlotGraph.m_label_color,3,false));
+        PlotGraph.AddCoorClick(new PointClick(PlotGraph.GetLx(oldX),PlotGraph.GetLy(oldY),cad,PlotGraph.m_label_color,3,false));
         bandera=1;
         }
         else bandera++;
@@ -6490,11 +6490,11 @@ Vector myy=new Vector();
    if(p2==null) return;
    // Example: p0=(0,0), p1=(2,2), p2=(4,0) give ctrl1=(1,1) and ctrl2=(3,1), both before screen
    // mapping.
-   qmedx=((double)p0.GetX()+(double)p1.GetX())/2.0;
-   qmedy=((double)p0.GetY()+(double)p1.GetY())/2.0;
+   qmedx=(p0.GetX()+p1.GetX())/2.0;
+   qmedy=(p0.GetY()+p1.GetY())/2.0;
    ctrl1=new Point(PlotGraph.GetDx(qmedx),PlotGraph.GetDy(qmedy));
-   qmedx=((double)p1.GetX()+(double)p2.GetX())/2.0;
-   qmedy=((double)p1.GetY()+(double)p2.GetY())/2.0;
+   qmedx=(p1.GetX()+p2.GetX())/2.0;
+   qmedy=(p1.GetY()+p2.GetY())/2.0;
    ctrl2=new Point(PlotGraph.GetDx(qmedx),PlotGraph.GetDy(qmedy));
    endpoint =new Point(PlotGraph.GetDx(p1.GetX()),PlotGraph.GetDy(p1.GetY()));
    // beginpoint is the same point as endpoint, so bx works out to -cx. Each segment starts at the
@@ -7230,7 +7230,7 @@ Vector myy=new Vector();
 		 Vector vt=new Vector();
 		 while(st.hasMoreTokens())
           {
-  		   tokenp=(String)st.nextToken();
+  		   tokenp=st.nextToken();
            vt.addElement(tokenp);
           } 
 
@@ -7386,7 +7386,7 @@ Vector myy=new Vector();
 			}
 
 			// get and check the point
-			pointName = PlotGraph.ValStrInString((String) pointName.trim());
+			pointName = PlotGraph.ValStrInString(pointName.trim());
 			pointName = PlotGraph.ValIntNumInString(pointName);
 			if (!m_thepoli.m_HPoints.containsKey(pointName)) {
 				PlotGraph.SetError("poly" + " Error, the point does not exist:"

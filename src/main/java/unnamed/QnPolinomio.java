@@ -2297,7 +2297,7 @@ public class QnPolinomio implements Cloneable{
           double x=Dx.doubleValue();
 
           // The position is truncated to an int and is 1-based.
-          QnPolinomio px=((QnPolinomio)p).GetMonomio( (int)x );
+          QnPolinomio px=(p).GetMonomio( (int)x );
 
 
           if(PlotGraph.HasTopError()) return true;

@@ -228,16 +228,16 @@ public void RotatePointOnPlane(String axis,double x_center,double y_center,doubl
     psize+=4;
   
     g.setColor(Color.black);
-   	g.fillOval((x-(int)(psize/2)),(y-(int)(psize/2)),psize,psize);
+   	g.fillOval((x-(psize/2)),(y-(psize/2)),psize,psize);
  
    	psize-=2;
  
   	g.setColor(Color.white);
-  	g.fillOval((x-(int)(psize/2)),(y-(int)(psize/2)),psize,psize);
+  	g.fillOval((x-(psize/2)),(y-(psize/2)),psize,psize);
 
    	g.setColor(GetMarkColor());
    	psize=m_size_point;
-  	g.fillOval((x-(int)(psize/2)),(y-(int)(psize/2)),psize,psize);
+  	g.fillOval((x-(psize/2)),(y-(psize/2)),psize,psize);
   	g.setColor(Color.black);
   	g.fillOval(x-1,y-1,2,2);
    }
