@@ -2236,7 +2236,7 @@ public class GraphMatrix extends PlotGraph {
 			m_font_size=1;
 			return;
 		}
-		m_font_size=(int)f;
+		m_font_size=f;
 	}
 
 	/**

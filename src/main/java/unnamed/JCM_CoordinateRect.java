@@ -321,7 +321,7 @@ public class JCM_CoordinateRect extends CoordinateRect implements QueenLoadable{
 	    			SetError("The object doesn't existst:"+object_string);
 	    			return true;
 	    		}
-	    		Object next_draw_obj = (Object) PlotGraph.m_external_objects.get(object_string);
+	    		Object next_draw_obj = PlotGraph.m_external_objects.get(object_string);
 
 	    		if (!(next_draw_obj instanceof Drawable)){
 	    			SetError("The object is not contained:"+object_string);
@@ -350,7 +350,7 @@ public class JCM_CoordinateRect extends CoordinateRect implements QueenLoadable{
 	    			SetError("The object doesn't existst:"+drawable_name);
 	    			return true;
 	    		}
-	    		Object drawable = (Object) PlotGraph.m_external_objects.get(drawable_name);
+	    		Object drawable = PlotGraph.m_external_objects.get(drawable_name);
 
 	    		if (!(drawable instanceof Drawable)){
 	    			SetError("The object is not contained:"+drawable_name);
@@ -368,7 +368,7 @@ public class JCM_CoordinateRect extends CoordinateRect implements QueenLoadable{
 	    		String drawable_name = PlotGraph.RMacros(parsed_command.nextToken());
 	    		
 	    		if (PlotGraph.m_external_objects.containsKey(drawable_name)){
-		    		Object drawable = (Object) PlotGraph.m_external_objects.get(drawable_name);
+		    		Object drawable = PlotGraph.m_external_objects.get(drawable_name);
 		    		if (!(drawable instanceof Drawable)){
 		    			SetError(" Wrong type, it must be a JMC Object (Drawable) :"+operation);
 		    			return true;

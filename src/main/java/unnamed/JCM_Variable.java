@@ -267,7 +267,7 @@ if(operation.equalsIgnoreCase("sval"))
 
 	}
 
-    double nd=(double)PlotGraph.Eval(stk.nextToken());
+    double nd=PlotGraph.Eval(stk.nextToken());
 
     // On evaluation failure the previous value is kept.
     if(PlotGraph.LookForErrorJep())

@@ -69,9 +69,9 @@ public void SetFunction(String theexpression,boolean first)
 if(first)
     {
 
-    xFunc= (Function)exprInput.getFunction(new Variable[]{x,y});
+    xFunc= exprInput.getFunction(new Variable[]{x,y});
 
-    setXFunction( (Function)xFunc );
+    setXFunction( xFunc );
 
     // The source text is kept so that both functions can be rebuilt after the parser gains a
     // variable.
@@ -82,7 +82,7 @@ if(first)
     else
 	{
 
-	yFunc= (Function)exprInput.getFunction(new Variable[]{x,y});
+	yFunc= exprInput.getFunction(new Variable[]{x,y});
 
 	// JCM 1.0's setYFunction takes only a function of one variable (a slip of the library; the x
 	// function must have two), so the function of x and y is handed over in one that says so.

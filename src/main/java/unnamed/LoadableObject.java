@@ -78,7 +78,7 @@ abstract class LoadableObject implements QueenLoadable {
     {
         if(stk.countTokens() == 0) return true;
         
-    String scmd = (String) stk.nextToken();
+    String scmd = stk.nextToken();
     if(scmd.equalsIgnoreCase("setcmd"))
     {
 	if(stk.countTokens() < 2)
@@ -86,7 +86,7 @@ abstract class LoadableObject implements QueenLoadable {
         SetError("not enough parameters in operation:"+ scmd);
 	return true;
 	}
-	String ev = (String) stk.nextToken();
+	String ev = stk.nextToken();
         ev = PlotGraph.RMacros(ev);
         
         if(!IsValidEvent(ev))
@@ -106,7 +106,7 @@ abstract class LoadableObject implements QueenLoadable {
         SetError(" not enough parameters in operation:" + scmd);
 	return true;
 	}
-	String ev = (String) stk.nextToken();
+	String ev = stk.nextToken();
         ev = PlotGraph.RMacros(ev);
 	if(!IsValidEvent(ev))
         {
@@ -123,7 +123,7 @@ abstract class LoadableObject implements QueenLoadable {
         SetError("not enough parameters in operation:" + scmd);
 	return true;
 	}
-	String ev = (String) stk.nextToken();
+	String ev = stk.nextToken();
         ev = PlotGraph.RMacros(ev);
         ClsCommand(ev);
     }
@@ -135,7 +135,7 @@ abstract class LoadableObject implements QueenLoadable {
         SetError("command error, not enough parameters in operation:"+ scmd);
 	return true;
         }
-	String ev = (String) stk.nextToken();
+	String ev = stk.nextToken();
         ev = PlotGraph.RMacros(ev);
         if(!IsValidEvent(ev))
         {

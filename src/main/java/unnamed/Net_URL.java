@@ -39,8 +39,8 @@ public boolean SetUpInstance(String pars)
         PlotGraph.SetError(GetSType() + "." + m_name + " Error: not enough parameters to initialize: " + pars);
 	return false;
     } 
-    m_name = PlotGraph.RMacros((String) stk.nextToken());
-    SetURL((String) stk.nextToken());		
+    m_name = PlotGraph.RMacros(stk.nextToken());
+    SetURL(stk.nextToken());		
 	
     // A URL that fails in SetURL is reported through PlotGraph, so set-up fails if any error is
     // pending there.
@@ -261,7 +261,7 @@ public boolean ParseCommand(String par)
 	// The first word is the object name. It is read and skipped, and the operation name comes
 	// second.
 	StringTokenizer stk = new StringTokenizer(par," ");
-	 PlotGraph.RMacros((String) stk.nextToken());
+	 PlotGraph.RMacros(stk.nextToken());
 	 String scmd = stk.nextToken();
 	// Operation names are matched without regard to case. Arguments are taken as written.
 	if(scmd.equalsIgnoreCase("download"))
@@ -364,7 +364,7 @@ public boolean ParseCommand(String par)
                         ": command error, not enough parameters on shape operation:" + scmd);
                 return false;
                 }
-                String event = PlotGraph.RMacros((String) stk.nextToken());
+                String event = PlotGraph.RMacros(stk.nextToken());
                 if(!IsValidEvent(event) )
                 {
 		    PlotGraph.SetError(GetSType() + "." + m_name +
@@ -382,7 +382,7 @@ public boolean ParseCommand(String par)
                             ": command error, not enough parameters on shape operation:" + scmd);
                     return false;
                 }	
-                String event = (String) stk.nextToken();
+                String event = stk.nextToken();
                 event = PlotGraph.RMacros(event);
 		if(!IsValidEvent(event))
 		{
@@ -401,7 +401,7 @@ public boolean ParseCommand(String par)
 		        ": command error, not enough parameters on shape operation:" + scmd);
 		return false;
             }
-            String event = (String) stk.nextToken();
+            String event = stk.nextToken();
             event = PlotGraph.RMacros(event);             	
             // "*" clears every event without checking IsValidEvent, since "start" and "end" are
             // the only valid names.
@@ -428,7 +428,7 @@ public boolean ParseCommand(String par)
                     ": command error, not enough parameters on shape operation:" + scmd);
                 return false;
             }	
-            String ev = (String) stk.nextToken();
+            String ev = stk.nextToken();
 	    ev = PlotGraph.RMacros(ev);
             if(!IsValidEvent(ev))
             {

@@ -15,8 +15,8 @@ class Operation_DeviceDistance extends Operation
    public boolean Exec(StringTokenizer st, String strcom)
    {
       // Two tokens are read without checks, so a missing argument throws from nextToken.
-      String xy = PlotGraph.RMacros((String) st.nextToken());  // "x"|"y"
-      double value_int_var= PlotGraph.Eval((String) st.nextToken());
+      String xy = PlotGraph.RMacros(st.nextToken());  // "x"|"y"
+      double value_int_var= PlotGraph.Eval(st.nextToken());
       int value_cm2_dev=0;
 
       // Stops before converting when the expression failed to evaluate.
@@ -44,7 +44,7 @@ class Operation_DeviceDistance extends Operation
       if (st.hasMoreElements())
       {
          // saves in the variable given in the script
-         PlotGraph.SetVariable((String) st.nextToken(),
+         PlotGraph.SetVariable(st.nextToken(),
                                value_cm2_dev);
       }
       else

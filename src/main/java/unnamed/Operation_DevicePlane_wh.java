@@ -22,10 +22,10 @@ class Operation_DevicePlane_wh extends Operation
       // First token receives the width, an optional second the height; with none both are printed.
       if (st.hasMoreElements())
       {
-         PlotGraph.SetVariable((String) st.nextToken(), w);
+         PlotGraph.SetVariable(st.nextToken(), w);
          if (st.hasMoreElements())
          {
-            PlotGraph.SetVariable((String) st.nextToken(), h);
+            PlotGraph.SetVariable(st.nextToken(), h);
          }
       }
       else

@@ -19,7 +19,7 @@ class Operation_Dim extends Operation
       // All remaining tokens are joined with no separator, so spaces between them are dropped.
       while(st.countTokens()>0)
       {
-         arg+=(String) st.nextToken();
+         arg+=st.nextToken();
       }
       // The true flag distinguishes this call from other ExecuteOnArray uses.
       PlotGraph.ExecuteOnArray(arg,true);

@@ -19,9 +19,9 @@ class Operation_Dimi extends Operation
     String arg2="";
 
     // First token is required; the size token is optional and passed as empty when absent.
-    arg=(String) st.nextToken();
+    arg=st.nextToken();
     if(st.hasMoreTokens())
-      arg2=(String) st.nextToken();
+      arg2=st.nextToken();
 
     // Success depends only on the top error left by this call.
     PlotGraph.SizeArrayCommandManage(arg,arg2);

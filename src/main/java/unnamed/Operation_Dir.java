@@ -47,12 +47,12 @@ class Operation_Dir extends Operation
 
    public boolean Exec(StringTokenizer st, String strcom)
    {
-      String str = (String) st.nextToken();
+      String str = st.nextToken();
       String strvar="";
       String output="";
 
       if (st.hasMoreTokens())
-         strvar=(String) st.nextToken();
+         strvar=st.nextToken();
 
       // Errors from listing are set, yet Exec still returns true and outputs the empty string.
       output=ListDir(str);

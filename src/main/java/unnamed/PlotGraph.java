@@ -1050,7 +1050,7 @@ public class PlotGraph
  }
  static Double[] OrderDoubleItems(Double[] v, boolean ascending)
  {
-  Double[] a=(Double[])v.clone();
+  Double[] a=v.clone();
   Arrays.sort(a);
   if(!ascending) Collections.reverse(Arrays.asList(a));
   return a;
@@ -1064,7 +1064,7 @@ public class PlotGraph
  }
  static Double[] ShuffleDoubleItems(Double[] v)
  {
-  Double[] a=(Double[])v.clone();
+  Double[] a=v.clone();
   Collections.shuffle(Arrays.asList(a),m_random);
   return a;
  }

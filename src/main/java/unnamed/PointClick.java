@@ -152,7 +152,7 @@ switch (m_type)
                             {
                     // A non-numeric token throws here; the catch reports it and nothing is drawn,
                     // because drawChars runs only after every token parses.
-                    c[i] = (char) ((Integer) Integer.valueOf(tokens.nextToken())).intValue();
+                    c[i] = (char) (Integer.valueOf(tokens.nextToken())).intValue();
                     i++;
                             }
                     a_g.drawChars(c,0,c.length,dx+4,dy);

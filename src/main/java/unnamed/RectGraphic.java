@@ -2649,7 +2649,7 @@ public class RectGraphic extends PlotGraph implements Plotable {
         m_copy_y1 = 0;
         m_copy_y2 = 0;
         PreparePoints();
-        RectGraphic g = (RectGraphic) m_second_graphic;
+        RectGraphic g = m_second_graphic;
         g.SetTheOtherGraph(this);
         return true;
     }

@@ -282,7 +282,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 				PlotGraph.SetError(GetTypeName()+"  "+m_name+": error,"+e.toString());
 				return true;
 			}
-			if(l_st.hasMoreTokens()) PlotGraph.SetVariable(l_st.nextToken(), (int)to);
+			if(l_st.hasMoreTokens()) PlotGraph.SetVariable(l_st.nextToken(), to);
 			else
 			{
 				if(m_port==0) PlotGraph.SetNotice(GetTypeName()+":"+m_name+" Channel closed");
@@ -292,7 +292,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 		}
 		if(cmd.equalsIgnoreCase("gport"))
 		{
-			if(l_st.hasMoreTokens()) PlotGraph.SetVariable(l_st.nextToken(), (int)m_port);
+			if(l_st.hasMoreTokens()) PlotGraph.SetVariable(l_st.nextToken(), m_port);
 			else
 			{
 				if(m_port==0) PlotGraph.SetNotice(GetTypeName()+":"+m_name+" No Port->Channel closed");
@@ -333,7 +333,7 @@ public class Server_Channel implements QueenLoadable, Runnable
 				if(status==1) PlotGraph.SetNotice(GetTypeName()+"  "+m_name+": Channel is opened");
 				else PlotGraph.SetNotice(GetTypeName()+"  "+m_name+": Channel is Closed");
 			}
-			else PlotGraph.SetVariable(l_st.nextToken(), (int)status);
+			else PlotGraph.SetVariable(l_st.nextToken(), status);
 			return true;
 		}
 		if(cmd.equalsIgnoreCase("setcmd"))

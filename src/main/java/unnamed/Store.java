@@ -983,7 +983,7 @@ class Store {
 			// the same length.
 			while(values_secuence.hasMoreTokens())
 			{
-				  skey=(String)key_secuence.nextToken();
+				  skey=key_secuence.nextToken();
 				  if(!PlotGraph.ItCanBeStringVariable(skey))
 				  {
 				  	PlotGraph.SetError("Variable is not of the type required:"+skey);

@@ -2657,7 +2657,7 @@ else if ( operacion.equalsIgnoreCase ("locatea"))
 
  if (!st.hasMoreTokens())
     PlotGraph.SetNotice("m3d Vector "+PlotGraph.RMacros(newvector)
-    +" Index: base->"+(int)index[0]+",  arrow->"+(int)index[1]);
+    +" Index: base->"+index[0]+",  arrow->"+index[1]);
  else
     	{
 	PlotGraph.SetVariable(st.nextToken(),index[0]);
@@ -3428,8 +3428,8 @@ else
   int nup= md.nvert+1;//last vertex+1
   for (int i=0;i<puntos.length-1;i+=2)
   {
-    double valu1=((Double)puntos[i]).doubleValue();
-    double valu2=((Double)puntos[i+1]).doubleValue();
+    double valu1=(puntos[i]).doubleValue();
+    double valu2=(puntos[i+1]).doubleValue();
 
      if(axes.equalsIgnoreCase("x"))
 	md.addVert(vaxes,valu1,valu2);
