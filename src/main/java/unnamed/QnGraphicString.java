@@ -35,435 +35,435 @@ public class QnGraphicString {
 	 * a known gstring so the caller can try other handlers; parameter and index errors are
 	 * reported through SetError and still return true.
 	 */
-	private static boolean ParseCommandOnElements(String s) {
-		if (s.trim().length() == 0)
+	private static boolean ParseCommandOnElements(String command) {
+		if (command.trim().length() == 0)
 			return true;
-		StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+		StringTokenizer tokens = new StringTokenizer(command, " ");
 		// A lone name prints the whole gstring.
-		if (stringtokenizer.countTokens() == 1) {
-			String s1 = PlotGraph.RMacros(s);
-			if (!IsGraphicString(s1))
+		if (tokens.countTokens() == 1) {
+			String name = PlotGraph.RMacros(command);
+			if (!IsGraphicString(name))
 				return false;
-			QnGraphicString qngraphicstring = GetGraphicString(s1);
+			QnGraphicString gstring = GetGraphicString(name);
 			PlotGraph
 					.StrOutln((new StringBuffer("GraphicString: "))
-							.append(s).append("=\n")
-							.append(qngraphicstring.toString()).toString());
+							.append(command).append("=\n")
+							.append(gstring.toString()).toString());
 			return true;
 		}
-		String s1 = PlotGraph.RMacros(stringtokenizer.nextToken());
-		if (!IsGraphicString(s1))
+		String name = PlotGraph.RMacros(tokens.nextToken());
+		if (!IsGraphicString(name))
 			return false;
-		QnGraphicString qngraphicstring1 = GetGraphicString(s1);
-		String s2 = PlotGraph.RMacros(stringtokenizer.nextToken());
-		if (s2.equalsIgnoreCase("add")) {
-			if (stringtokenizer.countTokens() < 1) {
+		QnGraphicString gstring = GetGraphicString(name);
+		String op = PlotGraph.RMacros(tokens.nextToken());
+		if (op.equalsIgnoreCase("add")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
 			// The text to add is everything after the operation word (the one after the name's
 			// space) and its separator in the raw command, so spaces inside the text are kept.
-			qngraphicstring1.AddString(s.substring(s.indexOf(" " + s2) + s2.length() + 2,
-					s.length()));
-		} else if (s2.equalsIgnoreCase("color")) {
-			if (stringtokenizer.countTokens() < 2) {
+			gstring.AddString(command.substring(command.indexOf(" " + op) + op.length() + 2,
+					command.length()));
+		} else if (op.equalsIgnoreCase("color")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s19 = stringtokenizer.nextToken();
-			String s24 = "";
-			while (stringtokenizer.hasMoreTokens())
-				s24 = (new StringBuffer(String.valueOf(s24))).append(
-						stringtokenizer.nextToken()).append(" ").toString();
+			String selector = tokens.nextToken();
+			String color_text = "";
+			while (tokens.hasMoreTokens())
+				color_text = (new StringBuffer(String.valueOf(color_text))).append(
+						tokens.nextToken()).append(" ").toString();
 			// "*" as the line selector applies the change to every line; otherwise the selector is
 			// evaluated as an expression giving a 1-based line number.
-			if (s19.equals("*")) {
-				qngraphicstring1.SetTextColor(PlotGraph.GetTheColor(s24,
+			if (selector.equals("*")) {
+				gstring.SetTextColor(PlotGraph.GetTheColor(color_text,
 						Color.black));
 				return true;
 			}
 			// The evaluated line number is truncated to int, e.g. 2.9 selects line 2.
-			int i = (int) PlotGraph.Eval(s19);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			Color color = PlotGraph.GetTheColor(s24, Color.black);
-			QnStringElement qnstringelement = qngraphicstring1.GetLine(i);
-			if (qnstringelement == null) {
+			Color color = PlotGraph.GetTheColor(color_text, Color.black);
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null) {
 				return true;
 			} else {
-				qnstringelement.SetColor(color);
+				element.SetColor(color);
 				return true;
 			}
-		} else if (s2.equalsIgnoreCase("size")) {
-			if (stringtokenizer.countTokens() < 2) {
+		} else if (op.equalsIgnoreCase("size")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s20 = stringtokenizer.nextToken();
-			int j = (int) PlotGraph.Eval(stringtokenizer.nextToken());
+			String selector = tokens.nextToken();
+			int new_size = (int) PlotGraph.Eval(tokens.nextToken());
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			if (s20.equals("*")) {
-				qngraphicstring1.SetTextSize(j);
+			if (selector.equals("*")) {
+				gstring.SetTextSize(new_size);
 				return true;
 			}
-			int k = (int) PlotGraph.Eval(s20);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			QnStringElement qnstringelement1 = qngraphicstring1.GetLine(k);
-			if (qnstringelement1 == null)
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null)
 				return true;
-			qnstringelement1.SetSize(j);
-		} else if (s2.equalsIgnoreCase("style")) {
-			if (stringtokenizer.countTokens() < 2) {
+			element.SetSize(new_size);
+		} else if (op.equalsIgnoreCase("style")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s21 = stringtokenizer.nextToken();
-			String s25 = stringtokenizer.nextToken();
-			if (s21.equals("*")) {
-				qngraphicstring1.SetTextStyle(s25);
+			String selector = tokens.nextToken();
+			String new_style = tokens.nextToken();
+			if (selector.equals("*")) {
+				gstring.SetTextStyle(new_style);
 				return true;
 			}
-			int l = (int) PlotGraph.Eval(s21);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			QnStringElement qnstringelement2 = qngraphicstring1.GetLine(l);
-			if (qnstringelement2 == null) {
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null) {
 				return true;
 			} else {
-				qnstringelement2.SetStyle(s25);
+				element.SetStyle(new_style);
 				return true;
 			}
-		} else if (s2.equalsIgnoreCase("count")) {
-			String s22 = "";
-			if (stringtokenizer.hasMoreTokens())
-				s22 = stringtokenizer.nextToken();
-			int i1 = qngraphicstring1.GetCountLines();
-			if (s22.length() == 0)
-				PlotGraph.SetNotice((new StringBuffer(String.valueOf(s1)))
-						.append(": lines = ").append(i1).toString());
+		} else if (op.equalsIgnoreCase("count")) {
+			String var_name = "";
+			if (tokens.hasMoreTokens())
+				var_name = tokens.nextToken();
+			int line_count = gstring.GetCountLines();
+			if (var_name.length() == 0)
+				PlotGraph.SetNotice((new StringBuffer(String.valueOf(name)))
+						.append(": lines = ").append(line_count).toString());
 			else
-				PlotGraph.SetVariable(s22, i1);
-		} else if (s2.equalsIgnoreCase("get")) {
-			if (stringtokenizer.countTokens() < 1) {
+				PlotGraph.SetVariable(var_name, line_count);
+		} else if (op.equalsIgnoreCase("get")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s23 = stringtokenizer.nextToken();
-			String s26 = "";
-			if (stringtokenizer.hasMoreTokens())
-				s26 = stringtokenizer.nextToken();
-			String s28 = "";
-			if (s23.equals("*")) {
-				s28 = qngraphicstring1.toString();
+			String selector = tokens.nextToken();
+			String var_name = "";
+			if (tokens.hasMoreTokens())
+				var_name = tokens.nextToken();
+			String text = "";
+			if (selector.equals("*")) {
+				text = gstring.toString();
 			} else {
-				int j1 = (int) PlotGraph.Eval(s23);
+				int line_num = (int) PlotGraph.Eval(selector);
 				if (PlotGraph.LookForErrorJep())
 					return true;
-				QnStringElement qnstringelement3 = qngraphicstring1
-						.GetLine(j1);
-				if (qnstringelement3 == null)
+				QnStringElement element = gstring
+						.GetLine(line_num);
+				if (element == null)
 					return true;
-				s28 = qnstringelement3.GetString();
+				text = element.GetString();
 			}
-			if (s26.length() == 0)
-				PlotGraph.StrOutln((new StringBuffer(String.valueOf(s1)))
-						.append(": line ").append(s23).append("=").append(s28)
+			if (var_name.length() == 0)
+				PlotGraph.StrOutln((new StringBuffer(String.valueOf(name)))
+						.append(": line ").append(selector).append("=").append(text)
 						.toString());
 			else
-				PlotGraph.AddStrVar(s26, s28);
-		} else if (s2.equalsIgnoreCase("getfont")) {
-			if (stringtokenizer.countTokens() < 1) {
+				PlotGraph.AddStrVar(var_name, text);
+		} else if (op.equalsIgnoreCase("getfont")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s27 = stringtokenizer.nextToken();
-			String s29 = "";
-			if (stringtokenizer.hasMoreTokens())
-				s29 = stringtokenizer.nextToken();
-			int k1 = (int) PlotGraph.Eval(s27);
+			String selector = tokens.nextToken();
+			String var_name = "";
+			if (tokens.hasMoreTokens())
+				var_name = tokens.nextToken();
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			QnStringElement qnstringelement4 = qngraphicstring1.GetLine(k1);
-			if (qnstringelement4 == null)
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null)
 				return true;
-			String s32 = qnstringelement4.GetFont().getName();
-			if (s29.length() == 0)
+			String font_name = element.GetFont().getName();
+			if (var_name.length() == 0)
 				PlotGraph.SetNotice((new StringBuffer("Font name of Line ")).append(
-						k1 + 1).append("=").append(s32).toString());
+						line_num + 1).append("=").append(font_name).toString());
 			else
-				PlotGraph.AddStrVar(s29, s32);
-		} else if (s2.equalsIgnoreCase("string")) {
-			if (stringtokenizer.countTokens() < 2) {
+				PlotGraph.AddStrVar(var_name, font_name);
+		} else if (op.equalsIgnoreCase("string")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s31 = stringtokenizer.nextToken();
+			String selector = tokens.nextToken();
 			// The new text starts at the fourth token of the raw command, so it may contain
 			// spaces.
-			String s33 = PlotGraph.GetTheRestOfTheString(s, 3);
-			int i2 = (int) PlotGraph.Eval(s31);
+			String text = PlotGraph.GetTheRestOfTheString(command, 3);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			QnStringElement qnstringelement5 = qngraphicstring1.GetLine(i2);
-			if (qnstringelement5 == null) {
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null) {
 				return true;
 			} else {
-				qnstringelement5.SetString(s33);
+				element.SetString(text);
 				return true;
 			}
-		} else if (s2.equalsIgnoreCase("font")) {
-			if (stringtokenizer.countTokens() < 2) {
+		} else if (op.equalsIgnoreCase("font")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s32 = stringtokenizer.nextToken();
-			String s36 = "";
-			while (stringtokenizer.hasMoreTokens())
-				s36 = (new StringBuffer(String.valueOf(s36))).append(
-						stringtokenizer.nextToken()).append(" ").toString();
-			s36 = PlotGraph.RMacros(s36.trim());
-			if (s32.equals("*")) {
-				qngraphicstring1.SetTextFont(s36);
+			String selector = tokens.nextToken();
+			String font_name = "";
+			while (tokens.hasMoreTokens())
+				font_name = (new StringBuffer(String.valueOf(font_name))).append(
+						tokens.nextToken()).append(" ").toString();
+			font_name = PlotGraph.RMacros(font_name.trim());
+			if (selector.equals("*")) {
+				gstring.SetTextFont(font_name);
 				return true;
 			}
-			int j2 = (int) PlotGraph.Eval(s32);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			QnStringElement qnstringelement6 = qngraphicstring1.GetLine(j2);
-			if (qnstringelement6 == null) {
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null) {
 				return true;
 			} else {
-				qnstringelement6.SetFont(s36);
+				element.SetFont(font_name);
 				return true;
 			}
-		} else if (s2.equalsIgnoreCase("delete")) {
-			if (stringtokenizer.countTokens() < 1) {
+		} else if (op.equalsIgnoreCase("delete")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s34 = stringtokenizer.nextToken();
-			if (s34.equals("*")) {
-				qngraphicstring1.Cls();
+			String selector = tokens.nextToken();
+			if (selector.equals("*")) {
+				gstring.Cls();
 				return true;
 			}
-			int k2 = (int) PlotGraph.Eval(s34);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			qngraphicstring1.Delete(k2);
-		} else if (s2.equalsIgnoreCase("insert")) {
-			if (stringtokenizer.countTokens() < 2) {
+			gstring.Delete(line_num);
+		} else if (op.equalsIgnoreCase("insert")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s35 = stringtokenizer.nextToken();
+			String selector = tokens.nextToken();
 			// The text is taken after the index token plus one separator character; this relies on
 			// indexOf finding the index token after the operation word.
-			String s1_1 = s.substring(s.indexOf(" " + s2) + s2.length() + 1, s.length());
-			String s2_1 = s1_1.substring(s1_1.indexOf(s35) + s35.length() + 1,
-					s1_1.length());
-			int l2 = (int) PlotGraph.Eval(s35);
+			String rest = command.substring(command.indexOf(" " + op) + op.length() + 1, command.length());
+			String text = rest.substring(rest.indexOf(selector) + selector.length() + 1,
+					rest.length());
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			qngraphicstring1.InsertString(s2_1, l2);
-		} else if (s2.equalsIgnoreCase("update")) {
-			if (stringtokenizer.countTokens() < 2) {
+			gstring.InsertString(text, line_num);
+		} else if (op.equalsIgnoreCase("update")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s37 = stringtokenizer.nextToken();
-			String s3_1 = s.substring(s.indexOf(" " + s2) + s2.length() + 1, s.length());
-			String s4_1 = s3_1.substring(s3_1.indexOf(s37) + s37.length() + 1,
-					s3_1.length());
-			int i3 = (int) PlotGraph.Eval(s37);
+			String selector = tokens.nextToken();
+			String rest = command.substring(command.indexOf(" " + op) + op.length() + 1, command.length());
+			String text = rest.substring(rest.indexOf(selector) + selector.length() + 1,
+					rest.length());
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			qngraphicstring1.UpdateString(s4_1, i3);
-		} else if (s2.equalsIgnoreCase("align")) {
-			if (stringtokenizer.countTokens() < 2) {
+			gstring.UpdateString(text, line_num);
+		} else if (op.equalsIgnoreCase("align")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s38 = stringtokenizer.nextToken();
-			String s5_1 = stringtokenizer.nextToken();
-			int k3 = 0;
+			String selector = tokens.nextToken();
+			String align_word = tokens.nextToken();
+			int align = 0;
 			// Unrecognized alignment words fall back to LEFT.
-			if(s5_1.equalsIgnoreCase("right")||s5_1.equalsIgnoreCase("r"))
-				k3 = RIGHT;
+			if(align_word.equalsIgnoreCase("right")||align_word.equalsIgnoreCase("r"))
+				align = RIGHT;
 			else
-				if(s5_1.equalsIgnoreCase("center")||s5_1.equalsIgnoreCase("c"))
-					k3 = CENTER;
+				if(align_word.equalsIgnoreCase("center")||align_word.equalsIgnoreCase("c"))
+					align = CENTER;
 				else
-					k3 = LEFT;
+					align = LEFT;
 					
-			if (s38.equals("*")) {
-				qngraphicstring1.SetTextAlign(k3);
+			if (selector.equals("*")) {
+				gstring.SetTextAlign(align);
 				return true;
 			}
-			int j3 = (int) PlotGraph.Eval(s38);
+			int line_num = (int) PlotGraph.Eval(selector);
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			QnStringElement qnstringelement7 = qngraphicstring1.GetLine(j3);
-			if (qnstringelement7 == null) {
+			QnStringElement element = gstring.GetLine(line_num);
+			if (element == null) {
 				return true;
 			} else {
-				qnstringelement7.SetAlign(k3);
+				element.SetAlign(align);
 				return true;
 			}
-		} else if (s2.equalsIgnoreCase("getall")) {
-			String s39 = "";
-			String s58 = "";
-			if (stringtokenizer.hasMoreTokens())
-				s58 = stringtokenizer.nextToken();
-			s39 = qngraphicstring1.toString();
-			s58 = PlotGraph.ValIntNumInString(s58);
-			if (s58.length() == 0)
-				PlotGraph.StrOutln(s39);
+		} else if (op.equalsIgnoreCase("getall")) {
+			String text = "";
+			String var_name = "";
+			if (tokens.hasMoreTokens())
+				var_name = tokens.nextToken();
+			text = gstring.toString();
+			var_name = PlotGraph.ValIntNumInString(var_name);
+			if (var_name.length() == 0)
+				PlotGraph.StrOutln(text);
 			else
-				PlotGraph.AddStrVar(s58, s39);
-		} else if (s2.equalsIgnoreCase("cls")) {
-			qngraphicstring1.Cls();
-		} else if (s2.equalsIgnoreCase("bcolor")) {
-			if (stringtokenizer.countTokens() < 1) {
+				PlotGraph.AddStrVar(var_name, text);
+		} else if (op.equalsIgnoreCase("cls")) {
+			gstring.Cls();
+		} else if (op.equalsIgnoreCase("bcolor")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s40 = "";
-			while (stringtokenizer.hasMoreTokens())
-				s40 = (new StringBuffer(String.valueOf(s40))).append(
-						stringtokenizer.nextToken()).append(" ").toString();
-			qngraphicstring1.SetColor(PlotGraph.GetTheColor(s40, Color.black));
+			String color_text = "";
+			while (tokens.hasMoreTokens())
+				color_text = (new StringBuffer(String.valueOf(color_text))).append(
+						tokens.nextToken()).append(" ").toString();
+			gstring.SetColor(PlotGraph.GetTheColor(color_text, Color.black));
 			return true;
-		} else if (s2.equalsIgnoreCase("cgradient")) {
-			if (stringtokenizer.countTokens() < 1) {
+		} else if (op.equalsIgnoreCase("cgradient")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s41 = "";
-			while (stringtokenizer.hasMoreTokens())
-				s41 = (new StringBuffer(String.valueOf(s41))).append(
-						stringtokenizer.nextToken()).append(" ").toString();
-			qngraphicstring1.SetColor2(PlotGraph.GetTheColor(s41, Color.black));
+			String color_text = "";
+			while (tokens.hasMoreTokens())
+				color_text = (new StringBuffer(String.valueOf(color_text))).append(
+						tokens.nextToken()).append(" ").toString();
+			gstring.SetColor2(PlotGraph.GetTheColor(color_text, Color.black));
 			return true;
 
-		} else if (s2.equalsIgnoreCase("xmiddle")) {
-			qngraphicstring1.SetCoorAlignX(MIDDLE);
-		} else if (s2.equalsIgnoreCase("xbegin")) {
-			qngraphicstring1.SetCoorAlignX(BEGIN);
-		} else if (s2.equalsIgnoreCase("xend")) {
-			qngraphicstring1.SetCoorAlignX(END);
-		} else if (s2.equalsIgnoreCase("ymiddle")) {
-			qngraphicstring1.SetCoorAlignY(MIDDLE);
-		} else if (s2.equalsIgnoreCase("ybegin")) {
-			qngraphicstring1.SetCoorAlignY(BEGIN);
-		} else if (s2.equalsIgnoreCase("yend")) {
-			qngraphicstring1.SetCoorAlignY(END);
-		} else if (s2.equalsIgnoreCase("btype")) {
-			if (stringtokenizer.countTokens() < 1) {
+		} else if (op.equalsIgnoreCase("xmiddle")) {
+			gstring.SetCoorAlignX(MIDDLE);
+		} else if (op.equalsIgnoreCase("xbegin")) {
+			gstring.SetCoorAlignX(BEGIN);
+		} else if (op.equalsIgnoreCase("xend")) {
+			gstring.SetCoorAlignX(END);
+		} else if (op.equalsIgnoreCase("ymiddle")) {
+			gstring.SetCoorAlignY(MIDDLE);
+		} else if (op.equalsIgnoreCase("ybegin")) {
+			gstring.SetCoorAlignY(BEGIN);
+		} else if (op.equalsIgnoreCase("yend")) {
+			gstring.SetCoorAlignY(END);
+		} else if (op.equalsIgnoreCase("btype")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			String s42 = stringtokenizer.nextToken();
-			int l3 = 0;
-			if (s42.equalsIgnoreCase("none"))
-				l3 = NONE;
-			else if (s42.equalsIgnoreCase("rec"))
-				l3 = RECTANGEL;
-			else if (s42.equalsIgnoreCase("frec"))
-				l3 = FILLRECTANGEL;
-			else if (s42.equalsIgnoreCase("rrec"))
-				l3 = ROUNDREC;
-			else if (s42.equalsIgnoreCase("frrec"))
-				l3 = FILLROUNDREC;
-			else if (s42.equalsIgnoreCase("rec3dd"))
-				l3 = REC3DDOWM;
-			else if (s42.equalsIgnoreCase("rec3du"))
-				l3 = REC3DUP;
-			else if (s42.equalsIgnoreCase("frec3du"))
-				l3 = FIILREC3DUP;
-			else if (s42.equalsIgnoreCase("frec3dd"))
-				l3 = FIILREC3DDOWN;
-			else if (s42.equalsIgnoreCase("rgradient"))
-				l3 = FIILLRGRADIENT;
-			else if (s42.equalsIgnoreCase("lgradient"))
-				l3 = FIILLLGRADIENT;
+			String type_word = tokens.nextToken();
+			int box_type = 0;
+			if (type_word.equalsIgnoreCase("none"))
+				box_type = NONE;
+			else if (type_word.equalsIgnoreCase("rec"))
+				box_type = RECTANGEL;
+			else if (type_word.equalsIgnoreCase("frec"))
+				box_type = FILLRECTANGEL;
+			else if (type_word.equalsIgnoreCase("rrec"))
+				box_type = ROUNDREC;
+			else if (type_word.equalsIgnoreCase("frrec"))
+				box_type = FILLROUNDREC;
+			else if (type_word.equalsIgnoreCase("rec3dd"))
+				box_type = REC3DDOWM;
+			else if (type_word.equalsIgnoreCase("rec3du"))
+				box_type = REC3DUP;
+			else if (type_word.equalsIgnoreCase("frec3du"))
+				box_type = FIILREC3DUP;
+			else if (type_word.equalsIgnoreCase("frec3dd"))
+				box_type = FIILREC3DDOWN;
+			else if (type_word.equalsIgnoreCase("rgradient"))
+				box_type = FIILLRGRADIENT;
+			else if (type_word.equalsIgnoreCase("lgradient"))
+				box_type = FIILLLGRADIENT;
 			else
-				l3 = FIILREC3DUP;
-			qngraphicstring1.SetTypeBackBox(l3);
-		} else if (s2.equalsIgnoreCase("coor")) {
-			if (stringtokenizer.countTokens() < 2) {
+				box_type = FIILREC3DUP;
+			gstring.SetTypeBackBox(box_type);
+		} else if (op.equalsIgnoreCase("coor")) {
+			if (tokens.countTokens() < 2) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 								" command error, not enough parameters for operation: ")
-								.append(s2).toString());
+								.append(op).toString());
 				return true;
 			}
-			double d = PlotGraph.Eval(stringtokenizer.nextToken());
+			double x = PlotGraph.Eval(tokens.nextToken());
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			double d1 = PlotGraph.Eval(stringtokenizer.nextToken());
+			double y = PlotGraph.Eval(tokens.nextToken());
 			if (PlotGraph.LookForErrorJep())
 				return true;
-			qngraphicstring1.SetCoor(d, d1);
-		} else if (s2.equalsIgnoreCase("shadowon")) {
-			qngraphicstring1.SetShadowVisible(true);
-		} else if (s2.equalsIgnoreCase("shadowoff")) {
-			qngraphicstring1.SetShadowVisible(false);
-		} else if (s2.equalsIgnoreCase("on")) {
-			qngraphicstring1.SetVisible(true);
-		} else if (s2.equalsIgnoreCase("off")) {
-			qngraphicstring1.SetVisible(false);
+			gstring.SetCoor(x, y);
+		} else if (op.equalsIgnoreCase("shadowon")) {
+			gstring.SetShadowVisible(true);
+		} else if (op.equalsIgnoreCase("shadowoff")) {
+			gstring.SetShadowVisible(false);
+		} else if (op.equalsIgnoreCase("on")) {
+			gstring.SetVisible(true);
+		} else if (op.equalsIgnoreCase("off")) {
+			gstring.SetVisible(false);
 		} else {
 			PlotGraph
 					.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 							" command error, command not found: ")
-							.append(s2).toString());
+							.append(op).toString());
 		}
 		return true;
 	}
@@ -728,73 +728,73 @@ public class QnGraphicString {
 	 * when fewer than two tokens are given or the first token is not registered, so element
 	 * commands can be tried next.
 	 */
-	private static boolean ParseGeneralCommand(String s) {
-		StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
-		if (stringtokenizer.countTokens() < 2)
+	private static boolean ParseGeneralCommand(String command) {
+		StringTokenizer tokens = new StringTokenizer(command, " ");
+		if (tokens.countTokens() < 2)
 			return false;
-		String s1 = stringtokenizer.nextToken();
-		if (!m_operations.containsKey(s1))
+		String cmd_word = tokens.nextToken();
+		if (!m_operations.containsKey(cmd_word))
 			return false;
-		String s2 = stringtokenizer.nextToken();
-		if (s2.equalsIgnoreCase("create")) {
-			if (stringtokenizer.countTokens() < 1) {
+		String op = tokens.nextToken();
+		if (op.equalsIgnoreCase("create")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 						" command error, not enough parameters").toString());
 				return true;
 			}
 			// Syntax: create <name> [x] [y] [text...]; coordinates default to 0 and text to
 			// nothing, and an existing gstring of the same name is replaced.
-			String s3 = stringtokenizer.nextToken();
-			s3 = PlotGraph.ValStrInString(s3);
-			s3 = PlotGraph.ValIntNumInString(s3);
-			double d = 0.0D;
-			double d1 = 0.0D;
-			if (stringtokenizer.hasMoreTokens()) {
-				d = PlotGraph.Eval(stringtokenizer.nextToken());
+			String name = tokens.nextToken();
+			name = PlotGraph.ValStrInString(name);
+			name = PlotGraph.ValIntNumInString(name);
+			double x = 0.0D;
+			double y = 0.0D;
+			if (tokens.hasMoreTokens()) {
+				x = PlotGraph.Eval(tokens.nextToken());
 				if (PlotGraph.LookForErrorJep())
 					return true;
 			}
-			if (stringtokenizer.hasMoreTokens()) {
-				d1 = PlotGraph.Eval(stringtokenizer.nextToken());
+			if (tokens.hasMoreTokens()) {
+				y = PlotGraph.Eval(tokens.nextToken());
 				if (PlotGraph.LookForErrorJep())
 					return true;
 			}
-			String s4 = "";
-			while (stringtokenizer.hasMoreTokens())
-				s4 = (new StringBuffer(String.valueOf(s4))).append(
-						stringtokenizer.nextToken()).append(" ").toString();
+			String text = "";
+			while (tokens.hasMoreTokens())
+				text = (new StringBuffer(String.valueOf(text))).append(
+						tokens.nextToken()).append(" ").toString();
 			// Text tokens are rejoined with single spaces, so runs of spaces collapse.
-			QnGraphicString qngraphicstring = new QnGraphicString(s4, d, d1);
-			if (m_HGraphicStrings.containsKey(s3))
-				m_HGraphicStrings.remove(s3);
-			m_HGraphicStrings.put(s3, qngraphicstring);
+			QnGraphicString gstring = new QnGraphicString(text, x, y);
+			if (m_HGraphicStrings.containsKey(name))
+				m_HGraphicStrings.remove(name);
+			m_HGraphicStrings.put(name, gstring);
 			return true;
 		}
-		if (s2.equalsIgnoreCase("fonts")) {
-			if (stringtokenizer.countTokens() < 1) {
+		if (op.equalsIgnoreCase("fonts")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 						" command error, not enough parameters").toString());
 				return true;
 			}
-			PlotGraph.AddStrVar(stringtokenizer.nextToken(), GetFont());
-		} else if (s2.equalsIgnoreCase("list")) {
+			PlotGraph.AddStrVar(tokens.nextToken(), GetFont());
+		} else if (op.equalsIgnoreCase("list")) {
 			new ShowText("List of GraphicStrings", GraphicStringsList());
-		} else if (s2.equalsIgnoreCase("cls")) {
+		} else if (op.equalsIgnoreCase("cls")) {
 			ClsGraphicStrings();
-		} else if (s2.equalsIgnoreCase("delete")) {
-			if (stringtokenizer.countTokens() < 1) {
+		} else if (op.equalsIgnoreCase("delete")) {
+			if (tokens.countTokens() < 1) {
 				PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
 						" command error, not enough parameters").toString());
 				return true;
 			}
-			String s5 = stringtokenizer.nextToken();
-			if (s5.equalsIgnoreCase("*"))
+			String name = tokens.nextToken();
+			if (name.equalsIgnoreCase("*"))
 				ClsGraphicStrings();
 			else
-				DeleteGraphicString(s5);
+				DeleteGraphicString(name);
 		} else {
 			PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
-					" command error, operation does not exist:").append(s2)
+					" command error, operation does not exist:").append(op)
 					.toString());
 		}
 		return true;
@@ -999,13 +999,13 @@ public class QnGraphicString {
 	 * Operations are registered lazily on first use. General commands are tried before per-gstring
 	 * ones, so a gstring named like a registered operation is handled as a general command.
 	 */
-	static boolean ExecuteOnQnGraphicString(String s) {
+	static boolean ExecuteOnQnGraphicString(String command) {
 		LoadOperations();
-		if (s.trim().length() == 0)
+		if (command.trim().length() == 0)
 			return true;
-		if (ParseGeneralCommand(s))
+		if (ParseGeneralCommand(command))
 			return true;
-		if (ParseCommandOnElements(s))
+		if (ParseCommandOnElements(command))
 			return true;
 		return false;
 	}
