@@ -468,70 +468,70 @@ public class QnGraphicString {
 		return true;
 	}
 
-	public void SetTextFont(String s) {
-		for (Enumeration enumeration = m_VecString.elements(); enumeration
-				.hasMoreElements(); ((QnStringElement) enumeration
-				.nextElement()).SetFont(s))
+	public void SetTextFont(String font_name) {
+		for (Enumeration elements = m_VecString.elements(); elements
+				.hasMoreElements(); ((QnStringElement) elements
+				.nextElement()).SetFont(font_name))
 			;
 	}
 
 	public static String GetFont() {
-		String as[] = Toolkit.getDefaultToolkit().getFontList();
-		String s = "";
-		for (int i = 0; i < as.length; i++)
-			s = (new StringBuffer(String.valueOf(s))).append(as[i]).append(";")
+		String fonts[] = Toolkit.getDefaultToolkit().getFontList();
+		String list = "";
+		for (int i = 0; i < fonts.length; i++)
+			list = (new StringBuffer(String.valueOf(list))).append(fonts[i]).append(";")
 					.toString();
 
-		// The choice index is treated as 1-based; 0 would index as[-1], and negatives or values
+		// The choice index is treated as 1-based; 0 would index fonts[-1], and negatives or values
 		// past the list return "SansSerif".
-		int j = QnChoice.ShowTheChoice("combo", "Font List", s);
-		if (j < 0 || j > as.length)
+		int choice = QnChoice.ShowTheChoice("combo", "Font List", list);
+		if (choice < 0 || choice > fonts.length)
 			return "SansSerif";
 		else
-			return as[j - 1];
+			return fonts[choice - 1];
 	}
 
 	/**
 	 * Same 1-based index rule as GetLine; an out-of-range index only reports an error.
 	 */
-	public void UpdateString(String s, int i) {
-		if (--i < 0 || i >= m_VecString.size()) {
+	public void UpdateString(String text, int line_num) {
+		if (--line_num < 0 || line_num >= m_VecString.size()) {
 			PlotGraph.SetError((new StringBuffer("Gstring error, index out range:"))
-					.append(i + 1).toString());
+					.append(line_num + 1).toString());
 		} else {
-			((QnStringElement) m_VecString.elementAt(i)).SetString(s);
+			((QnStringElement) m_VecString.elementAt(line_num)).SetString(text);
 			return;
 		}
 	}
 
-	static void PaintGraphicStrings(Graphics g1) {
-		for (Enumeration enumeration = m_HGraphicStrings.keys(); enumeration
+	static void PaintGraphicStrings(Graphics g) {
+		for (Enumeration names = m_HGraphicStrings.keys(); names
 				.hasMoreElements();) {
-			String s = (String) enumeration.nextElement();
-			((QnGraphicString) m_HGraphicStrings.get(s)).PaintTheString(g1);
+			String name = (String) names.nextElement();
+			((QnGraphicString) m_HGraphicStrings.get(name)).PaintTheString(g);
 		}
 
 	}
 
-	public static boolean IsGraphicString(String s) {
-		return m_HGraphicStrings.containsKey(s);
+	public static boolean IsGraphicString(String name) {
+		return m_HGraphicStrings.containsKey(name);
 	}
 
-	public void SetTypeBackBox(int i) {
-		m_typerec = i;
+	public void SetTypeBackBox(int type) {
+		m_typerec = type;
 	}
 
 	/**
 	 * Line numbers are 1-based: 1 maps to element 0. Out of range reports an error with the number
 	 * given and returns null, so callers only need to check for null.
 	 */
-	private QnStringElement GetLine(int i) {
-		if (--i < 0 || i >= m_VecString.size()) {
+	private QnStringElement GetLine(int line_num) {
+		if (--line_num < 0 || line_num >= m_VecString.size()) {
 			PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
-					" error, index out range:").append(i + 1).toString());
+					" error, index out range:").append(line_num + 1).toString());
 			return null;
 		} else {
-			return (QnStringElement) m_VecString.elementAt(i);
+			return (QnStringElement) m_VecString.elementAt(line_num);
 		}
 	}
 
@@ -540,39 +540,39 @@ public class QnGraphicString {
 	}
 
 	public void SetTextColor(Color color) {
-		for (Enumeration enumeration = m_VecString.elements(); enumeration
-				.hasMoreElements(); ((QnStringElement) enumeration
+		for (Enumeration elements = m_VecString.elements(); elements
+				.hasMoreElements(); ((QnStringElement) elements
 				.nextElement()).SetColor(color))
 			;
 	}
 
-	public void SetVisible(boolean flag) {
-		m_visible = flag;
+	public void SetVisible(boolean visible) {
+		m_visible = visible;
 	}
 
-	public void SetCoorAlignY(int i) {
-		m_ylocation = i;
+	public void SetCoorAlignY(int alignment) {
+		m_ylocation = alignment;
 	}
 
 	private int GetMaxHeight() {
-		Enumeration enumeration = m_VecString.elements();
-		int i = 0;
-		for (; enumeration.hasMoreElements();) {
-			QnStringElement qnstringelement = (QnStringElement) enumeration
+		Enumeration elements = m_VecString.elements();
+		int max_height = 0;
+		for (; elements.hasMoreElements();) {
+			QnStringElement element = (QnStringElement) elements
 					.nextElement();
-			if (i < qnstringelement.GetStringHeight())
-				i = qnstringelement.GetStringHeight();
+			if (max_height < element.GetStringHeight())
+				max_height = element.GetStringHeight();
 		}
 
-		return i;
+		return max_height;
 	}
 
-	public void SetTextAlign(int i) {
-		Enumeration enumeration = m_VecString.elements();
-		for (; enumeration.hasMoreElements();) {
-			QnStringElement qnstringelement = (QnStringElement) enumeration
+	public void SetTextAlign(int align) {
+		Enumeration elements = m_VecString.elements();
+		for (; elements.hasMoreElements();) {
+			QnStringElement element = (QnStringElement) elements
 					.nextElement();
-			qnstringelement.SetAlign(i);
+			element.SetAlign(align);
 		}
 
 	}
@@ -580,80 +580,80 @@ public class QnGraphicString {
 	public static String GraphicStringsList() {
 		if (m_HGraphicStrings.size() == 0)
 			return "No gstring\n";
-		Enumeration enumeration = m_HGraphicStrings.keys();
-		String s = "";
-		String s1 = (new StringBuffer("\n")).append("---      GSTRING LIST     -----\n")
+		Enumeration names = m_HGraphicStrings.keys();
+		String name = "";
+		String header = (new StringBuffer("\n")).append("---      GSTRING LIST     -----\n")
 				.append("------------------\n").toString();
-		String s2 = (new StringBuffer(String.valueOf(s1))).append("No  Name          \n")
+		String list = (new StringBuffer(String.valueOf(header))).append("No  Name          \n")
 				.toString();
-		s2 = (new StringBuffer(String.valueOf(s2))).append("------------------\n")
+		list = (new StringBuffer(String.valueOf(list))).append("------------------\n")
 				.toString();
 		int i = 1;
-		for (; enumeration.hasMoreElements(); s2 = (new StringBuffer(String
-				.valueOf(s2))).append("").append(i++).append(".- ").append(s)
+		for (; names.hasMoreElements(); list = (new StringBuffer(String
+				.valueOf(list))).append("").append(i++).append(".- ").append(name)
 				.append("\n").toString())
-			s = (String) enumeration.nextElement();
+			name = (String) names.nextElement();
 
-		s2 = (new StringBuffer(String.valueOf(s2))).append("\n").toString();
-		return s2;
+		list = (new StringBuffer(String.valueOf(list))).append("\n").toString();
+		return list;
 	}
 
 	public static String GetAllFont() {
-		String as[] = Toolkit.getDefaultToolkit().getFontList();
-		String s = "";
-		for (int i = 0; i < as.length; i++)
-			s = (new StringBuffer(String.valueOf(s))).append(as[i])
+		String fonts[] = Toolkit.getDefaultToolkit().getFontList();
+		String list = "";
+		for (int i = 0; i < fonts.length; i++)
+			list = (new StringBuffer(String.valueOf(list))).append(fonts[i])
 					.append("\n").toString();
 
-		return s;
+		return list;
 	}
 
-	public void AddString(String s) {
-		AddString(s, "SansSerif");
+	public void AddString(String text) {
+		AddString(text, "SansSerif");
 	}
 
-	public void AddString(String s, String s1) {
-		AddString(s, s1, def_color);
+	public void AddString(String text, String font_name) {
+		AddString(text, font_name, def_color);
 	}
 
-	public void AddString(String s, String s1, Color color) {
-		AddString(s, s1, color, 12);
+	public void AddString(String text, String font_name, Color color) {
+		AddString(text, font_name, color, 12);
 	}
 
-	public void AddString(String s, String s1, Color color, int i) {
-		AddString(s, s1, color, i, 1/* LEFT */, 1);
+	public void AddString(String text, String font_name, Color color, int size) {
+		AddString(text, font_name, color, size, 1/* LEFT */, 1);
 	}
 
-	public void AddString(String s, int i) {
-		AddString(s, "SansSerif", def_color, i, 1/* LEFT */, 1);
+	public void AddString(String text, int size) {
+		AddString(text, "SansSerif", def_color, size, 1/* LEFT */, 1);
 	}
 
-	public void AddString(String s, Color color, int i) {
-		AddString(s, "SansSerif", color, i);
+	public void AddString(String text, Color color, int size) {
+		AddString(text, "SansSerif", color, size);
 	}
 
 	/**
 	 * Blank input adds nothing. After macro expansion the text is split on newlines and each piece
-	 * becomes its own line; empty pieces are dropped by StringTokenizer. j is the alignment, k the
-	 * AWT font style and i the point size.
+	 * becomes its own line; empty pieces are dropped by StringTokenizer. style is the AWT font
+	 * style and size the point size.
 	 */
-	public void AddString(String s, String s1, Color color, int i, int j, int k) {
-		if (s.trim().length() == 0)
+	public void AddString(String text, String font_name, Color color, int size, int align, int style) {
+		if (text.trim().length() == 0)
 			return;
-		s = PlotGraph.RMacros(s);
-		StringTokenizer stringtokenizer = new StringTokenizer(s, "\n");
-		// The loop update runs after s is reassigned to the next token, so each element gets that
+		text = PlotGraph.RMacros(text);
+		StringTokenizer tokens = new StringTokenizer(text, "\n");
+		// The loop update runs after text is set to the next token, so each element gets that
 		// piece, not the whole input.
-		for (; stringtokenizer.hasMoreTokens(); m_VecString
-				.addElement(new QnStringElement(s, color, new Font(s1, k, i), j)))
-			s = stringtokenizer.nextToken();
+		for (; tokens.hasMoreTokens(); m_VecString
+				.addElement(new QnStringElement(text, color, new Font(font_name, style, size), align)))
+			text = tokens.nextToken();
 
 	}
 
-	public void SetTextStyle(String s) {
-		for (Enumeration enumeration = m_VecString.elements(); enumeration
-				.hasMoreElements(); ((QnStringElement) enumeration
-				.nextElement()).SetStyle(s))
+	public void SetTextStyle(String style) {
+		for (Enumeration elements = m_VecString.elements(); elements
+				.hasMoreElements(); ((QnStringElement) elements
+				.nextElement()).SetStyle(style))
 			;
 	}
 
@@ -661,13 +661,13 @@ public class QnGraphicString {
 		m_bcolor2 = color;
 	}
 
-	public static void DeleteGraphicString(String s) {
-		if (!m_HGraphicStrings.containsKey(s)) {
+	public static void DeleteGraphicString(String name) {
+		if (!m_HGraphicStrings.containsKey(name)) {
 			PlotGraph.SetError((new StringBuffer(
-					"GraphicString error, element was not found:")).append(s)
+					"GraphicString error, element was not found:")).append(name)
 					.toString());
 		} else {
-			m_HGraphicStrings.remove(s);
+			m_HGraphicStrings.remove(name);
 			return;
 		}
 	}
@@ -676,8 +676,8 @@ public class QnGraphicString {
 		m_HGraphicStrings.clear();
 	}
 
-	public void SetCoorAlignX(int i) {
-		m_xlocation = i;
+	public void SetCoorAlignX(int alignment) {
+		m_xlocation = alignment;
 	}
 
 	/**
@@ -685,18 +685,18 @@ public class QnGraphicString {
 	 * Each newline-separated piece is inserted at the same slot, so several pieces end up in
 	 * reverse order.
 	 */
-	public void InsertString(String s, int i) {
-		if (--i < 0 || i >= m_VecString.size()) {
+	public void InsertString(String text, int line_num) {
+		if (--line_num < 0 || line_num >= m_VecString.size()) {
 			PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
-					" error, index out range:").append(i + 1).toString());
+					" error, index out range:").append(line_num + 1).toString());
 		} else {
-			s = PlotGraph.ValStrInString(s);
-			s = PlotGraph.ValIntNumInString(s);
-			for (StringTokenizer stringtokenizer = new StringTokenizer(s, "\n"); stringtokenizer
+			text = PlotGraph.ValStrInString(text);
+			text = PlotGraph.ValIntNumInString(text);
+			for (StringTokenizer tokens = new StringTokenizer(text, "\n"); tokens
 					.hasMoreTokens(); m_VecString.insertElementAt(
-					new QnStringElement(s, def_color, new Font("SansSerif", 1,
-							12), 1), i))
-				s = stringtokenizer.nextToken();
+					new QnStringElement(text, def_color, new Font("SansSerif", 1,
+							12), 1), line_num))
+				text = tokens.nextToken();
 
 			return;
 		}
@@ -705,22 +705,22 @@ public class QnGraphicString {
 	QnGraphicString() {
 	}
 
-	QnGraphicString(String s, double d, double d1) {
-		AddString(s);
-		SetCoor(d, d1);
+	QnGraphicString(String text, double x, double y) {
+		AddString(text);
+		SetCoor(x, y);
 	}
 
 	public String toString() {
-		String s = "";
-		for (Enumeration enumeration = m_VecString.elements(); enumeration
+		String text = "";
+		for (Enumeration elements = m_VecString.elements(); elements
 				.hasMoreElements();) {
-			QnStringElement qnstringelement = (QnStringElement) enumeration
+			QnStringElement element = (QnStringElement) elements
 					.nextElement();
-			s = (new StringBuffer(String.valueOf(s))).append(
-					qnstringelement.GetString()).append("\n").toString();
+			text = (new StringBuffer(String.valueOf(text))).append(
+					element.GetString()).append("\n").toString();
 		}
 
-		return s;
+		return text;
 	}
 
 	/**
@@ -800,10 +800,10 @@ public class QnGraphicString {
 		return true;
 	}
 
-	public void SetTextSize(int i) {
-		for (Enumeration enumeration = m_VecString.elements(); enumeration
-				.hasMoreElements(); ((QnStringElement) enumeration
-				.nextElement()).SetSize(i))
+	public void SetTextSize(int size) {
+		for (Enumeration elements = m_VecString.elements(); elements
+				.hasMoreElements(); ((QnStringElement) elements
+				.nextElement()).SetSize(size))
 			;
 	}
 
@@ -811,16 +811,16 @@ public class QnGraphicString {
 	 * Stored coordinates are always rectangular; in polar mode the arguments are converted once
 	 * here.
 	 */
-	public void SetCoor(double d, double d1) {
+	public void SetCoor(double x, double y) {
 		// in polar mode the coordinates are (theta, r)
 		if(PlotGraph.m_mode == 2){
-			double theta = d;
-			double r = d1;
-			d = PlotGraph.PolarToRec(theta, r, true);
-			d1 = PlotGraph.PolarToRec(theta, r, false);
+			double theta = x;
+			double r = y;
+			x = PlotGraph.PolarToRec(theta, r, true);
+			y = PlotGraph.PolarToRec(theta, r, false);
 		}
-		m_coorx = d;
-		m_coory = d1;
+		m_coorx = x;
+		m_coory = y;
 	}
 
 	public void Cls() {
@@ -950,33 +950,33 @@ public class QnGraphicString {
 			default:
 				break;
 			}
-		Enumeration enumeration = m_VecString.elements();
-		String s = "";
-		int l = 0;
+		Enumeration elements = m_VecString.elements();
+		String text = "";
+		int line_x = 0;
 		int ind = 1;
 		int posyb = posy2;
 		// Each line is drawn at the end of its loop pass, after its font, x and color are set; the
 		// first line sits on posy2 and each later line moves down by its own height, e.g. heights
 		// 15, 20, 15 put baselines at posy2, posy2+20, posy2+35.
-		for (; enumeration.hasMoreElements(); g.drawString(s, l, posyb)) {
-			QnStringElement qnstringelement = (QnStringElement) enumeration
+		for (; elements.hasMoreElements(); g.drawString(text, line_x, posyb)) {
+			QnStringElement element = (QnStringElement) elements
 					.nextElement();
-			g.setFont(qnstringelement.GetFont());
-			s = qnstringelement.GetString();
+			g.setFont(element.GetFont());
+			text = element.GetString();
 			// Alignment is relative to the widest line, e.g. maxwidth 100 and a 60 px centered
 			// line gives x = posx2 + 20; any other align value keeps the previous line's x.
-			if (qnstringelement.GetAlign() == CENTER)
-				l = posx2 + (maxwidth - qnstringelement.GetStringWidth()) / 2;
-			else if (qnstringelement.GetAlign() == RIGHT)
-				l = posx2 + maxwidth - qnstringelement.GetStringWidth();
-			else if (qnstringelement.GetAlign() == LEFT)
-				l = posx2;
+			if (element.GetAlign() == CENTER)
+				line_x = posx2 + (maxwidth - element.GetStringWidth()) / 2;
+			else if (element.GetAlign() == RIGHT)
+				line_x = posx2 + maxwidth - element.GetStringWidth();
+			else if (element.GetAlign() == LEFT)
+				line_x = posx2;
 			// Only lines after the first advance the baseline, so the first baseline is exactly
 			// posy2 and the box above it is sized to hold it.
 			if (ind != 1){
-				posyb += qnstringelement.GetStringHeight();
+				posyb += element.GetStringHeight();
 			}
-			g.setColor(qnstringelement.GetColor());
+			g.setColor(element.GetColor());
 			ind++;
 		}
 
@@ -986,13 +986,13 @@ public class QnGraphicString {
 	 * The name must be usable as type 17; names are expanded before storing, and an existing entry
 	 * is replaced.
 	 */
-	static void AddGraphicString(String s, QnGraphicString qngraphicstring) {
-		if (!PlotGraph.CanUseVariableLikeType(17, s))
+	static void AddGraphicString(String name, QnGraphicString gstring) {
+		if (!PlotGraph.CanUseVariableLikeType(17, name))
 			return;
-		s = PlotGraph.RMacros(s);
-		if (m_HGraphicStrings.containsKey(s))
-			m_HGraphicStrings.remove(s);
-		m_HGraphicStrings.put(s, qngraphicstring);
+		name = PlotGraph.RMacros(name);
+		if (m_HGraphicStrings.containsKey(name))
+			m_HGraphicStrings.remove(name);
+		m_HGraphicStrings.put(name, gstring);
 	}
 
 	/**
@@ -1011,45 +1011,45 @@ public class QnGraphicString {
 	}
 
 	private int GetMaxWidth() {
-		Enumeration enumeration = m_VecString.elements();
-		int i = 0;
-		for (; enumeration.hasMoreElements();) {
-			QnStringElement qnstringelement = (QnStringElement) enumeration
+		Enumeration elements = m_VecString.elements();
+		int max_width = 0;
+		for (; elements.hasMoreElements();) {
+			QnStringElement element = (QnStringElement) elements
 					.nextElement();
-			if (i < qnstringelement.GetStringWidth())
-				i = qnstringelement.GetStringWidth();
+			if (max_width < element.GetStringWidth())
+				max_width = element.GetStringWidth();
 		}
 
-		return i;
+		return max_width;
 	}
 
 	/**
 	 * Lookup expands numeric macros and trims first; a missing name reports an error and returns
 	 * null.
 	 */
-	public static QnGraphicString GetGraphicString(String s) {
-		s = PlotGraph.ValIntNumInString(s);
-		s = s.trim();
-		if (!m_HGraphicStrings.containsKey(s)) {
+	public static QnGraphicString GetGraphicString(String name) {
+		name = PlotGraph.ValIntNumInString(name);
+		name = name.trim();
+		if (!m_HGraphicStrings.containsKey(name)) {
 			PlotGraph
 					.SetError((new StringBuffer(
 							"GraphicString error, element was not found:"))
-							.append(s).toString());
+							.append(name).toString());
 			return null;
 		} else {
-			return (QnGraphicString) m_HGraphicStrings.get(s);
+			return (QnGraphicString) m_HGraphicStrings.get(name);
 		}
 	}
 
 	/**
 	 * A null font falls back to bold 12 pt SansSerif.
 	 */
-	public static int GetStringWidth(Font font, String s) {
+	public static int GetStringWidth(Font font, String text) {
 		if (font == null)
 			font = new Font(def_font, 1, 12);
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		FontMetrics fontmetrics = toolkit.getFontMetrics(font);
-		return fontmetrics.stringWidth(s);
+		return fontmetrics.stringWidth(text);
 	}
 
 	public int GetCountLines() {
@@ -1060,22 +1060,22 @@ public class QnGraphicString {
 		if (m_ope_loaded)
 			return;
 		new String();
-		String s;
-		Operation operation = new Operation(s = "gstring", 1);
-		m_operations.put(s, operation);
+		String name;
+		Operation operation = new Operation(name = "gstring", 1);
+		m_operations.put(name, operation);
 		m_ope_loaded = true;
 	}
 
 	private int GetTotalHeight() {
-		int i = 0;
-		for (Enumeration enumeration = m_VecString.elements(); enumeration
+		int height = 0;
+		for (Enumeration elements = m_VecString.elements(); elements
 				.hasMoreElements();) {
-			QnStringElement qnstringelement = (QnStringElement) enumeration
+			QnStringElement element = (QnStringElement) elements
 					.nextElement();
-			i += qnstringelement.GetStringHeight();
+			height += element.GetStringHeight();
 		}
 
-		return i;
+		return height;
 	}
 
 	public static int GetFontHeight(Font font) {
@@ -1085,32 +1085,32 @@ public class QnGraphicString {
 	}
 
 	/**
-	 * Registers the gstring named s under a second name s1; both names share the same object, so
-	 * changes through either show in both.
+	 * Registers the gstring name under the second name alias; both names share the same object,
+	 * so changes through either show in both.
 	 */
-	static boolean AddReference(String s, String s1) {
-		s = s.trim();
-		if (s.length() == 0)
+	static boolean AddReference(String name, String alias) {
+		name = name.trim();
+		if (name.length() == 0)
 			return false;
-		s = PlotGraph.ValStrInString(s);
-		s = PlotGraph.ValIntNumInString(s);
-		s1 = PlotGraph.ValStrInString(s1);
-		s1 = PlotGraph.ValIntNumInString(s1);
-		if (!IsGraphicString(s))
+		name = PlotGraph.ValStrInString(name);
+		name = PlotGraph.ValIntNumInString(name);
+		alias = PlotGraph.ValStrInString(alias);
+		alias = PlotGraph.ValIntNumInString(alias);
+		if (!IsGraphicString(name))
 			return false;
-		if (!PlotGraph.CanUseVariableLikeType(17, s1))
+		if (!PlotGraph.CanUseVariableLikeType(17, alias))
 			return false;
-		QnGraphicString qngraphicstring = GetGraphicString(s);
-		AddGraphicString(s1, qngraphicstring);
+		QnGraphicString gstring = GetGraphicString(name);
+		AddGraphicString(alias, gstring);
 		return true;
 	}
 
-	private void Delete(int i) {
-		if (--i < 0 || i >= m_VecString.size())
+	private void Delete(int line_num) {
+		if (--line_num < 0 || line_num >= m_VecString.size())
 			PlotGraph.SetError((new StringBuffer(GRAPHICSTRING_OP)).append(
-					" error, index out range:").append(i + 1).toString());
+					" error, index out range:").append(line_num + 1).toString());
 		else
-			m_VecString.removeElementAt(i);
+			m_VecString.removeElementAt(line_num);
 	}
 
 	public static void LoadHelpCommand() {
@@ -1122,8 +1122,8 @@ public class QnGraphicString {
 		m_Help_Isloaded = true;
 	}
 
-	public void SetShadowVisible(boolean flag) {
-		m_recshadow = flag;
+	public void SetShadowVisible(boolean visible) {
+		m_recshadow = visible;
 	}
 
 	/**
