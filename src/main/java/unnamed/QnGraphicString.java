@@ -1140,34 +1140,34 @@ public class QnGraphicString {
 		/**
 		 * Keeps family and style, replacing only the point size.
 		 */
-		public void SetSize(int i) {
-			m_thefont = new Font(m_thefont.getName(), m_thefont.getStyle(), i);
+		public void SetSize(int size) {
+			m_thefont = new Font(m_thefont.getName(), m_thefont.getStyle(), size);
 		}
 
 		public Font GetFont() {
 			return m_thefont;
 		}
 
-		QnStringElement(String s, Color color, Font font, int i) {
+		QnStringElement(String text, Color color, Font font, int align) {
 			m_string = "";
 			m_color = Color.black;
 			m_aligned = 1;
-			m_string = s;
+			m_string = text;
 			m_color = color;
 			m_thefont = font;
-			m_aligned = i;
+			m_aligned = align;
 		}
 
-		public void SetAlign(int i) {
-			m_aligned = i;
+		public void SetAlign(int align) {
+			m_aligned = align;
 		}
 
 		public void SetColor(Color color) {
 			m_color = color;
 		}
 
-		public void SetString(String s) {
-			m_string = PlotGraph.RMacros(s);
+		public void SetString(String text) {
+			m_string = PlotGraph.RMacros(text);
 		}
 
 		public Color GetColor() {
@@ -1184,21 +1184,21 @@ public class QnGraphicString {
 		 * Maps style letters to AWT styles: b bold, i italic, bi or ib both, a p prefix or suffix
 		 * is ignored, anything else plain.
 		 */
-		public void SetStyle(String s) {
-			int i = 0;
-			if (s.equalsIgnoreCase("b"))
-				i = 1;
-			else if (s.equalsIgnoreCase("i"))
-				i = 2;
-			else if (s.equalsIgnoreCase("bi") || s.equalsIgnoreCase("ib"))
-				i = 3;
-			else if (s.equalsIgnoreCase("pi") || s.equalsIgnoreCase("ip"))
-				i = 2;
-			else if (s.equalsIgnoreCase("pb") || s.equalsIgnoreCase("bp"))
-				i = 1;
+		public void SetStyle(String style) {
+			int awt_style = 0;
+			if (style.equalsIgnoreCase("b"))
+				awt_style = 1;
+			else if (style.equalsIgnoreCase("i"))
+				awt_style = 2;
+			else if (style.equalsIgnoreCase("bi") || style.equalsIgnoreCase("ib"))
+				awt_style = 3;
+			else if (style.equalsIgnoreCase("pi") || style.equalsIgnoreCase("ip"))
+				awt_style = 2;
+			else if (style.equalsIgnoreCase("pb") || style.equalsIgnoreCase("bp"))
+				awt_style = 1;
 			else
-				i = 0;
-			m_thefont = new Font(m_thefont.getName(), i, m_thefont.getSize());
+				awt_style = 0;
+			m_thefont = new Font(m_thefont.getName(), awt_style, m_thefont.getSize());
 		}
 
 		public int GetStringHeight() {
@@ -1214,14 +1214,14 @@ public class QnGraphicString {
 		/**
 		 * If Font construction throws, the previous font is kept and an error is reported.
 		 */
-		public void SetFont(String s) {
+		public void SetFont(String font_name) {
 			try {
-				m_thefont = new Font(s, m_thefont.getStyle(), m_thefont
+				m_thefont = new Font(font_name, m_thefont.getStyle(), m_thefont
 						.getSize());
 			} catch (Exception exception) {
 				PlotGraph
 						.SetError((new StringBuffer(GRAPHICSTRING_OP))
-								.append(" error, Font not valid:").append(s)
+								.append(" error, Font not valid:").append(font_name)
 								.toString());
 			}
 		}
