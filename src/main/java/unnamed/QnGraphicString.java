@@ -22,11 +22,11 @@ public class QnGraphicString {
 	private static Hashtable m_HGraphicStrings = new Hashtable();
 	private boolean m_visible = true, m_recshadow = true;
 	private double m_coorx = -4D, m_coory = 4D;
-	private int m_typerec = 8, m_xlocation = LEFT, m_ylocation = LEFT;
+	private int m_typerec = FIILREC3DUP, m_xlocation = LEFT, m_ylocation = LEFT;
 	private Color m_bcolor = Color.white, m_bcolor2 = Color.red;
 	private boolean m_background = true;
 	private Vector m_VecString = new Vector();
-	private static final int def_align = LEFT, def_type = 1, def_size = 12;
+	private static final int def_align = LEFT, def_type = RECTANGEL, def_size = 12;
 	private static final Color def_color = Color.black;
 	private static final String def_font = "SansSerif";
 
@@ -410,7 +410,7 @@ public class QnGraphicString {
 				return true;
 			}
 			String type_word = tokens.nextToken();
-			int box_type = 0;
+			int box_type = NONE;
 			if (type_word.equalsIgnoreCase("none"))
 				box_type = NONE;
 			else if (type_word.equalsIgnoreCase("rec"))
@@ -617,15 +617,15 @@ public class QnGraphicString {
 	}
 
 	public void AddString(String text, String font_name, Color color) {
-		AddString(text, font_name, color, 12);
+		AddString(text, font_name, color, def_size);
 	}
 
 	public void AddString(String text, String font_name, Color color, int size) {
-		AddString(text, font_name, color, size, 1/* LEFT */, 1);
+		AddString(text, font_name, color, size, def_align, Font.BOLD);
 	}
 
 	public void AddString(String text, int size) {
-		AddString(text, "SansSerif", def_color, size, 1/* LEFT */, 1);
+		AddString(text, "SansSerif", def_color, size, def_align, Font.BOLD);
 	}
 
 	public void AddString(String text, Color color, int size) {
@@ -694,8 +694,8 @@ public class QnGraphicString {
 			text = PlotGraph.ValIntNumInString(text);
 			for (StringTokenizer tokens = new StringTokenizer(text, "\n"); tokens
 					.hasMoreTokens(); m_VecString.insertElementAt(
-					new QnStringElement(text, def_color, new Font("SansSerif", 1,
-							12), 1), line_num))
+					new QnStringElement(text, def_color, new Font("SansSerif", Font.BOLD,
+							def_size), def_align), line_num))
 				text = tokens.nextToken();
 
 			return;
@@ -872,13 +872,13 @@ public class QnGraphicString {
 		// covers it.
 		if (m_background)
 			switch (m_typerec) {
-			case 1:
+			case RECTANGEL:
 				g.setColor(Color.lightGray);
 				g.setColor(m_bcolor);
 				g.drawRect(locx2, locy2, locw, loch);
 				break;
 
-			case 2:
+			case FILLRECTANGEL:
 				g.setColor(Color.lightGray);
 				if (m_recshadow)
 					g.fillRect(locx2 + locshad, locy2 + locshad, locw, loch);
@@ -886,13 +886,13 @@ public class QnGraphicString {
 				g.fillRect(locx2, locy2, locw, loch);
 				break;
 
-			case 3:
+			case ROUNDREC:
 				g.setColor(Color.lightGray);
 				g.setColor(m_bcolor);
 				g.drawRoundRect(locx2, locy2, locw, loch, x2, y2);
 				break;
 
-			case 4:
+			case FILLROUNDREC:
 				g.setColor(Color.lightGray);
 				if (m_recshadow)
 					g.fillRoundRect(locx2 + locshad, locy2 + locshad, locw,
@@ -901,13 +901,13 @@ public class QnGraphicString {
 				g.fillRoundRect(locx2, locy2, locw, loch, x2, y2);
 				break;
 
-			case 5:
+			case REC3DDOWM:
 				g.setColor(Color.lightGray);
 				g.setColor(m_bcolor);
 				g.draw3DRect(locx2, locy2, locw, loch, false);
 				break;
 
-			case 6:
+			case FIILREC3DDOWN:
 				g.setColor(Color.lightGray);
 				if (m_recshadow)
 					g.fill3DRect(locx2 + locshad, locy2 + locshad, locw, loch,
@@ -916,13 +916,13 @@ public class QnGraphicString {
 				g.fill3DRect(locx2, locy2, locw, loch, false);
 				break;
 
-			case 7:
+			case REC3DUP:
 				g.setColor(Color.lightGray);
 				g.setColor(m_bcolor);
 				g.draw3DRect(locx2, locy2, locw, loch, true);
 				break;
 
-			case 8:
+			case FIILREC3DUP:
 				g.setColor(Color.lightGray);
 				if (m_recshadow)
 					g.fill3DRect(locx2 + locshad, locy2 + locshad, locw, loch,
@@ -931,7 +931,7 @@ public class QnGraphicString {
 				g.fill3DRect(locx2, locy2, locw, loch, true);
 				break;
 
-			case 9:
+			case FIILLLGRADIENT:
 				g.setColor(Color.lightGray);
 				if (m_recshadow)
 					g.fill3DRect(locx2 + locshad, locy2 + locshad, locw, loch,
@@ -939,7 +939,7 @@ public class QnGraphicString {
 				QnPoli.PaintGradientRec(g, locx2, locy2, locx2 + locw, locy2
 						+ loch, m_bcolor, m_bcolor2, false);
 				break;
-			case 10:
+			case FIILLRGRADIENT:
 				g.setColor(Color.lightGray);
 				if (m_recshadow)
 					g.fill3DRect(locx2 + locshad, locy2 + locshad, locw, loch,
@@ -1046,7 +1046,7 @@ public class QnGraphicString {
 	 */
 	public static int GetStringWidth(Font font, String text) {
 		if (font == null)
-			font = new Font(def_font, 1, 12);
+			font = new Font(def_font, Font.BOLD, def_size);
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		FontMetrics fontmetrics = toolkit.getFontMetrics(font);
 		return fontmetrics.stringWidth(text);
@@ -1151,7 +1151,7 @@ public class QnGraphicString {
 		QnStringElement(String text, Color color, Font font, int align) {
 			m_string = "";
 			m_color = Color.black;
-			m_aligned = 1;
+			m_aligned = LEFT;
 			m_string = text;
 			m_color = color;
 			m_thefont = font;
@@ -1185,19 +1185,19 @@ public class QnGraphicString {
 		 * is ignored, anything else plain.
 		 */
 		public void SetStyle(String style) {
-			int awt_style = 0;
+			int awt_style = Font.PLAIN;
 			if (style.equalsIgnoreCase("b"))
-				awt_style = 1;
+				awt_style = Font.BOLD;
 			else if (style.equalsIgnoreCase("i"))
-				awt_style = 2;
+				awt_style = Font.ITALIC;
 			else if (style.equalsIgnoreCase("bi") || style.equalsIgnoreCase("ib"))
-				awt_style = 3;
+				awt_style = Font.BOLD | Font.ITALIC;
 			else if (style.equalsIgnoreCase("pi") || style.equalsIgnoreCase("ip"))
-				awt_style = 2;
+				awt_style = Font.ITALIC;
 			else if (style.equalsIgnoreCase("pb") || style.equalsIgnoreCase("bp"))
-				awt_style = 1;
+				awt_style = Font.BOLD;
 			else
-				awt_style = 0;
+				awt_style = Font.PLAIN;
 			m_thefont = new Font(m_thefont.getName(), awt_style, m_thefont.getSize());
 		}
 
