@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.util.Enumeration;
@@ -1047,9 +1046,7 @@ public class QnGraphicString {
 	public static int GetStringWidth(Font font, String text) {
 		if (font == null)
 			font = new Font(def_font, Font.BOLD, def_size);
-		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		FontMetrics fontmetrics = toolkit.getFontMetrics(font);
-		return fontmetrics.stringWidth(text);
+		return Toolkit.getDefaultToolkit().getFontMetrics(font).stringWidth(text);
 	}
 
 	public int GetCountLines() {
@@ -1079,9 +1076,7 @@ public class QnGraphicString {
 	}
 
 	public static int GetFontHeight(Font font) {
-		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		FontMetrics fontmetrics = toolkit.getFontMetrics(font);
-		return fontmetrics.getHeight();
+		return Toolkit.getDefaultToolkit().getFontMetrics(font).getHeight();
 	}
 
 	/**
@@ -1100,8 +1095,7 @@ public class QnGraphicString {
 			return false;
 		if (!PlotGraph.CanUseVariableLikeType(17, alias))
 			return false;
-		QnGraphicString gstring = GetGraphicString(name);
-		AddGraphicString(alias, gstring);
+		AddGraphicString(alias, GetGraphicString(name));
 		return true;
 	}
 
@@ -1175,9 +1169,7 @@ public class QnGraphicString {
 		}
 
 		public int GetStringWidth() {
-			Toolkit toolkit = Toolkit.getDefaultToolkit();
-			FontMetrics fontmetrics = toolkit.getFontMetrics(m_thefont);
-			return fontmetrics.stringWidth(m_string);
+			return Toolkit.getDefaultToolkit().getFontMetrics(m_thefont).stringWidth(m_string);
 		}
 
 		/**
@@ -1202,9 +1194,7 @@ public class QnGraphicString {
 		}
 
 		public int GetStringHeight() {
-			Toolkit toolkit = Toolkit.getDefaultToolkit();
-			FontMetrics fontmetrics = toolkit.getFontMetrics(m_thefont);
-			return fontmetrics.getHeight();
+			return Toolkit.getDefaultToolkit().getFontMetrics(m_thefont).getHeight();
 		}
 
 		public int GetAlign() {
