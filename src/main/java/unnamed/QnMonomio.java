@@ -160,8 +160,8 @@ class QnMonomio implements Cloneable {
                         }
    public void Mul(double s){this.SetCoeficient(s*this.GetCoeficient());}
    /**
-    * Symbols from p that are not yet here are stored as the very same objects, not copies, so
-    * later in-place changes to this monomial also reach p.
+    * Symbols from p that are not yet here are stored as copies, so later in-place changes to this
+    * monomial leave p as it is.
     */
    public void Mul(QnMonomio p){
           Enumeration e = p.m_HasSymbols.keys(); QnSymbol k; String q; q="";
@@ -172,7 +172,7 @@ class QnMonomio implements Cloneable {
                                            ((QnSymbol) this.
                                            m_HasSymbols.get(k.GetBase())).
                                                 Mul(k);
-                                        else this.m_HasSymbols.put(k.GetBase(),k);
+                                        else this.m_HasSymbols.put(k.GetBase(),k.clone());
                                      }
           this.SetCoeficient(this.GetCoeficient()*p.GetCoeficient());
           return;

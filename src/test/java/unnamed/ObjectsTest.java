@@ -134,4 +134,16 @@ public class ObjectsTest
       +"type v t\nprnumln t\ntype A t\nprnumln t\nclsvar v\nv module m\nclsvar *\nA det d\nstrln next");
     assertTrue(out,out.matches("(?s).*\\b12\\s+16\\s+8\\s+14\\s+5\\s+Error: Unknown command: v\\s+Error: Unknown command: A\\s+next.*"));
   }
+
+  /**
+   * A product keeps copies of the other factor's symbols, so deriving or integrating the product
+   * leaves that factor as it was.
+   */
+  @Test
+  public void ProductLeavesItsFactorAlone() throws Exception
+  {
+    String out=Run("pl create p 3\npl create q x^2\np mul q r\nr derive x\nq string s\noutsvar s\n"
+      +"p mul q\np integrate x\nq string s\noutsvar s\nq mul w\nstrln next");
+    assertTrue(out,out.matches("(?s).*\\sx\\^2\\s+x\\^2\\s+Error: polynomial command error, polinomio was not found:w\\s+next.*"));
+  }
 }
