@@ -344,8 +344,8 @@ class QnMonomio implements Cloneable {
                                           			     }
    public void Div(double s){this.SetCoeficient(this.GetCoeficient()/s);}
    /**
-    * A base only present in the divisor is inverted and then stored, which changes the divisor's
-    * own symbol object.
+    * A base only present in the divisor is stored as an inverted copy, so the divisor is left as
+    * it is.
     */
    public void Div(QnMonomio p){
 
@@ -356,7 +356,7 @@ class QnMonomio implements Cloneable {
                                            ((QnSymbol) this.
                                            m_HasSymbols.get(k.GetBase())).
                                            Div(k);
-                                                 else {k.Inverse();
+                                                 else {k=(QnSymbol)k.clone(); k.Inverse();
                                             this.m_HasSymbols.put(k.GetBase(),k);}
                                        }
            
