@@ -188,9 +188,8 @@ public class JCM_Grid extends Grid implements QueenLoadable
 
 			if ( PlotGraph.LookForErrorJep() == true ) { return true; }
 
-			// The first value after "ygap" is stored with setXSP, and only a second value reaches
-			// setYSP.
-			setXSP( dt );
+			// The first value after "ygap" is the vertical gap; a second value replaces it.
+			setYSP( dt );
 
 			if ( st.hasMoreTokens() )
 			{

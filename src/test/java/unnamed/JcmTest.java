@@ -166,4 +166,17 @@ public class JcmTest
     clicker.interrupt();
     assertTrue(out,out.matches("(?s).*canvas\\s+tracker.*"));
   }
+
+  /**
+   * ygap with one value sets only the vertical gap (its absolute value); without one it is an error.
+   */
+  @Test
+  public void GridYgapSetsTheVerticalGap() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "loadobj unnamed.JCM_Grid gr 1 1\ngr ygap 4\ngr getgap a b\nprnumln a\nprnumln b\n"+
+      "gr ygap -0.5\ngr getgap a b\nprnumln a\nprnumln b\ngr ygap\nstrln end");
+    assertTrue(out,out.matches("(?s).*1\\s+4\\s+1\\s+0\\.5\\s+Error: [^\\n]*Not enough parameter for ygap[^\\n]*\\s+end.*"));
+  }
+
 }
