@@ -65,6 +65,8 @@ public void SetFunction(String theexpression,boolean first)
   // this constructor.
   exprInput=new ExpressionInput(hh,m_parser);
 
+  // A text that does not parse is reported, and the function set before stays.
+  if(exprInput.getErrorMessage()!=null){SetError(exprInput.getErrorMessage());return;}
 
 if(first)
     {

@@ -179,4 +179,16 @@ public class JcmTest
     assertTrue(out,out.matches("(?s).*1\\s+4\\s+1\\s+0\\.5\\s+Error: [^\\n]*Not enough parameter for ygap[^\\n]*\\s+end.*"));
   }
 
+  /**
+   * A vector field component that does not parse is an error: at setup the field is not made, and
+   * ydef keeps the y function set before.
+   */
+  @Test
+  public void VectorFieldReportsAnExpressionThatDoesNotParse() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "loadobj unnamed.JCM_VectorField vf -y x*y ARROWS\nvf ydef x-y\nvf ydef x+\nvf eval 2 3 p q\nprnumln q\n"+
+      "loadobj unnamed.JCM_VectorField vf2 x y+ LINES\nstrln end");
+    assertTrue(out,out.matches("(?s).*Error: [^\\n]*vf:[^\\n]*Error in expression[^\\n]*\\s+-1\\s+Error: [^\\n]*vf2:[^\\n]*Error in expression[^\\n]*\\s+end.*"));
+  }
 }
