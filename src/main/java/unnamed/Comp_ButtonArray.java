@@ -123,6 +123,10 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 			SetError ("no names");
 			return;
 		}	
+		// A new set replaces the buttons of an earlier call.
+		removeAll();
+		m_vbuttonsname.removeAllElements();
+		m_vbuttons.removeAllElements();
 		while (stnames.hasMoreTokens())
 		{
 			String buttonname = stnames.nextToken();
@@ -138,8 +142,6 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 			m_vbuttonsname.addElement(buttonname);
 			m_vbuttons.addElement(b);
 		}
-		// Every button held in the vectors is added to the panel, including those from earlier
-		// calls.
 		for (int i=0;i<m_vbuttons.size();i++)
 			add((Component)m_vbuttons.elementAt(i));
 		doLayout();

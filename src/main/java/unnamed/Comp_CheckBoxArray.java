@@ -770,7 +770,10 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 			return;
 		}
 
-
+		// A new set replaces the boxes of an earlier call.
+		removeAll();
+		m_hcheckboxname.clear();
+		m_vcheckbox.removeAllElements();
 		while (stokknam.hasMoreTokens()) {
 			String nam = stokknam.nextToken();
 			String lab = stokslab.nextToken();
@@ -796,8 +799,6 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 				m_vcheckbox.addElement(cb);
 			}
 		}
-		// Adds every box in the vector, including ones from an earlier call, so "reset" adds the
-		// new boxes after the existing ones instead of replacing them.
 		for(int i=0;i< m_vcheckbox.size(); i++)
 			add((Component)(m_vcheckbox.elementAt(i)));
 

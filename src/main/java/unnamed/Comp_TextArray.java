@@ -610,6 +610,10 @@ public void SetNewLabelSet(String init)
                                                                               SetError("no names");
                                                                               return;
                                                                             }
+                              // A new set replaces the fields of an earlier call.
+                              removeAll();
+                              m_hlabelname.clear();
+                              m_vlabel.removeAllElements();
                               while(vnames.hasMoreTokens())
                                     {
                                       String name=vnames.nextToken();
@@ -636,10 +640,6 @@ public void SetNewLabelSet(String init)
                                       m_hlabelname.put(name,comand);
                                       m_vlabel.addElement(comand);
                                     }
-                              // Every field in m_vlabel is added again, including those from
-                              // earlier calls. AWT's add moves a component that is already a
-                              // child, so repeated resets keep one copy of each field in list
-                              // order.
                               for(int a=0;a<m_vlabel.size();a++)
                                     {
                                       add((Component)m_vlabel.elementAt(a));

@@ -231,4 +231,27 @@ public class WindowsTest
     assertFalse(out,out.contains("Exception"));
     assertTrue(out,out.matches("(?s).*Ready>\\s+A\\s.*"));
   }
+
+  /**
+   * Comp_ButtonArray, Comp_TextArray, Comp_CheckBoxArray: reset replaces the items (the old names
+   * are gone), while a reset whose names and labels do not match keeps the set it had.
+   */
+  @Test
+  public void ArraysResetReplacesTheirItems() throws Exception
+  {
+    String[] comps={"Comp_ButtonArray ba","Comp_TextArray ta","Comp_CheckBoxArray cba"};
+    StringBuilder s=new StringBuilder();
+    for(int i=0;i<comps.length;i++)
+    {
+      String n=comps[i].split(" ")[1];
+      s.append("comp create unnamed."+comps[i]+" [a,b][A,B]\n"+n+" reset [c,d][C,D]\n"+n+" glabel a v\n"
+        +n+" reset [x,y][X]\n"+n+" glabel c v\noutsvar v\n");
+    }
+    String out=QueenRun.Script(QueenRun.NewDir(),s+"cba countonstate 0 k\nprnumln k\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*Error: \\S*ba:Error. Button does not exist:a\\s+"
+      +"Error: \\S*ba:Error. names and labels do not match\\s+C\\s+"
+      +"Error: \\S*ta:Error. Text does not exist:a\\s+Error: \\S*ta:Error. names and labels do not match\\s+C\\s+"
+      +"Error: \\S*cba:Error. Checkbox does not exist:a\\s+Error: \\S*cba:Error. names and labels do not match\\s+C\\s+"
+      +"2\\s+end.*"));
+  }
 }
