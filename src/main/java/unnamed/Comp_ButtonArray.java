@@ -99,8 +99,8 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 		//Syntax of strparams: [buttonname1,...,buttonnameN][button label1,...,buttonlabelN]
 		strparams = PlotGraph.RMacros(strparams);
 		// Brackets are delimiters, so "[ok,no][Yes,No]" gives the tokens "ok,no" and "Yes,No".
-		// Text between "]" and "[" becomes its own token, so "[a] [A]" takes " " as the label
-		// list.
+		// Text between "]" and "[" becomes its own token; a blank one, as in "[a] [A]", is
+		// skipped.
 		StringTokenizer st = new StringTokenizer(strparams,"[]");
 		if (st.countTokens()<2)
 		{
@@ -109,6 +109,8 @@ public class Comp_ButtonArray extends Panel implements QnCustomComponent,ActionL
 		}
 		String strnames = st.nextToken().trim();
 		String striconslabel = st.nextToken().trim();
+		if (striconslabel.length()==0 && st.hasMoreTokens())
+			striconslabel = st.nextToken().trim();
 		StringTokenizer stnames = new StringTokenizer(strnames,",");
 		StringTokenizer sticonslabel = new StringTokenizer(striconslabel,",");
 		// StringTokenizer skips empty fields, so "a,,b" counts as two names. The pairing below

@@ -743,8 +743,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 	public void SetNewCheckBoxSet(String st) {
 		st=PlotGraph.RMacros(st);
 		// Splits on brackets only, so "[a,b] [A,B]" gives "a,b", a blank run that is trimmed to
-		// "", then "A,B". Only the first two tokens are read, so the blank run between the groups
-		// is taken as the label list and the count check below fails.
+		// "", then "A,B". The blank run between the groups is skipped.
 		StringTokenizer stok = new StringTokenizer(st, "[]");
 
 		if (stok.countTokens() < 2) {
@@ -754,6 +753,8 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 
 		String snam = stok.nextToken().trim();
 		String slab = stok.nextToken().trim();
+		if (slab.length() == 0 && stok.hasMoreTokens())
+			slab = stok.nextToken().trim();
 
 		StringTokenizer stokknam = new StringTokenizer(snam, ",");
 

@@ -530,6 +530,7 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 	  String slabels=tk.nextToken();
 	  array=array.trim();
 	  slabels=slabels.trim();
+	  if(slabels.length()==0&&tk.hasMoreTokens())slabels=tk.nextToken().trim();
 	  StringTokenizer tk1=new StringTokenizer(array,",");
       StringTokenizer tk2=new StringTokenizer(slabels,",");
       // The names and the texts are paired by position, so the two lists must have the same

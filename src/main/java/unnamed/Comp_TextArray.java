@@ -589,7 +589,8 @@ public void SetNewLabelSet(String init)
                               init=PlotGraph.RMacros(init);
                               // The initialization is split on brackets, so "[n1,n2][Label 1,Label
                               // 2]" gives a name list and a label list. Text outside the brackets
-                              // that is only whitespace also counts as a token.
+                              // that is only whitespace also counts as a token; a blank run
+                              // between the two lists is skipped.
                               StringTokenizer vars=new StringTokenizer(init,"[]");
                               if(vars.countTokens()<2)
                                     {
@@ -597,7 +598,9 @@ public void SetNewLabelSet(String init)
                                       return;
                                     }
                               StringTokenizer vnames=new StringTokenizer(vars.nextToken().trim(),",");
-                              StringTokenizer vlabels=new StringTokenizer(vars.nextToken().trim(),",");
+                              String labels=vars.nextToken().trim();
+                              if(labels.length()==0&&vars.hasMoreTokens())labels=vars.nextToken().trim();
+                              StringTokenizer vlabels=new StringTokenizer(labels,",");
                               // Names and labels pair up by position, so both lists must have the
                               // same count. For example, "[a,b][X]" is rejected.
                               if(vnames.countTokens()!=vlabels.countTokens())

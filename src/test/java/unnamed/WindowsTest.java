@@ -254,4 +254,20 @@ public class WindowsTest
       +"Error: \\S*cba:Error. Checkbox does not exist:a\\s+Error: \\S*cba:Error. names and labels do not match\\s+C\\s+"
       +"2\\s+end.*"));
   }
+
+  /**
+   * The array components take their two lists with a blank between them ("[a,b] [A,B]"); lists
+   * that do not match are still an error.
+   */
+  @Test
+  public void ArraysTakeTheListsWithABlankBetween() throws Exception
+  {
+    String[] comps={"Comp_ButtonArray ba","Comp_TextArray ta","Comp_CheckBoxArray cba","Comp_LabelArray la"};
+    StringBuilder s=new StringBuilder();
+    for(int i=0;i<comps.length;i++)
+      s.append("comp create unnamed."+comps[i]+" [a,b] [A,"+i+"]\n"+comps[i].split(" ")[1]+" glabel b v\noutsvar v\n");
+    String out=QueenRun.Script(QueenRun.NewDir(),s+"comp create unnamed.Comp_CheckBoxArray c2 [a,b]  [A]\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*Ready>\\s+0\\s+1\\s+2\\s+3\\s+"
+      +"Error: \\S*c2:Error. names and labels do not match\\s+end.*"));
+  }
 }
