@@ -793,6 +793,7 @@ public class Comp_CheckBoxArray extends Panel implements QnCustomComponent,
 
 				Checkbox cb=new Checkbox(lab);
 				cb.addItemListener(this);
+				cb.addMouseListener(this);
 				// A repeated name replaces the map entry, while the vector keeps both boxes. Only
 				// the last one can then be found by name, though both are shown and counted.
 				m_hcheckboxname.put(nam,cb);

@@ -270,4 +270,18 @@ public class WindowsTest
     assertTrue(out,out.matches("(?s)(?:(?!Error:).)*Ready>\\s+0\\s+1\\s+2\\s+3\\s+"
       +"Error: \\S*c2:Error. names and labels do not match\\s+end.*"));
   }
+
+  /**
+   * Comp_CheckBoxArray: the mouse entering a box runs itementer.
+   */
+  @Test
+  public void CheckBoxArrayRunsItemEnter() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create unnamed.Comp_CheckBoxArray cba [a,b][A,B]\n"
+      +"cba setcmd itementer outsvar _ITEM_#queen exit\nf1 add cba c\nf1 locate 0 0\nf1 size 200 100\n"
+      +"setnum n 0\ntimer create t 2 setnum n n+1#if n==6; queen exit\nt start\nf1 show\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,20,60);
+    assertTrue(out,out.matches("(?s).*Ready>\\s+a\\s.*"));
+  }
 }
