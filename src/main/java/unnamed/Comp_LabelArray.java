@@ -546,6 +546,10 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 		 SetError("no names");
 		 return;
 	  }
+      // A new set replaces the labels of an earlier call.
+      removeAll();
+      m_hlabelname.clear();
+      m_vlabel.removeAllElements();
       while(tk1.hasMoreTokens())
        {
 		 String saction=tk1.nextToken();
@@ -566,8 +570,6 @@ public class Comp_LabelArray extends Panel implements QnCustomComponent, MouseLi
 		m_hlabelname.put(saction,comp);
 		m_vlabel.addElement(comp);
       }
-	 // Every label in the vector is added again, including those from an earlier set, so a "reset"
-	 // appends labels to the panel rather than replacing them.
 	 for(int i=0;i<m_vlabel.size();i++)
 	 {
 		this.add((Component)m_vlabel.elementAt(i));

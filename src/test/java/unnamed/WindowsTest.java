@@ -217,11 +217,10 @@ public class WindowsTest
   }
 
   /**
-   * Comp_LabelArray: after reset with the same names the earlier labels stay shown, and a click on
-   * one still runs itemclic.
+   * Comp_LabelArray: reset replaces the labels, and a click on a new one runs itemclic.
    */
   @Test
-  public void LabelLeftByResetCanBeClicked() throws Exception
+  public void LabelArrayResetReplacesItsLabels() throws Exception
   {
     File dir=QueenRun.NewDir();
     Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create unnamed.Comp_LabelArray la [a,b][A,B]\n"
@@ -229,7 +228,7 @@ public class WindowsTest
       +"f1 size 200 100\nsetnum n 0\ntimer create t 2 setnum n n+1#if n==6; queen exit\nt start\nf1 show\n").getBytes("UTF-8"));
     String out=QueenRun.RunClicking(dir,20,60);
     assertFalse(out,out.contains("Exception"));
-    assertTrue(out,out.matches("(?s).*Ready>\\s+A\\s.*"));
+    assertTrue(out,out.matches("(?s).*Ready>\\s+C\\s.*"));
   }
 
   /**
