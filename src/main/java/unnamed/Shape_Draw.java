@@ -1030,6 +1030,7 @@ public class Shape_Draw implements ShapableGraph{
 	        		PlotGraph.SetVariable(currentcmd.nextToken(),0.0);
 	    		return true;
 	    	}
+	    	PlotGraph.AddArray(id,array);
 	    	if (currentcmd.hasMoreTokens()) 
         		PlotGraph.SetVariable(currentcmd.nextToken(),array.length);
 	    	else
