@@ -277,7 +277,7 @@ public class Shape_Draw implements ShapableGraph{
 	 */
 	public void AddDraw(Double [] darray,int lw,Color color) {
 		if (darray.length < 4) return;
-		PointClick po = new PointClick (0,0);
+		PointClick po = new PointClick (0.0,0.0);
 		po.SetWide (0);
 		m_vpoints.addElement (po);
 		for (int c = 0; c < darray.length-1; c+=2) {
@@ -286,7 +286,7 @@ public class Shape_Draw implements ShapableGraph{
 			po.SetColor (color);
 			m_vpoints.addElement (po);
 		}
-		po = new PointClick (0,0);
+		po = new PointClick (0.0,0.0);
 		po.SetWide (0);
 		m_vpoints.addElement (po);
 		
@@ -351,7 +351,7 @@ public class Shape_Draw implements ShapableGraph{
 	{
 		// Each mouse release ends the stroke that dragging made, so the next drag starts a new
 		// trace.
-		PointClick po = new PointClick (0,0);
+		PointClick po = new PointClick (0.0,0.0);
 		po.SetWide (0);
 		m_vpoints.addElement (po);	
 		m_pressed = false;
@@ -818,7 +818,7 @@ public class Shape_Draw implements ShapableGraph{
 	        	// A second separator is not added when the list already ends with one.
 	        	if (pc_last.X () == 0 && pc_last.Y () == 0 && pc_last.GetWide () == 0) return true;
 	        }
-	        PointClick po = new PointClick(0,0);
+	        PointClick po = new PointClick(0.0,0.0);
 	        po.SetWide (0);
 	        m_vpoints.addElement (po);	
 	        return true;

@@ -253,4 +253,16 @@ public class DrawTest
       +"gstring create g1 0 0 hi\nphoto\neshape create unnamed.Shape_Vector b rec 0.1 0.6\nb proyection angle b t\nprnumln t\nstrln done");
     assertTrue(out,out.matches("(?s).*Error: [^\\n]*gstring object does not exit:g1\\s+0\\s+done.*"));
   }
+
+  /**
+   * A draw keeps the traces that add puts in apart by separators at (0,0), not at the plane's
+   * corner, and its array command stores the trace under the given name.
+   */
+  @Test
+  public void DrawArrayIsStoredUnderItsName() throws Exception
+  {
+    String out=Run(QueenRun.NewDir(),"farray a 1,1,2,2\neshape create unnamed.Shape_Draw d1 0 0 1 1\nd1 add a\nd1 cut\n"
+      +"d1 count k\nprnumln k\nd1 array 1 1 b n\nprnumln n\nprnumln getele(b,1)+10*getele(b,4)\nstrln done");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+4\\s+21\\s+done.*"));
+  }
 }
