@@ -1555,7 +1555,7 @@ public class Shape_Flow implements ShapableGraph{
             double b=PlotGraph.Eval(st.nextToken());if(PlotGraph.LookForErrorJep()){return true;};
             PlotGraph.SetVariable(m_varx,a);
             PlotGraph.SetVariable(m_vary,b);
-            ExecuteEnterCommand();
+            ExecuteEnterPlaneCommand();
           }
          else if(eve.equalsIgnoreCase("exitp"))
           {
