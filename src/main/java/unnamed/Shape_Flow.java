@@ -828,10 +828,11 @@ public class Shape_Flow implements ShapableGraph{
        if(PlotGraph.LookForErrorJep())return true;
        double ang=0;
        if(type.equalsIgnoreCase("deg"))ang=GetSegmentAngle(a,b,true);
-       else if(type.equalsIgnoreCase("ran"))ang=GetSegmentAngle(a,b,false);
+       else if(type.equalsIgnoreCase("rad"))ang=GetSegmentAngle(a,b,false);
        else{PlotGraph.SetError(GetTypeName()+"."+m_name+":command error, option not valid in operation: "+command);return true;}
-       // The result is folded into the range below 180, so 200 becomes 20. A segment then has the
-       // same angle whichever end is listed first.
+       // The result is folded into the range below 180 (pi in radians), so 200 becomes 20. A
+       // segment then has the same angle whichever end is listed first.
+       if(type.equalsIgnoreCase("rad")&&ang>=Math.PI)ang=ang-Math.PI;
        if(ang>=180)ang=ang-180;
        if(st.hasMoreTokens())
             PlotGraph.SetVariable(st.nextToken(),ang);

@@ -150,4 +150,13 @@ public class LoadablesTest
     assertTrue(out,out.contains("inside clicked"));
     assertTrue(out,out.contains("1007"));
   }
+
+  /** A flow shape runs its enterp script for exec enterp, and gives a segment angle in rad. */
+  @Test
+  public void FlowShapeEnterPlaneAndAngleInRad() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),"eshape create unnamed.Shape_Flow f 0 0, 1 0\nf setcmd enter strln enter ran\n"
+      +"f setcmd enterp strln enterp ran\nf exec enterp 1 1\nf sangle rad 2 1 r\nprnumln r\nf sangle xx 1 2 r\nstrln end");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*enterp ran\\s+0\\s+Error: [^\\n]*option not valid in operation: sangle\\s+end.*"));
+  }
 }
