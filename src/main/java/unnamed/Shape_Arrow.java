@@ -40,11 +40,11 @@ public class Shape_Arrow implements ShapableGraph
 
  
   /**
-   * This mirrors the tip through the origin: origin - radio*(cos, sin). For example, origin (1,1),
-   * angle 0 and radio 2 give 1 - 2 = -1.
+   * The "1" end is the tip: origin + radio*(cos, sin), the first point given to the four-value
+   * SetCoor. For example, origin (1,1), angle 0 and radio 2 give 1 + 2 = 3.
    */
   public  double GetX1()
-    {return m_x - Math.cos(GetAngle()*Math.PI/180)*GetRadio();
+    {return m_x + Math.cos(GetAngle()*Math.PI/180)*GetRadio();
     }
   
   /**
@@ -120,7 +120,7 @@ public class Shape_Arrow implements ShapableGraph
         }
 
         public double GetY1()
-          {return m_y - Math.sin(GetAngle() * Math.PI/180)*GetRadio();
+          {return m_y + Math.sin(GetAngle() * Math.PI/180)*GetRadio();
           }
 
           /**
