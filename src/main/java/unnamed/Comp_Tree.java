@@ -407,7 +407,7 @@ private boolean m_pattern=false;
 			return;
 		}
 		String var=strtoken.nextToken();
-		NodeTree node=AddNode(strtoken.nextToken(),PlotGraph.GetTheRestOfTheString(nb,3));
+		NodeTree node=AddNode(strtoken.nextToken(),PlotGraph.GetTheRestOfTheString(nb,4));
 		if(PlotGraph.HasTopError() )return;
 		PlotGraph.AddStrVar(var, node.GetID() );
 	} else if(   NameCommand.equalsIgnoreCase("label")  ) {
