@@ -3869,7 +3869,7 @@ public class Comp_Canvas extends Canvas
                 return;
             }
 
-            SetStrintg(x1 - 1, PlotGraph.GetTheRestOfTheString(str, 4));
+            SetStrintg(x1 - 1, PlotGraph.GetTheRestOfTheString(str, 3));
         } else if (command.equalsIgnoreCase("addstring1")) {
             if (raw.countTokens() < 3) {
                 PlotGraph.SetError(GetType() + ":" + m_name
