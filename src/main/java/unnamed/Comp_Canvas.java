@@ -4690,6 +4690,9 @@ public class Comp_Canvas extends Canvas
             // Both the draw index and the point index are 1-based in the script.
             Point pun = GetPoint(x1 - 1, x2 - 1);
 
+            // GetPoint has set the error for a bad draw or point index.
+            if (pun == null) return;
+
             // The two variable names are taken in order for x and then y. The count check above
             // guarantees that both tokens exist.
             PlotGraph.SetVariable(raw.nextToken(), pun.x);

@@ -142,6 +142,22 @@ public class WindowsTest
   }
 
   /**
+   * Comp_Canvas: gpoint of a draw that does not exist sets its error, chagestring keeps the whole
+   * new text; Comp_Tree: idaddnode's label is the text after the parent id.
+   */
+  @Test
+  public void CanvasPointAndStringAndTreeNodeLabel() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_Canvas cv 200 200\ncv addstring1 20 30 Hello\ncv addpoint1 50 60\n"
+      +"cv gpoint 2 1 px py\nprnumln px\ncv gpoint 5 1 px py\ncv chagestring 1 New text\ncv list 1 s\noutsvar s\n"
+      +"comp create unnamed.Comp_Tree tr\ntr idaddnode v * Top node\ntr idaddnode w $v$ Child node\n"
+      +"tr glabel $w$ l\noutsvar l\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error).)*\\b50\\s+Error: \\S*cv: Error when changing point: invalid index of draw\\s+"
+      +"[^\\n]*STRING1,20,30,New text\\s+Child node\\s+end.*"));
+  }
+
+  /**
    * The main window's hooks: the plane and the output area move into a container and back; the
    * plane can't be taken while a custom component holds it, the output area only once, windows
    * can't take the plane's place.
