@@ -4438,8 +4438,9 @@ public class Comp_Canvas extends Canvas
                 return;
             }
 
-            // Any non-negative value is accepted, and no range is checked here.
-            m_mousenum = x1;
+            // Zero falls back to the default 3, as the plane's mcount does, because drag steps are
+            // counted modulo this value.
+            m_mousenum = (x1 == 0) ? 3 : x1;
         } else if (command.equalsIgnoreCase("size")) {
             if (raw.countTokens() < 2) {
                 PlotGraph.SetError(GetType() + ":" + m_name

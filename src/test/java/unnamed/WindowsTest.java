@@ -158,6 +158,36 @@ public class WindowsTest
   }
 
   /**
+   * Comp_Canvas: after mousenum 0 a drag on the canvas draws with no exception.
+   */
+  @Test
+  public void CanvasDragsAfterMousenumZero() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create unnamed.Comp_Canvas cv 200 200\n"
+      +"cv mousenum 0\ncv setcmd released strln released#queen exit\nf1 add cv c\nf1 locate 0 0\nf1 size 300 300\nf1 show\n").getBytes("UTF-8"));
+    Thread dragger=new Thread(() -> {
+      try{
+        java.awt.Robot r=new java.awt.Robot();
+        for(int i=0;i<40&&!Thread.currentThread().isInterrupted();i++)
+        {
+          r.delay(1000);
+          r.mouseMove(100,120);
+          r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+          for(int k=1;k<=5;k++) {r.delay(50); r.mouseMove(100+10*k,120+10*k);}
+          r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        }
+      }catch(Exception e){}
+    });
+    dragger.setDaemon(true);
+    dragger.start();
+    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    dragger.interrupt();
+    assertFalse(out,out.contains("Exception"));
+    assertTrue(out,out.contains("released"));
+  }
+
+  /**
    * The main window's hooks: the plane and the output area move into a container and back; the
    * plane can't be taken while a custom component holds it, the output area only once, windows
    * can't take the plane's place.
