@@ -1064,8 +1064,11 @@ public   void  SetPoint(int index,double  x,double  y)
        }
       }
 
-      // The segment angle is folded into the range below 180, so a direction of 225 degrees is
-      // reported as 45. Segments (a,b) and (b,a) then give the same value.
+      // The segment angle is folded into the range below 180 (pi in radians), so a direction of
+      // 225 degrees is reported as 45. Segments (a,b) and (b,a) then give the same value.
+      if(deg.equalsIgnoreCase("rad")&&Da>=Math.PI) {
+       Da-=Math.PI;
+      }
       if(Da>=180.0) {
        Da-=180.0;
       }

@@ -128,14 +128,17 @@ public class LoadablesTest
     assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+3\\s.*"));
   }
 
-  /** A flow runs its enterp script for exec enterp, and its translate scripts again once enabled. */
+  /**
+   * A flow runs its enterp script for exec enterp, its translate scripts again once enabled, and
+   * gives a segment angle in rad below pi.
+   */
   @Test
   public void FlowEnterPlaneAndTranslateAgain() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.flow f 0 0, 1 0\nf setcmd enter strln enter ran\n"
       +"f setcmd enterp strln enterp ran\nf exec enterp 1 1\nf setcmd traslate 1 strln moved\nf disabled traslate *\n"
-      +"f exec traslate 1\nf enabled traslate *\nf exec traslate 1\nstrln end");
-    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*enterp ran\\s+moved\\s+end.*"));
+      +"f exec traslate 1\nf enabled traslate *\nf exec traslate 1\nf sangle rad 2 1 r\nprnumln r\nstrln end");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*enterp ran\\s+moved\\s+0\\s+end.*"));
   }
 
   /** A click on the plane: insidexy runs its command, Obj_MouseEvent gets the logical point. */
