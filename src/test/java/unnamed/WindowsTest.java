@@ -326,6 +326,8 @@ public class WindowsTest
     Files.write(new File(dir,"s.txt").toPath(),("comp create frame f1 Demo\ncomp create unnamed.Comp_CheckBoxArray cba [a,b][A,B]\n"
       +"cba setcmd itementer outsvar _ITEM_#queen exit\nf1 add cba c\nf1 locate 0 0\nf1 size 200 100\n"
       +"setnum n 0\ntimer create t 2 setnum n n+1#if n==6; queen exit\nt start\nf1 show\n").getBytes("UTF-8"));
+    // The pointer waits on box a, which the window then shows under it.
+    new java.awt.Robot().mouseMove(20,60);
     String out=QueenRun.RunClicking(dir,20,60);
     assertTrue(out,out.matches("(?s).*Ready>\\s+a\\s.*"));
   }
