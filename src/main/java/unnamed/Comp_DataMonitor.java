@@ -95,10 +95,10 @@ public void stop()
 public void SetLimits(double xmin,double xmax,double ymin,double ymax)
     {
    
-    m_xmin =(int)xmin;
-    m_xmax = (int) xmax;
-    m_ymin = (int)ymin;
-    m_ymax = (int)ymax;
+    m_xmin =xmin;
+    m_xmax = xmax;
+    m_ymin = ymin;
+    m_ymax = ymax;
     if (m_ymax<m_ymin)
         {
         double s = m_ymax;
@@ -201,7 +201,7 @@ private void Paint_grid(Graphics g)
     Point pt1=null;
     Point pt2=null;
     if (m_xgrid || m_xlabel)
-        for (double x = m_xmin;x<=m_xmax;x++)
+        for (double x = Math.ceil(m_xmin);x<=m_xmax;x++)
             {
             count=i%m_xtime_paint;
             if (count!=0){i++;continue;}
@@ -226,7 +226,7 @@ private void Paint_grid(Graphics g)
   
     i=0;
     if (m_ygrid || m_ylabel)
-        for (double x = m_ymin;x<=m_ymax;x++)
+        for (double x = Math.ceil(m_ymin);x<=m_ymax;x++)
             {
              count=i%m_ytime_paint;
             if (count!=0){i++;continue;}
@@ -939,7 +939,7 @@ public void ExecuteCommand(StringTokenizer st,String command)
             SetError("not enough parameters in operation:"+cmd);
             return;
             }
-         int x = Math.abs((int)PlotGraph.Eval(st.nextToken()));
+         double x = Math.abs(PlotGraph.Eval(st.nextToken()));
          if (PlotGraph.LookForErrorJep())return;
          if (x==0)
             {

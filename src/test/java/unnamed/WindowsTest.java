@@ -52,6 +52,18 @@ public class WindowsTest
   }
 
   /**
+   * Comp_DataMonitor keeps fractional limits and a fractional y bar width (a y range within 0..1).
+   */
+  @Test
+  public void DataMonitorKeepsFractionalLimits() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_DataMonitor dm 0 10 0 1\ndm ylimits 0.2 0.8\ndm gylimits a b\nprnumln a\nprnumln b\n"
+      +"dm xlimits 0 1.5\ndm gxlimits a b\nprnumln b\ndm ywidebar 0.1\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*0.2\\s+0.8\\s+1.5\\s+end.*"));
+  }
+
+  /**
    * A component's name is a name of type 11: clsvar deletes one component or all of them.
    */
   @Test
