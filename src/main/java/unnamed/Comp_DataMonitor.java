@@ -959,7 +959,7 @@ public void ExecuteCommand(StringTokenizer st,String command)
          double x = PlotGraph.Eval(st.nextToken());
         
          if (PlotGraph.LookForErrorJep())return;
-         m_ybar=x;
+         m_xbar=x;
          }
 	else
 	if (cmd.equalsIgnoreCase("ybarlocation"))
@@ -972,7 +972,7 @@ public void ExecuteCommand(StringTokenizer st,String command)
          double x = PlotGraph.Eval(st.nextToken());
          
          if (PlotGraph.LookForErrorJep())return;
-         m_xbar=x;
+         m_ybar=x;
          }
 	else
 	if (cmd.equalsIgnoreCase("advance"))

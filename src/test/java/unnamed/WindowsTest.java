@@ -64,6 +64,36 @@ public class WindowsTest
   }
 
   /**
+   * Comp_DataMonitor 0..10 in 400x400: xbarlocation 5 puts the x bar's left edge at pixel x 180,
+   * ybarlocation 2 the y bar's top edge at pixel y 300 (the edges are black on the white screen).
+   */
+  @Test
+  public void DataMonitorBarsGoToTheirLocations() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f Mon\ncomp create unnamed.Comp_DataMonitor dm 0 10 0 10\n"
+      +"f add dm c\nf locate 0 0\nf size 400 400\nf show\ndm xbaron\ndm ybaron\ndm xbarlocation 5\ndm ybarlocation 2\n"
+      +"sysexecw sleep 6\nstrln end\nqueen exit\n").getBytes("UTF-8"));
+    boolean[] seen={false};
+    Thread shooter=new Thread(() -> {
+      try{
+        java.awt.Robot r=new java.awt.Robot();
+        for(int i=0;i<12 && !seen[0];i++)
+        {
+          r.delay(1000);
+          seen[0]=(r.getPixelColor(150,150).getRGB()&0xffffff)==0xffffff
+            && (r.getPixelColor(180,110).getRGB()&0xffffff)==0 && (r.getPixelColor(130,300).getRGB()&0xffffff)==0;
+        }
+      }catch(Exception e){}
+    });
+    shooter.start();
+    String out=QueenRun.Run(dir,"","unnamed.QueenPc","-c","-init:s.txt");
+    shooter.join();
+    assertFalse(out,out.contains("Error"));
+    assertTrue("the bars are not at their locations",seen[0]);
+  }
+
+  /**
    * A component's name is a name of type 11: clsvar deletes one component or all of them.
    */
   @Test
