@@ -526,8 +526,8 @@ public double[] GetMaximum(String graphics_name)
     {
     Double dd[]=GetValues(graphics_name);
     if (dd==null ||PlotGraph.HasTopError())return null;
-    double maximum=0;
-    int g = 1;
+    double maximum=dd[0];
+    int g = 0;
     for (int i=0;i<dd.length;i++)
     if (maximum<dd[i]){maximum=dd[i];g=i;}
     
@@ -1388,8 +1388,8 @@ public double[] GetMinimum(String graph_name)
     {
     Double dd[]=GetValues(graph_name);
     if (dd==null || PlotGraph.HasTopError())return null;
-    double minimum=0;
-    int g = 1;
+    double minimum=dd[0];
+    int g = 0;
     for (int i=0;i<dd.length;i++)
     if (minimum>dd[i]){minimum=dd[i];g=i;}
     

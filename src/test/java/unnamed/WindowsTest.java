@@ -94,6 +94,21 @@ public class WindowsTest
   }
 
   /**
+   * Comp_DataMonitor minimum and maximum give the index and value of the least and greatest data,
+   * also when all data are above or below zero.
+   */
+  @Test
+  public void DataMonitorMinimumAndMaximum() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    new File(dir,"data").mkdir();
+    Files.write(new File(dir,"data/d.txt").toPath(),"Graphics:,g,\n0,1000,3.0,\n1,2000,5.0,\n2,3000,4.0,\n".getBytes("UTF-8"));
+    String out=QueenRun.Script(dir,"comp create unnamed.Comp_DataMonitor dm 0 10 0 10\ndm read d\n"
+      +"dm minimum g i v\nprnumln i\nprnumln v\ndm maximum g i v\nprnumln i\nprnumln v\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*\\s0\\s+3\\s+1\\s+5\\s+end.*"));
+  }
+
+  /**
    * A component's name is a name of type 11: clsvar deletes one component or all of them.
    */
   @Test
