@@ -155,7 +155,7 @@ else if (str.equalsIgnoreCase("rowcount"))
        int int_val= this.getNonEmptyRowCount();
        PlotGraph.SetVariable(tkn_command.nextToken(),int_val);
 }
-else if (str.equalsIgnoreCase("currentrow"))
+else if (str.equalsIgnoreCase("gcurrentrow"))
 {
       if(tkn_command.countTokens()<1)
      {
@@ -248,8 +248,8 @@ else if (str.equalsIgnoreCase("colname"))
                return;
      }
     try{
-       // The script gives rows starting at 1, so the row becomes 0-based here.
-       this.setCurrentRowNumber(int_row-1);
+       // The script gives rows starting at 1, as JCM numbers them.
+       this.setCurrentRowNumber(int_row);
       }catch(Exception exc){
        PlotGraph.SetError(this.GetType()+"."+m_name+" Column Index "+int_row+" out range in operation :"+str);
        return;

@@ -77,6 +77,15 @@ public class JcmTest
     assertTrue(out,out.matches("(?s).*\\[1,2,3,\\]\\[4,5,6,\\]\\s+6\\s+9\\s+2\\s+Error: [^\\n]*Index out range[^\\n]*\\s+end.*"));
   }
 
+  /** currentrow sets the table's current row (numbered from 1), gcurrentrow reads it. */
+  @Test
+  public void TableCurrentRowIsSetAndRead() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_DataTableInput t\nt data [1,2][3,4][5,6]\nt currentrow 3\nt gcurrentrow r\nprnumln r\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error:).)*\\s3\\s+end.*"));
+  }
+
   /**
    * A click on the canvas runs its clic command with the point in real and pixel coordinates;
    * rectopixel and pixeltorec convert between them (the command ends the program).
