@@ -5,12 +5,13 @@ import edu.rennerex.PoissonDist;
 import java.awt.BorderLayout;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.util.StringTokenizer;
 
 /**
  * Panel component that hosts a PoissonDist filling its centre through a BorderLayout.
  */
-public class Comp_Statistic extends Component_AbstractBase  implements MouseListener {
+public class Comp_Statistic extends Component_AbstractBase  implements MouseListener, MouseMotionListener {
 
 	//------------------------------------------------------------------------------
 	public boolean SetUpInstance( String text ) {
@@ -37,6 +38,8 @@ public class Comp_Statistic extends Component_AbstractBase  implements MouseList
 
 	//------------------------------------------------------------------------------
 	public void mouseClicked(MouseEvent e) {
+		SetStateVariables(e);
+		ExecuteEvent("clic");
 	}
 	//------------------------------------------------------------------------------
 	public void mousePressed(MouseEvent e) {
@@ -58,6 +61,8 @@ public class Comp_Statistic extends Component_AbstractBase  implements MouseList
 
         PoissonDist pd = new PoissonDist( );
         add( pd , "Center");
+        pd.addMouseListener(this);
+        pd.addMouseMotionListener(this);
         
 	}
 
@@ -127,6 +132,7 @@ public class Comp_Statistic extends Component_AbstractBase  implements MouseList
 
 	//------------------------------------------------------------------------------
 	private void SetStateVariables(MouseEvent e) {
+		SetStateVariables();
 	}
 
 	//------------------------------------------------------------------------------

@@ -118,4 +118,19 @@ public class DistributionTest
     assertTrue(out,out.contains("end"));
     assertTrue("no Poisson bars on the screen",grey[0]>50);
   }
+
+  /**
+   * Comp_Statistic runs its event commands: the mouse moves onto the distribution and clicks it
+   * (the click command ends the program).
+   */
+  @Test
+  public void StatisticComponentRunsItsMouseEvents() throws Exception
+  {
+    File dir=QueenRun.NewDir();
+    Files.write(new File(dir,"s.txt").toPath(),("comp create frame f Stats\ncomp create unnamed.Comp_Statistic st\n"
+      +"f add st c\nf locate 0 0\nf size 400 400\nf show\nst setcmd move strln moved\n"
+      +"st setcmd clic strln clicked#outsvar _COMP_#queen exit\n").getBytes("UTF-8"));
+    String out=QueenRun.RunClicking(dir,200,200);
+    assertTrue(out,out.matches("(?s)(?:(?!Error).)*moved\\s+.*clicked\\s+st\\s.*"));
+  }
 }
