@@ -130,6 +130,8 @@ public class DistributionTest
     Files.write(new File(dir,"s.txt").toPath(),("comp create frame f Stats\ncomp create unnamed.Comp_Statistic st\n"
       +"f add st c\nf locate 0 0\nf size 400 400\nf show\nst setcmd move strln moved\n"
       +"st setcmd clic strln clicked#outsvar _COMP_#queen exit\n").getBytes("UTF-8"));
+    // The pointer starts outside the window, so moving it to the click point is a move.
+    new Robot().mouseMove(600,600);
     String out=QueenRun.RunClicking(dir,200,200);
     assertTrue(out,out.matches("(?s)(?:(?!Error).)*moved\\s+.*clicked\\s+st\\s.*"));
   }
