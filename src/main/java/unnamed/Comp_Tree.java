@@ -254,6 +254,7 @@ private boolean m_pattern=false;
 		if(node.GetParent() !=null ){
 			node.GetParent().RemoveNode(node);	
 		}else{
+			node.Remove_All();
 			m_VRootNodes.removeElement(node);
 		}
 		m_HallNodes.remove(id_node);
@@ -1071,13 +1072,15 @@ private boolean m_pattern=false;
 		}
 		public void SetVisible(boolean value){ m_visible=value;}
 		/**
-		 * Clears the whole subtree depth-first and resets the child counter so new children start
-		 * again at ".1".
+		 * Clears the whole subtree depth-first, dropping its nodes from m_HallNodes, and resets the
+		 * child counter so new children start again at ".1".
 		 */
 		public void Remove_All(){
 			Enumeration e=m_vnodes.elements();
 			while(e.hasMoreElements() ){
-				((NodeTree)e.nextElement()).Remove_All();	
+				NodeTree node=(NodeTree)e.nextElement();
+				node.Remove_All();
+				m_HallNodes.remove(node.GetID());
 			}
 			m_vnodes.removeAllElements();
 			m_sub_nodes_count=0;

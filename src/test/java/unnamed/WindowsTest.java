@@ -388,4 +388,18 @@ public class WindowsTest
     String out=QueenRun.RunClicking(dir,20,60);
     assertTrue(out,out.matches("(?s).*Ready>\\s+a\\s.*"));
   }
+
+  /**
+   * Comp_Tree: remove takes the node's children and deeper nodes out of the tree too, for a top
+   * node and for a child.
+   */
+  @Test
+  public void TreeRemoveDropsTheSubNodes() throws Exception
+  {
+    String out=QueenRun.Script(QueenRun.NewDir(),
+      "comp create unnamed.Comp_Tree tr\ntr idaddnode v * Top\ntr idaddnode w $v$ Child\ntr idaddnode x $w$ Grandchild\n"
+      +"tr idaddnode a * A\ntr idaddnode b $a$ B\ntr idaddnode c $b$ C\ntr remove $v$ $b$\ntr ids , s\noutsvar s\n"
+      +"tr glabel $x$ l\nstrln end");
+    assertTrue(out,out.matches("(?s)(?:(?!Error).)*Ready>\\s+2\\s+Error: \\S*tr:Error.\\s+The Node 1.1.1 does not exit\\s+end.*"));
+  }
 }
