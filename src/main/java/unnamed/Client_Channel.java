@@ -61,12 +61,14 @@ public class Client_Channel implements QueenLoadable{
 
   /**
    * Opens a new socket to the given server on m_port for every call and closes and replaces the
-   * previous m_socket. It then sends m_outdata and fires exactly one reply event.
+   * previous m_socket; the new socket gets the timeout last set by "timeout". It then sends
+   * m_outdata and fires exactly one reply event.
    */
   public String Connect_and_Send(String server){
     try{
       if (m_socket!=null) m_socket.close();
       m_socket =new Socket(server, m_port);
+      m_socket.setSoTimeout(m_timeout);
 	  	m_salida = new PrintWriter(new OutputStreamWriter(m_socket.getOutputStream()), true);
   		m_entrada = new BufferedReader(new InputStreamReader(m_socket.getInputStream()));
     }
@@ -160,6 +162,7 @@ public class Client_Channel implements QueenLoadable{
   public int GetTypeNumber() { return this.m_type; }
   public void DeleteInstance(String i){}
   private Socket m_socket;
+  private int m_timeout=0;
 
   /**
    * Sends m_outdata on the socket opened by Connect_and_Send and returns the reply, or "" after
@@ -270,7 +273,8 @@ public class Client_Channel implements QueenLoadable{
         else PlotGraph.SetNotice(GetTypeName()+":"+m_name+" Port->"+m_port);
     }
     else if (p.equalsIgnoreCase("timeout")){
-      // Sets the timeout of the socket from the last connection, as gtimeout reads it.
+      // Sets the timeout of the socket from the last connection, as gtimeout reads it, and keeps it
+      // for the sockets of later connections.
       if (m_socket==null){
         PlotGraph.SetError(GetTypeName()+
           "  "+m_name+":command error, client channel is close: "+p);
@@ -290,6 +294,7 @@ public class Client_Channel implements QueenLoadable{
       }
       try{
         m_socket.setSoTimeout(to);
+        m_timeout=to;
       }catch(Exception e){
         PlotGraph.SetError(GetTypeName()+"  "+m_name+": error,"+e.toString());
         return true;

@@ -99,6 +99,26 @@ public class LoadablesTest
     assertFalse(out,out.contains("got a reply"));
   }
 
+  /** A timeout set after a send holds for the socket of the next send, so a silent server ends it. */
+  @Test
+  public void ChannelTimeoutHoldsForLaterSends() throws Exception
+  {
+    java.net.ServerSocket ss=new java.net.ServerSocket(0);
+    // The first connection gets a reply, the second none; it is closed after 5 s so a run without timeout ends.
+    Thread t=new Thread(() -> {
+      try(java.net.Socket a=ss.accept()){
+        new java.io.BufferedReader(new java.io.InputStreamReader(a.getInputStream())).readLine();
+        a.getOutputStream().write("pong\n".getBytes());
+        try(java.net.Socket b=ss.accept()){Thread.sleep(5000);}
+      }catch(Exception e){}
+    });
+    t.start();
+    String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.Client_Channel cli localhost "+ss.getLocalPort()+"\ncli send ping\n"
+      +"cli timeout 500\ncli send again\ncli gtimeout u\nprnumln u\nstrln end");
+    ss.close();
+    assertTrue(out,out.matches("(?s).*Error: \\S*cli:Error. java.net.SocketTimeoutException: Read timed out\\s+500\\s+end.*"));
+  }
+
   @Test
   public void UrlReadsAFile() throws Exception
   {
