@@ -3644,6 +3644,9 @@ return;
 }
 String str2;
 PointClick p = Getobj(k);
+if (p == null) {
+return;
+}
 if (m_HProcSelected.containsKey(p)) {
 str2 = (String) m_HProcSelected.get(p);
 
@@ -4579,11 +4582,10 @@ return;
           // selects the same image as 3.
           index--;
           
-          m_img_actual_index = java.lang.Math.abs(index);
-               
-          if(m_img_actual_index<m_Vpoint.size() && m_img_actual_index>=0) 
+          // The position is only taken when it is valid, so a bad index keeps the cycle position.
+          if(java.lang.Math.abs(index)<m_Vpoint.size()) 
           {
-                
+                m_img_actual_index = java.lang.Math.abs(index);
                 this.ExecuteCicleCommand();
                 return;
           
@@ -5102,11 +5104,8 @@ return;
 				int x_m = PlotGraph.GetDx(p.X());
 				int y_m = PlotGraph.GetDy(p.Y());
 				int r_m = m_radio_pivot;
-				// Size overrides are looked up here by the string "i+1", but SetControlSize stores
-				// them keyed by the PointClick object, so this hit test uses m_radio_pivot for
-				// every point.
-				String key = "" + (i+1);
-				if(m_HCsize.containsKey(key)) r_m = ((Integer)m_HCsize.get(key)).intValue();
+				// Size overrides are keyed by the PointClick object, as SetControlSize stores them.
+				if(m_HCsize.containsKey(p)) r_m = ((Integer)m_HCsize.get(p)).intValue();
 				Polygon pol = this.GetPolygonCircle(x_m, y_m, r_m, 40);
 				if(pol.contains(x_dg, y_dg)){
 					z[k] = new Double(i+1);
