@@ -479,6 +479,7 @@ public class Shape_Flow implements ShapableGraph{
     public void ChangePoints(boolean axis){
         if( axis == false ){  // cambie arriba a abajo.
             double [] orig = GetPoint(1);
+            if( orig == null )return;
             for(int j = 1; j < m_Vpoint.size(); j++){
                 // The index passed to GetPoint is 1-based and counts from the first point, not the
                 // pivot. The loop moves each point down one place, and the saved first point ends
@@ -1259,7 +1260,10 @@ public class Shape_Flow implements ShapableGraph{
              m_proc_enabled=true;
            else if(op.equalsIgnoreCase("traslate")){
               if(st.countTokens()<1){PlotGraph.SetError(GetTypeName()+"."+name+" command error, not enough parameters:"+command);return true;}
-              SetEnabledEvents(op,PlotGraph.RMacros(st.nextToken()),true);
+              String oop=PlotGraph.RMacros(st.nextToken());
+              // "*" also sets the whole-shape flag back on, as disabled traslate * clears it.
+              if(oop.equals("*"))m_traslate_enabled=true;
+              SetEnabledEvents(op,oop,true);
            }else if(op.equalsIgnoreCase("select"))
            {
                if(st.countTokens()<1){PlotGraph.SetError(GetTypeName()+"."+name+" command error, not enough parameters:"+command);return true;}
@@ -1619,7 +1623,7 @@ public class Shape_Flow implements ShapableGraph{
                 }
                else {
                      // The point's stored coordinates are fetched and used for the translation.
-                     double []vec=GetPoint(n);
+                     double []vec=GetPoint(n);if(vec==null)return true;
                      ExecProcTranslate(n,vec[0],vec[1]);
                     }
             }
@@ -1636,7 +1640,7 @@ public class Shape_Flow implements ShapableGraph{
                    ExecProcSelected(n,re,im);
                }
                else {
-                     double []vec=GetPoint(n);
+                     double []vec=GetPoint(n);if(vec==null)return true;
                      ExecProcSelected(n,vec[0],vec[1]);
                     }
           }
@@ -1959,8 +1963,9 @@ public class Shape_Flow implements ShapableGraph{
     // disabled events.
     if(!GetEnabledEvent("select",index))return;
 
-    // No range check here, so the index must already be valid.
+    // Getobj reports a bad index and gives null, which stops here.
     PointClick ppto=Getobj(index);
+    if (ppto==null) return;
     if (m_HProcSelected.containsKey(ppto)){
       String comando=(String)m_HProcSelected.get(ppto);
       PlotGraph.SetVariable(m_vari,index);
@@ -2633,13 +2638,13 @@ public class Shape_Flow implements ShapableGraph{
         // The argument is 1-based; Math.abs then turns 0 into index 1 instead of -1, so the range
         // check below only rejects indexes past the end.
         index--;
-        m_img_actual_index = Math.abs(index);
-        // The index field is already overwritten when this check fails, so an invalid call still
-        // moves the cycle position.
-        if (m_img_actual_index >= m_Vpoint.size() || m_img_actual_index < 0) {
+        // The index field is only overwritten once this check passes, so an invalid call keeps
+        // the cycle position.
+        if (Math.abs(index) >= m_Vpoint.size()) {
             PlotGraph.SetError(m_name + ": The index is not valid:" + (index + 1));
             return;
         }
+        m_img_actual_index = Math.abs(index);
         this.ExecuteCicleCommand();
     }
 
@@ -3228,9 +3233,8 @@ public class Shape_Flow implements ShapableGraph{
             int x=PlotGraph.GetDx( p.X() );
             int y=PlotGraph.GetDy( p.Y() );
             int radio=m_radio_pivot;
-            String s= "" + (k+1) ;
-            if( m_HCsize.containsKey(s ) ){
-                radio=((Integer)m_HCsize.get(s ) ).intValue();
+            if( m_HCsize.containsKey(p) ){
+                radio=((Integer)m_HCsize.get(p) ).intValue();
             }
             Polygon cp=GetPolygonCircle( x,y,radio,40 );
             if( cp.contains(xm,ym) ){
@@ -3417,6 +3421,7 @@ public class Shape_Flow implements ShapableGraph{
 
         PlotGraph.SetVariable(m_vari,m_img_actual_index+1);
         double p[]=GetPoint( m_img_actual_index+1 );
+        if( p==null )return;
         PlotGraph.SetVariable(m_varx,p[0] );
         PlotGraph.SetVariable(m_vary,p[1] );
 

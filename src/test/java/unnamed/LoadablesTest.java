@@ -144,8 +144,9 @@ public class LoadablesTest
   public void LocateByTheLastPoint() throws Exception
   {
     String out=QueenRun.Script(QueenRun.NewDir(),"loadobj unnamed.flow f 0 0, 1 0, 1 1\nf locate 3 5 5\nf getp 1 a b\nprnumln a\n"
-      +"loadobj unnamed.insidexy z 0 0, 2 0, 2 2\nz locate 3 5 5\nz getpivot a b\nprnumln a");
-    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+3\\s.*"));
+      +"loadobj unnamed.insidexy z 0 0, 2 0, 2 2\nz locate 3 5 5\nz getpivot a b\nprnumln a\n"
+      +"eshape create unnamed.Shape_Flow s 0 0, 1 0, 1 1\ns locate 3 5 5\ns getp 1 a b\nprnumln a");
+    assertTrue(out,out.matches("(?s).*Queen Ready>\\s*4\\s+3\\s+4\\s.*"));
   }
 
   /**
@@ -181,5 +182,23 @@ public class LoadablesTest
     String out=QueenRun.Script(QueenRun.NewDir(),"eshape create unnamed.Shape_Flow f 0 0, 1 0\nf setcmd enter strln enter ran\n"
       +"f setcmd enterp strln enterp ran\nf exec enterp 1 1\nf sangle rad 2 1 r\nprnumln r\nf sangle xx 1 2 r\nstrln end");
     assertTrue(out,out.matches("(?s).*Queen Ready>\\s*enterp ran\\s+0\\s+Error: [^\\n]*option not valid in operation: sangle\\s+end.*"));
+  }
+
+  /**
+   * A flow and a flow shape report bad indexes and an empty shape as errors, take translate back
+   * on, hit a control by its own size and keep the cycle place after a bad one.
+   */
+  @Test
+  public void FlowBadIndexesAndControlSize() throws Exception
+  {
+    for(String make:new String[]{"loadobj unnamed.flow","eshape create unnamed.Shape_Flow"})
+    {
+      String out=QueenRun.Script(QueenRun.NewDir(),"coor -5 -5 5 5\n"+make+" f 0 0, 4 0\nf setcmd select 1 strln sel\n"
+        +"f exec select 5 1 1\nf exec traslate 5\nf setcmd traslate 1 strln moved\nf disabled traslate *\nf enabled traslate *\n"
+        +"f exec traslate 1\nf psize 2 60\nf inwhich 4.6 0 v c\nprnumln c\nf setcmd cicle prnumln _I_\nf cicle at 9\nf exec cicle\n"
+        +"f cls\nf cicle next\nf flowup\nstrln end");
+      assertTrue(out,out.matches("(?s).*Queen Ready>\\s*(Error: [^\\n]*not valid:5\\s+){2}moved\\s+1\\s+Error: [^\\n]*not valid:9\\s+1\\s+"
+        +"(Error: [^\\n]*not valid:1\\s+){2}end.*"));
+    }
   }
 }
