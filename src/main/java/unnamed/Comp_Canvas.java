@@ -3433,14 +3433,15 @@ public class Comp_Canvas extends Canvas
                 return;
             }
 
-            // Each member is reported by its current position in m_vdraws, so the output follows
-            // insertions and removals since the group was made.
+            // Each member is reported by its current 1-based position in m_vdraws, the number the
+            // other commands take, so the output follows insertions and removals since the group
+            // was made.
             Enumeration  e = ((Vector) m_hgroups.get(command)).elements();
             StringBuffer sb = new StringBuffer();
 
             while (e.hasMoreElements()) {
                 sb.append("");
-                sb.append(m_vdraws.indexOf(e.nextElement()) - 1);
+                sb.append(m_vdraws.indexOf(e.nextElement()) + 1);
                 sb.append(",");
             }
 
