@@ -17,6 +17,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Collections;
 import edu.hws.jcm.functions.ExpressionFunction;
 import java.awt.Font;
 import java.awt.AWTEvent;
@@ -3105,6 +3106,9 @@ public class Comp_Canvas extends Canvas
                 m_hstring.put(nuevo, m_hstring.remove(pol_viejo));
             if(m_himage.containsKey(pol_viejo))
                 	m_himage.put(nuevo, m_himage.remove(pol_viejo));
+            //Groups hold the polygon itself, so they take the new one
+            for (Enumeration eg = m_hgroups.elements(); eg.hasMoreElements();)
+                Collections.replaceAll((Vector) eg.nextElement(), pol_viejo, nuevo);
             if (bmaxmin) LocateDraw(ind, xc, yc);
         } catch (Exception e) {
             PlotGraph.SetError(GetType()+"."+m_name+": Error when changing color: invalid index");
@@ -5150,6 +5154,9 @@ public class Comp_Canvas extends Canvas
       m_vdraws.insertElementAt(np,index);
       if (m_hstring.containsKey(oldp)) m_hstring.put(np,m_hstring.remove(oldp));
       if (m_himage.containsKey(oldp)) m_himage.put(np,m_himage.remove(oldp));
+      //Groups hold the polygon itself, so they take the new one
+      for (Enumeration eg=m_hgroups.elements(); eg.hasMoreElements();)
+        Collections.replaceAll((Vector)eg.nextElement(),oldp,np);
     }
     catch (Exception e1)
 	 {
