@@ -3196,12 +3196,11 @@ public class Comp_Canvas extends Canvas
                             // four coordinates. For STRING it starts after six fields, since there
                             // is only one point.
                             String texto = PlotGraph.GetTheRestOfTheString(linea, 8, ",");
-                            // The same text is stored both as the image reference and as the
-                            // draw's string.
+                            // SetImage stores the same text both as the image reference and as
+                            // the draw's string, the way addimage1 and addimage2 do.
                             int index_d = AddDraw(pol, true);
                             SetImage(index_d, texto);
                             if (PlotGraph.HasTopError()) return;
-                            SetStrintg(index_d, texto);
                         } else if (form.startsWith("STRING")) {//Texto
                             pol.addPoint(Integer.valueOf(stt.nextToken()).intValue(), Integer.valueOf(stt.nextToken()).intValue());
                             String texto = PlotGraph.GetTheRestOfTheString(linea, 6, ",");
