@@ -5207,9 +5207,11 @@ public class Comp_Canvas extends Canvas
 		}
 	  return;
 	}
-      // The text and image entries are removed while the polygon key is still in the vector.
+      // The text, image and group entries are removed while the polygon key is still in the vector.
       m_hstring.remove(m_vdraws.elementAt(index));
       m_himage.remove(m_vdraws.elementAt(index));
+      for (Enumeration eg=m_hgroups.elements(); eg.hasMoreElements();)
+        ((Vector)eg.nextElement()).removeElement(m_vdraws.elementAt(index));
       m_vcolordraw.removeElementAt(index);
       m_vdraws.removeElementAt(index);
       m_vformdraw.removeElementAt(index);

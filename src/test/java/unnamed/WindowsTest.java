@@ -182,8 +182,8 @@ public class WindowsTest
   }
 
   /**
-   * Comp_Canvas: drawing commands, groups (numbered as draws are, and following a scaled or
-   * changed draw), and writing and reading its drawings, an image too, in a file.
+   * Comp_Canvas: drawing commands, groups (numbered as draws are, and following a scaled,
+   * changed or removed draw), and writing and reading its drawings, an image too, in a file.
    */
   @Test
   public void CanvasDrawsGroupsAndFiles() throws Exception
@@ -195,11 +195,11 @@ public class WindowsTest
       "comp create unnamed.Comp_Canvas cv 200 200\ncv addpoint1 10 10\ncv addstring1 20 30 Hello\n"
       +"cv addpoint1 50 60\ncv group g1 1 3\ncv group g2 1\ncv count n\nprnumln n\ncv infogroup g1 s\noutsvar s\n"
       +"cv scale 3 2 2\ncv changepoint 1 1 70 80\ncv displacegroup g1 5 5\ncv gpoint 3 1 px py\nprnumln px\n"
-      +"cv gpoint 1 1 px py\nprnumln px\ncv addimage1 30 30 20 20 logo\ncv write c1.drw\n"
+      +"cv gpoint 1 1 px py\nprnumln px\ncv remove 3\ncv infogroup g1 s\noutsvar s\ncv addimage1 30 30 20 20 logo\ncv write c1.drw\n"
       +"cv cls\ncv count n\nprnumln n\ncv read c1.drw\ncv count n\nprnumln n\n"
       +"cv setcmd clic strln canvas clicked\ncv exec clic");
     assertTrue(out,out.matches("(?s)(?:(?!Error:).)*Error: \\S*cv command error, not enough draw for grouping:group\\s+"
-      +"3\\s+1,3,\\s+55\\s+75\\s+0\\s+4\\s+canvas clicked.*"));
+      +"3\\s+1,3,\\s+55\\s+75\\s+1,\\s+0\\s+3\\s+canvas clicked.*"));
     assertTrue(new String(Files.readAllBytes(new File(dir,"draws/c1.drw").toPath()),"UTF-8").contains("STRING1,20,30,Hello"));
   }
 
